@@ -1,0 +1,41 @@
+package com.dradavik.dradavik.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dradavik.dradavik.custom.WavesView;
+
+/**
+ * Views of the read-and-repeat layout. There are no bound variables, so callers update every view.
+ */
+public abstract class ReadAndRepeatBinding extends ViewDataBinding {
+    public final ImageButton recordButton;
+    /**
+     * This is the layout root itself, slot 0, not a separate child view.
+     */
+    public final ConstraintLayout rootLayout;
+    public final ProgressBar progressBar;
+    public final WavesView recordWaves;
+    public final RecyclerView recyclerView;
+    public final TextView introText;
+    public final TextView titleText;
+    public final TextView instructionsText;
+
+    protected ReadAndRepeatBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
+        , ImageButton recordButton, ConstraintLayout rootLayout, ProgressBar progressBar, WavesView recordWaves, RecyclerView recyclerView, TextView introText, TextView titleText, TextView instructionsText) {
+        super(bindingComponent, root_, localFieldCount);
+        this.recordButton = recordButton;
+        this.rootLayout = rootLayout;
+        this.progressBar = progressBar;
+        this.recordWaves = recordWaves;
+        this.recyclerView = recyclerView;
+        this.introText = introText;
+        this.titleText = titleText;
+        this.instructionsText = instructionsText;
+    }
+}

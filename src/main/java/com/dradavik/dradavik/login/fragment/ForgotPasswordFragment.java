@@ -1,0 +1,256 @@
+package com.dradavik.dradavik.login.fragment;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.genpact.candidate.R;
+import com.dradavik.dradavik.DradavikApp;
+import com.dradavik.dradavik.base.BaseFragment;
+import com.dradavik.dradavik.custom.CountrySpinnerAdapter;
+import com.dradavik.dradavik.custom.CustomDialog;
+import com.dradavik.dradavik.databinding.MobileEntryBinding;
+import com.dradavik.dradavik.login.activity.LoginActivity;
+import com.dradavik.dradavik.network.LoginWS;
+import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
+import com.dradavik.dradavik.utils.AppAnalytics;
+import com.dradavik.dradavik.utils.Utils;
+
+import java.util.HashMap;
+
+/**
+ * Takes a mobile number with a country code and asks the server to send a password reset link. The
+ * chosen country is stored in DradavikApp for the other login screens.
+ */
+public class ForgotPasswordFragment extends BaseFragment {
+
+    MobileEntryBinding binding;
+    Context context;
+    CountrySpinnerAdapter countryAdapter;
+    private c.a.a.a_2.a_3 countryCodes;
+    private c.a.a.b_2 selectedCountry;
+    String mobileNumber;
+    LoginActivity loginActivity;
+
+    /**
+     * Gives "+" followed by selectedCountry.c() and then the typed digits. For example, 91 and
+     * "9876543210" give "+919876543210". With no country the code part is 0. Returns null before
+     * the binding exists.
+     */
+    private String getFullMobileNumber() {
+        if (binding == null) {
+            return null;
+        }
+        return "+" + (selectedCountry != null ? selectedCountry.c() : 0) + binding.etMobileNumber.getText();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding is reused; setup runs only on first inflate.
+        if (binding == null) {
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
+            setupViews();
+        }
+
+        return binding.e();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        context = m();
+        // o() must be a LoginActivity, since progress and titles are routed through it.
+        this.loginActivity = (LoginActivity)o();
+    }
+
+    /**
+     * Input is validated by the submit handler before this runs.
+     */
+    void sendResetLink() {
+        String mobile = getFullMobileNumber();
+
+        if (mobile.length() <= 0) {
+            return;
+        }
+
+        HashMap<String, Object> params = new HashMap<>();
+        // This request uses the key mobile_no, while the OTP request uses mobile_number.
+        params.put("mobile_no", mobile);
+
+        LoginWS.forgotPassword(params, new ResponseCallback<Object>() {
+            @Override
+            public void onStart() {
+                loginActivity.showProgress();
+            }
+
+            @Override
+            public void onSuccess(Object resposneObject) {
+                // The event is logged only on success.
+                AppAnalytics.logEvent(AppAnalytics.Event.forgotPassword, null);
+
+                loginActivity.hideProgress();
+                showResetDialog();
+            }
+
+            @Override
+            public void onFailure() {
+                loginActivity.hideProgress();
+            }
+        });
+
+    }
+
+    void showResetDialog() {
+        CustomDialog dialog = new CustomDialog(m(), p().getString(R.string.password), CustomDialog.DialogMode.MESSAGE);
+        dialog.setMessage(p().getString(R.string.password_reset_link_sent));
+        dialog.setPositiveButton(p().getString(R.string.OK), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Any exception while leaving this screen is ignored.
+                try {
+                    loginActivity.showTitle(p().getString(R.string.log_in));
+                    q().b();
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        dialog.show();
+    }
+
+    void watchMobileField() {
+        binding.etMobileNumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Any edit hides the error from the last submit.
+                binding.mobileNumberErrorText.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+    void setupCountryPicker() {
+        countryAdapter = new CountrySpinnerAdapter(m());
+        binding.countryCodeSpinner.setAdapter(countryAdapter);
+        countryCodes = c.a.a.a_2.a(m());
+        countryAdapter.addAll(countryCodes);
+        binding.countryCodeSpinner.setOnItemSelectedListener(countrySelectedListener);
+
+        //set selected country
+        selectDefaultCountry();
+    }
+
+    private AdapterView.OnItemSelectedListener countrySelectedListener = new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+                                   long id) {
+            selectedCountry = countryAdapter.getItem(position);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> arg0) {
+        }
+    };
+
+    /**
+     * Uses the network country, or "US" when there is none. A country saved in DradavikApp by j_()
+     * of either login screen then overrides it. This also runs from y(), so returning to the
+     * screen reapplies it.
+     */
+    public void selectDefaultCountry() {
+        String currentCountry = Utils.getNetworkCountryIso();
+
+
+        if (currentCountry == null || currentCountry.isEmpty()) {
+            currentCountry = "US";
+        }
+
+        int position = countryCodes.a(currentCountry);
+        selectedCountry = countryCodes.get(position);
+        binding.countryCodeSpinner.setSelection(position);
+
+        if (DradavikApp.getSdkInstance() != null) {
+            selectedCountry = DradavikApp.getSdkInstance();
+            position = countryCodes.a(selectedCountry.c());
+
+            binding.countryCodeSpinner.setSelection(position);
+        }
+    }
+
+    void setupViews() {
+        if (binding == null) {
+            return;
+        }
+
+        setupCountryPicker();
+        watchMobileField();
+
+        binding.mobileNumberErrorText.setVisibility(View.GONE);
+
+        // A "mobileNumber" argument prefills the field; a null or empty value leaves the field
+        // unchanged.
+        Bundle args = k();
+        if (args != null) {
+            mobileNumber = args.getString("mobileNumber");
+        }
+
+        if (mobileNumber != null && mobileNumber.length() > 0) {
+            binding.etMobileNumber.setText(mobileNumber);
+        }
+
+        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Validation checks the full number including the code. The error text depends
+                // only on whether the typed part is empty.
+                Boolean isValid = true;
+                String mobileNumber = getFullMobileNumber();
+
+                if (!Utils.isValidPhoneNumber(mobileNumber)) {
+                    isValid = false;
+                    if (binding.etMobileNumber.getText().toString().isEmpty()) {
+                        binding.mobileNumberErrorText.setText(a(R.string.enter_mobile_number));
+                    } else {
+                        binding.mobileNumberErrorText.setText(a(R.string.invalid_mobile_number));
+                    }
+                    binding.mobileNumberErrorText.setVisibility(View.VISIBLE);
+                }
+
+                if (isValid) {
+                    sendResetLink();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void j_(){
+        super.j_();
+        // Saves the country so that y() and the other login screen can restore it.
+        DradavikApp.setSdkInstance(selectedCountry);
+    }
+
+    @Override
+    public void y(){
+        super.y();
+        selectDefaultCountry();
+        loginActivity.showTitle(p().getString(R.string.forgot_password_title));
+    }
+}

@@ -1,0 +1,224 @@
+package com.dradavik.dradavik.oneway.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.genpact.candidate.R;
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.h.e_2;
+import com.google.android.exoplayer2.h.g;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.k.h;
+import com.google.android.exoplayer2.l.y;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.dradavik.dradavik.base.BaseActivity;
+import com.dradavik.dradavik.oneway.OneWayFlowConfig;
+import com.dradavik.dradavik.utils.UserRegistry;
+
+/**
+ * Plays the sample video, from the registry URL or a fallback when that is null or empty, before
+ * the interview landing screen.
+ */
+public class SampleVideoActivity extends BaseActivity {
+    Context        context;
+    private PlayerView playerView;
+    private af player;
+    private int resumeWindowIndex = 0;
+    private long resumePosition = 0;
+    private boolean isVideoReady = false;
+    private TextView durationView;
+    private TextView titleView;
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sample_video_player);
+        // set toolbar
+        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().b(false);
+
+        myToolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        context = this;
+        if(OneWayFlowConfig.getInstance().getFlowName().equals("var_flow")){
+            TextView tvSummary = findViewById(R.id.tvSummary);
+            tvSummary.setText(R.string.sample_video_pitch_message);
+        }
+        playerView = (PlayerView) findViewById(R.id.player_view);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        playerView.setErrorMessageProvider(new com.google.android.exoplayer2.l.g<h_2>() {
+            @Override
+            public Pair<Integer, String> a(h_2 error) {
+                return new Pair<>(0, getString(R.string.something_went_wrong_while_video_playing));
+            }
+        });
+        playerView.requestFocus();
+
+        durationView = (TextView) findViewById(R.id.tvDuration);
+        titleView = (TextView) findViewById(R.id.tvSampleVideoTitle);
+
+        findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(player!= null){
+                    player.j();
+                }
+                Intent intent = new Intent(context, InterviewLandingActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            releasePlayer();
+        }
+    }
+
+    /**
+     * The view is revealed only on the first ready state. isVideoReady is never reset, so later
+     * rebuilds of the player do not call showVideoPlayer again.
+     */
+    private class PlayerStateListener extends com.google.android.exoplayer2.y.a_2 {
+
+        @Override
+        public void a(boolean playWhenReady, int playbackState) {
+            // 3: player is ready to play
+            if (playbackState == 3) {
+                player.n();
+
+                if(!isVideoReady) {
+                    isVideoReady = true;
+                    showVideoPlayer();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // At or below 23, the player is released on pause and rebuilt in onResume. Above it, the
+        // player is only paused, and building happens in onStart.
+        if (y.a <= 23) {
+            releasePlayer();
+        } else {
+            pausePlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The null check also rebuilds a player that was released while the activity stayed alive.
+        if (y.a <= 23 || player == null) {
+            initializePlayer();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (y.a > 23) {
+            initializePlayer();
+        }
+    }
+
+
+    /**
+     * Builds a media source given the source uri.
+     *
+     * @param uri The `uri` of the media to be played.
+     */
+    private g buildMediaSource(Uri uri) {
+        e_2.a_2 factory = new e_2.a_2(new h("exoplayer-codelab"));
+        return factory.a(uri);
+    }
+
+    private void initializePlayer() {
+        // Guards against a second player when both onStart and onResume call this.
+        if (player != null) {
+            return;
+        }
+
+        g_2 renderersFactory = new g_2(this);
+        com.google.android.exoplayer2.j.b_2 trackSelector = new com.google.android.exoplayer2.j.b_2();
+        com.google.android.exoplayer2.e_2 loadControl = new com.google.android.exoplayer2.e_2();
+        player = j_2.a(renderersFactory, trackSelector, loadControl);
+
+        PlayerStateListener listener = new PlayerStateListener();
+        player.a(listener);
+        playerView.setPlayer(player);
+        // The player view stays hidden behind the progress bar until the listener sees the ready
+        // state.
+        playerView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        titleView.setVisibility(View.GONE);
+        durationView.setVisibility(View.GONE);
+
+        player.a(true);
+        // Reuses the window and position saved by releasePlayer, so a rebuilt player continues
+        // where the old one stopped.
+        player.a(resumeWindowIndex, resumePosition);
+        String videoUrl = UserRegistry.getOneWaySampleVideoUrl();
+        Uri defaultVideoUri = Uri.parse("https://www.radiantmediaplayer.com/media/bbb-360p.mp4");
+        if(videoUrl == null || videoUrl.isEmpty()) {
+            videoUrl = defaultVideoUri.toString();
+        }
+        Uri uri = Uri.parse(videoUrl);
+        g mediaSource = buildMediaSource(uri);
+        player.a(mediaSource, true, false);
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            // Both resume values must be read before the player is released and nulled.
+            resumePosition = player.o();
+            resumeWindowIndex = player.k();
+            player.i();
+            player = null;
+        }
+    }
+
+    private void pausePlayer() {
+        if (player == null) {
+            return;
+        }
+
+        player.a(false);
+        player.c();
+    }
+
+
+    void showVideoPlayer(){
+        if(isVideoReady) {
+            playerView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
+            durationView.setVisibility(View.GONE);
+            // Splits the value into minutes and seconds, e.g. 754000 / 1000 = 754 s, giving 12 and
+            // 34, shown as "12:34".
+            long duration = player.n() / 1000;
+            long mins = duration / 60;
+            long secs = duration % 60;
+            durationView.setText(mins + ":" + secs);
+        }
+    }
+}
