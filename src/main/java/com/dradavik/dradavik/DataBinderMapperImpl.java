@@ -6,7 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.databinding.ModuleDetailBinding;
 import com.dradavik.dradavik.databinding.InterviewQuestionBindingImpl;
 import com.dradavik.dradavik.databinding.BackgroundClothingCheckBindingImpl;

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.assessment.AssessmentState;
 import com.dradavik.dradavik.assessment.activities.AssessmentInfoActivity;
 import com.dradavik.dradavik.base.BaseActivity;

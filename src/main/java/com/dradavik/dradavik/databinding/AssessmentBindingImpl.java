@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.model.assessment.Assessment;
 import com.dradavik.dradavik.model.assessment.AssessmentDetails;
 import com.dradavik.dradavik.model.assessment.AssessmentSettings;

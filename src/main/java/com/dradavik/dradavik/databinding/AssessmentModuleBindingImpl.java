@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.model.assessment.AssessmentModule;
 import com.dradavik.dradavik.model.assessment.AssessmentModuleDetails;
 import com.dradavik.dradavik.model.assessment.AssessmentModuleSettings;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.model.assessment.AssessmentQuestion;
 
 public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding {

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.WrapContentHeightViewPager;
 import com.dradavik.dradavik.model.converse.ConverseModule;
 

@@ -3,7 +3,7 @@ package com.dradavik.dradavik.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 /**
  * Binds the heading and subheading strings to two text views; every other view is only looked up

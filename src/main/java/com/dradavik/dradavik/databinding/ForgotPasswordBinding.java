@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 /**
  * Forgot-password layout over MobileEntryBinding. Nothing is bound, so a pass only clears flags.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.CustomTextView;
 import com.dradavik.dradavik.model.CurrencyUnit;

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.CustomTextView;
 
 /**

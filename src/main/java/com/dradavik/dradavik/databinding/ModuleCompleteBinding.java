@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 public class ModuleCompleteBinding extends ModuleCompleteBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -3,7 +3,7 @@ package com.dradavik.dradavik.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 /**
  * Holds the OTP screen's views; the layout has no bound values, so a pass only clears the flags.

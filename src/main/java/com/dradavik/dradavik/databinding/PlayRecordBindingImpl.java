@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.WavesView;
 
 public class PlayRecordBindingImpl extends PlayRecordBinding  {

@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.text.Spanned;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.model.portfolio.PortfolioBasicDetails;
 import com.dradavik.dradavik.utils.MandatoryField;
 

@@ -3,7 +3,7 @@ package com.dradavik.dradavik.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 /**
  * Holds the profile picture views; nothing is bound to values, so a pass only clears the flags.

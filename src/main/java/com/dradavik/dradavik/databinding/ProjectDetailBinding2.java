@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.CustomEditText;
 import com.dradavik.dradavik.custom.CustomTextView;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.utils.MandatoryField;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 public class ResumeUploadBinding extends ResumeUploadBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

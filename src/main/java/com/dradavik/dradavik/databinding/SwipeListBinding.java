@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 public class SwipeListBinding extends SwipeListBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

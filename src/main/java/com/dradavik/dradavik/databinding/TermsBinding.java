@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 public class TermsBinding extends TermsBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

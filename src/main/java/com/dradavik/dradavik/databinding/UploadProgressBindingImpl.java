@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 public class UploadProgressBindingImpl extends UploadProgressBinding  {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.CustomEditText;
 import com.dradavik.dradavik.custom.CustomTextView;

@@ -3,7 +3,7 @@ package com.dradavik.dradavik.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 
 /**
  * Holds the voice assessment views; with no bound values, the dirty flags only track whether a

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.databinding.SwipeListBindingBase;

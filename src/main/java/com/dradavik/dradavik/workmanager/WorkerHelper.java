@@ -17,7 +17,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.database.DatabaseRepository;
 import com.dradavik.dradavik.database.interviewUploadTracking.VideoInterviewUploadEntity;

@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.assessment.AssessmentState;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.custom.CustomDialog;

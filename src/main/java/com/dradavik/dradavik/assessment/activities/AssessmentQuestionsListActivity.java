@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.dradavik.dradavik.assessment.AssessmentState;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.converse.ConverseAudioUploader;

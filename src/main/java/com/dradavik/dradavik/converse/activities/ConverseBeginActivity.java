@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.converse.ConverseAudioUploader;
 import com.dradavik.dradavik.databinding.JobDetailBinding2;

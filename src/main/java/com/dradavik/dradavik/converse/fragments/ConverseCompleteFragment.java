@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.dradavik.dradavik.base.BaseFragment;

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.converse.ConverseAudioUploader;
 import com.dradavik.dradavik.converse.activities.ConverseAssessmentActivity;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.android.exoplayer2.af;
 import com.google.android.exoplayer2.g_2;
 import com.google.android.exoplayer2.h_2;

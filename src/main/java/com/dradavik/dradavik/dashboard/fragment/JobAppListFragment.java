@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
 import com.dradavik.dradavik.dashboard.adapter.JobApplicationListAdapter;

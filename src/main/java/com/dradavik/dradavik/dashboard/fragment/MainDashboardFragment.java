@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.squareup.picasso.Picasso;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;

@@ -2,7 +2,7 @@ package com.dradavik.dradavik.database.staticData;
 
 import android.content.Context;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.database.DradavikDatabase;
 import com.dradavik.dradavik.utils.Utils;

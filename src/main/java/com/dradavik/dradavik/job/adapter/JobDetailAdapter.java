@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.databinding.JobDescriptionBinding;
 import com.dradavik.dradavik.databinding.JobDescriptionDetailBinding;
 import com.dradavik.dradavik.databinding.JobDescriptionHeadingBinding;

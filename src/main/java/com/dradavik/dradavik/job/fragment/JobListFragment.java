@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.databinding.SearchListBinding;

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.databinding.SurfaceBinding;
 import com.dradavik.dradavik.job.JobBarCodeScannerActivity;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.login.fragment.ForgotPasswordFragment;
@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.genpact.candidate.R.layout.activity_login);
+        setContentView(com.dradavik.dradavik.R.layout.activity_login);
         toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         h().b(false);

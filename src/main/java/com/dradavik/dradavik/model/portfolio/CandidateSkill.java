@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.model.portfolio;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.gson.annotations.JsonAdapter;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.model.Skill;

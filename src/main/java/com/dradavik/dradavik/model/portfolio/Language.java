@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.model.portfolio;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.DradavikApp;
 
 import java.io.Serializable;

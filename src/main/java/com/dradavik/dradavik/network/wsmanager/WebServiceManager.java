@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.b.e_2;
 import com.google.b.j;
 import com.dradavik.dradavik.DradavikApp;

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.databinding.InterviewInstructionsBinding;
 import com.dradavik.dradavik.database.interviewUploadTracking.VideoInterviewUploadEntity;

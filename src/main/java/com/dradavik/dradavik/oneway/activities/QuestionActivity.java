@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.databinding.InterviewQuestionBinding;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.android.exoplayer2.af;
 import com.google.android.exoplayer2.g_2;
 import com.google.android.exoplayer2.h.e_2;

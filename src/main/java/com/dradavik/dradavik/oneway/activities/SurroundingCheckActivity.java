@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.databinding.BackgroundClothingCheckBinding;
 import com.dradavik.dradavik.oneway.OneWayFlowConfig;

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.work.Data;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.database.DatabaseRepository;

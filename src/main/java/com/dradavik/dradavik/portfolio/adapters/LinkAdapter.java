@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.databinding.SocialPortfolioLinkBinding;
 import com.dradavik.dradavik.model.portfolio.SocialPortfolioLink;
 import com.dradavik.dradavik.utils.ClickListener;

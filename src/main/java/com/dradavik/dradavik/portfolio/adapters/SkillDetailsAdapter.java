@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.databinding.CandidateSkillBinding;
 import com.dradavik.dradavik.model.portfolio.CandidateSkill;
 import com.dradavik.dradavik.utils.ClickListener;

@@ -15,7 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.databinding.BasePortfolioBasicDetailsBinding;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.b.Gson;
 import com.google.b.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;

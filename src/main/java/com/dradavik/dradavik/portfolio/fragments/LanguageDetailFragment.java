@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.b.e_2;
 import com.google.b.m;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.custom.CustomAlertDialog;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.b.Gson;
 import com.google.b.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;

@@ -23,7 +23,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.databinding.QuestionCameraBinding;

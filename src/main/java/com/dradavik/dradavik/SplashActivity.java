@@ -3,7 +3,7 @@ package com.dradavik.dradavik;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;
 import com.dradavik.dradavik.login.activity.LandingActivity;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
-import com.genpact.candidate.R;
+import com.dradavik.dradavik.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dradavik.dradavik.DradavikApp;
