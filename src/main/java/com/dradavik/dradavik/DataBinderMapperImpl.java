@@ -3,6 +3,7 @@ package com.dradavik.dradavik;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -868,6 +869,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    /**
+     * Name of a variable id, for the runtime's DataBindingUtil.convertBrIdToString. The binding
+     * classes pass these ids as literals to notifyPropertyChanged and setVariable; an id that
+     * several classes use for differently named setters is listed once. Unknown ids give null.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(42);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(2, "totalQuestions");
+            sKeys.put(3, "company");
+            sKeys.put(4, "summary");
+            sKeys.put(5, "description");
+            sKeys.put(6, "language");
+            sKeys.put(7, "salary");
+            sKeys.put(8, "converseModule");
+            sKeys.put(9, "title");
+            sKeys.put(10, "questionNumber");
+            sKeys.put(11, "loadingMessage");
+            sKeys.put(12, "assessment");
+            sKeys.put(13, "stepsText");
+            sKeys.put(14, "skillEntity");
+            sKeys.put(15, "portfolioBasicDetails");
+            sKeys.put(16, "experience");
+            sKeys.put(18, "job");
+            sKeys.put(19, "educationDetail");
+            sKeys.put(20, "question");
+            sKeys.put(21, "statusText");
+            sKeys.put(22, "mandatoryField");
+            sKeys.put(23, "socialPortfolioLink");
+            sKeys.put(24, "employmentDetails");
+            sKeys.put(25, "module");
+            sKeys.put(26, "status");
+            sKeys.put(28, "wordOption");
+            sKeys.put(29, "subheading");
+            sKeys.put(30, "visaDetail");
+            sKeys.put(31, "certification");
+            sKeys.put(33, "jobTitle");
+            sKeys.put(34, "postedDate");
+            sKeys.put(35, "appliedDate");
+            sKeys.put(36, "instruction");
+            sKeys.put(37, "jobExpectation");
+            sKeys.put(38, "heading");
+            sKeys.put(39, "subtitleText");
+            sKeys.put(40, "footerText");
+            sKeys.put(41, "projectDetail");
+            sKeys.put(42, "candidateSkill");
+            sKeys.put(43, "firstValue");
+            sKeys.put(44, "workDetails");
+            sKeys.put(45, "assessmentOption");
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.a.a.b_2;
+import country.picker.data.CountryInfo;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.crashlytics.android.Crashlytics;
@@ -19,18 +19,21 @@ import com.dradavik.dradavik.workmanager.WorkerHelper;
 
 import java.util.List;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import io.fabric.sdk.android.Fabric;
 
 public class DradavikApp extends Application {
     private static String pendingDeviceToken = "", pendingSessionId = "";
     private static Context appContext;
-    private static b_2 sdkInstance;
+    private static CountryInfo sdkInstance;
 
     public static Context getAppContext() {
         return appContext;
     }
 
-    public static void setSdkInstance(b_2 _instance) {
+    public static void setSdkInstance(CountryInfo _instance) {
         // A null argument is ignored, so once set the instance can be replaced but never cleared.
         if (_instance == null) return;
         sdkInstance = _instance;
@@ -81,7 +84,7 @@ public class DradavikApp extends Application {
         });
     }
 
-    public static b_2 getSdkInstance() {
+    public static CountryInfo getSdkInstance() {
         return sdkInstance;
     }
 
@@ -92,6 +95,12 @@ public class DradavikApp extends Application {
         appContext = getApplicationContext();
         // Initialize Fabric with Crashlytics.
         Fabric.with(this, new Crashlytics());
+        // No library manifest starts WorkManager here, so the app does it, once per process.
+        try {
+            WorkManager.getInstance();
+        } catch (IllegalStateException notInitialized) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
         // Returns at once; the cleanup may still be running when onCreate finishes.
         cleanUpVideoInterviewUploads();
         FileManager.deleteConverseAudioDirectory();
@@ -113,8 +122,14 @@ public class DradavikApp extends Application {
                 }
             });
         } else {
-            // Without an app update the sync starts directly on the current thread.
-            WorkerHelper.getInstance().syncStaticData();
+            // Without an app update the sync is queued on the same serial AsyncTask executor as
+            // the cleanup, so it is enqueued only after the cleanup's cancelAllWorkers has run.
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    WorkerHelper.getInstance().syncStaticData();
+                }
+            });
         }
         Log.i("API-Check", "url : " + AppUrls.baseUrl);
     }

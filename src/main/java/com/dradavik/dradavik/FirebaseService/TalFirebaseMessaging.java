@@ -1,11 +1,13 @@
 package com.dradavik.dradavik.FirebaseService;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
@@ -31,9 +33,9 @@ public class TalFirebaseMessaging extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        // When a() returns null, no notification is shown.
-        if (remoteMessage.a() != null) {
-            Map<String, String> data = remoteMessage.a();
+        // When getData() returns null, no notification is shown.
+        if (remoteMessage.getData() != null) {
+            Map<String, String> data = remoteMessage.getData();
             String messageType = "splash";
             final UserDetail userDetail = UserRegistry.getUserDetail();
             Boolean openApp = false;
@@ -61,22 +63,27 @@ public class TalFirebaseMessaging extends FirebaseMessagingService {
             notificationInstance.defaults |= Notification.DEFAULT_VIBRATE;
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default")
-                    .b(notificationInstance.defaults)
-                    .a(R.mipmap.ic_genpact_logo)
-                    .c(NotificationCompat.PRIORITY_HIGH)
-                    .a((CharSequence) data.get("title"))
-                    .b(data.get("body"))
-                    .a(true)
-                    .a(pendingIntent);
+                    .setDefaults(notificationInstance.defaults)
+                    .setSmallIcon(R.mipmap.ic_genpact_logo)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setContentTitle((CharSequence) data.get("title"))
+                    .setContentText(data.get("body"))
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
 
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // On Android O and later the channel has to exist before a notification is posted on
+            // it, as WorkerHelper does for its own notifications.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("default", "Default", NotificationManager.IMPORTANCE_DEFAULT));
+            }
 
             // Uptime in milliseconds gives each message its own ID, so a new notification does not
             // replace the last. The int cast wraps after about 24.8 days of uptime (2^31 ms),
             // giving negative IDs.
-            notificationManager.notify((int) SystemClock.uptimeMillis() /* ID of notification */, notificationBuilder.b());
+            notificationManager.notify((int) SystemClock.uptimeMillis() /* ID of notification */, notificationBuilder.build());
         }
     }
 

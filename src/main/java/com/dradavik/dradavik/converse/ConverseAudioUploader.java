@@ -234,7 +234,7 @@ public class ConverseAudioUploader {
                 uploadAnswerAudio(question.getAnswerAudioFilePath(), i);
             }
             try{
-                this.wait(500);
+                synchronized (this) { this.wait(500); }
             } catch (Exception ex){
             }
 

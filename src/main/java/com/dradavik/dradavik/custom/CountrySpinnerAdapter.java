@@ -1,6 +1,5 @@
 package com.dradavik.dradavik.custom;
 
-import c.a.a.b_2;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -15,11 +14,13 @@ import android.widget.TextView;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.databinding.AbstractCountryItemBinding;
 
+import country.picker.data.CountryInfo;
+
 /**
- * Adapter for a country spinner. The closed spinner shows only "+" and c(). Each open-list row
- * shows a flag drawable and a text line built from the item.
+ * Adapter for a country spinner. The closed spinner shows only "+" and the dial code. Each
+ * open-list row shows a flag drawable and a text line built from the item.
  */
-public class CountrySpinnerAdapter extends ArrayAdapter<b_2> {
+public class CountrySpinnerAdapter extends ArrayAdapter<CountryInfo> {
 
     private LayoutInflater inflater;
 
@@ -31,12 +32,12 @@ public class CountrySpinnerAdapter extends ArrayAdapter<b_2> {
     }
 
     /**
-     * Builds a drawable name from "country_" and b() in lower case, so "US" looks up "country_us".
-     * getIdentifier returns 0 when no such drawable exists.
+     * Builds a drawable name from "country_" and the ISO code in lower case, so "US" looks up
+     * "country_us". getIdentifier returns 0 when no such drawable exists.
      */
-    private int getFlagResId(@NonNull b_2 country){
+    private int getFlagResId(@NonNull CountryInfo country){
         return getContext().getResources()
-            .getIdentifier("country_"+country.b().toLowerCase(), "drawable", getContext().getPackageName());
+            .getIdentifier("country_"+country.getIsoCode().toLowerCase(), "drawable", getContext().getPackageName());
     }
 
     @NonNull
@@ -50,7 +51,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<b_2> {
             holder = new ViewHolder();
             AbstractCountryItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.dradavik_country_spinner_item,
                 parent, false);
-            view = binding.e();
+            view = binding.getRoot();
             holder.binding = binding;
             view.setTag(holder);
         }else {
@@ -58,17 +59,18 @@ public class CountrySpinnerAdapter extends ArrayAdapter<b_2> {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        b_2 country = getItem(position);
+        CountryInfo country = getItem(position);
         holder.binding.flagImage.setImageResource(getFlagResId(country));
-        // Joins a() and c() with three spaces and brackets, so "X" and "91" give "X   (+91)".
-        holder.binding.countryText.setText(country.a() + "   (+"+country.c()+")");
+        // Joins the name and dial code with three spaces and brackets, so "X" and "91" give
+        // "X   (+91)".
+        holder.binding.countryText.setText(country.getName() + "   (+"+country.getDialCode()+")");
         return view;
     }
 
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        b_2 country = getItem(position);
+        CountryInfo country = getItem(position);
 
         TextView textView;
         if (convertView == null) {
@@ -86,7 +88,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<b_2> {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextSize(15);
         // A null item shows empty text instead of "+null".
-        textView.setText(country != null ? "+"+country.c() : "");
+        textView.setText(country != null ? "+"+country.getDialCode() : "");
 
         return textView;
     }

@@ -189,18 +189,18 @@ public class JobAppStageDetailsActivity extends BaseActivity {
                         Integer positionStageOrder = currentStage.getJob_order();
                         Integer onGoingStageOrder = jobApplication.getCurrent_stage().getJob_order();
 
-                        if(positionStageOrder == onGoingStageOrder
+                        if(positionStageOrder.equals(onGoingStageOrder)
                             && jobApplication.getCurrent_stage().getCompany_ats_stage().getTitle().equals("ONEWAY_INTERVIEW")
                             && !currentStage.getStatus().equals("COMPLETED")) {
 
                             launchOneWayFlow();
 
-                        }else if(positionStageOrder == onGoingStageOrder &&
+                        }else if(positionStageOrder.equals(onGoingStageOrder) &&
                             jobApplication.getCurrent_stage().getCompany_ats_stage().getTitle().equals("ASSESSMENT_CONVERSE") &&
                             !currentStage.getStatus().equals("COMPLETED")){
                             launchConverse();
 
-                        }else if(positionStageOrder == onGoingStageOrder &&
+                        }else if(positionStageOrder.equals(onGoingStageOrder) &&
                             jobApplication.getCurrent_stage().getCompany_ats_stage().getTitle().equals("ASSESSMENT_MCQ") &&
                             !currentStage.getStatus().equals("COMPLETED")){
                             launchAssessment();
@@ -262,7 +262,7 @@ public class JobAppStageDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_job_app_stage_details);
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setHasFixedSize(true);
         // The dialog must exist before handleIntent, because the request's onStart shows it.
@@ -270,7 +270,7 @@ public class JobAppStageDetailsActivity extends BaseActivity {
         loadingDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         handleIntent(getIntent());
-        h().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         findRootView();
 
         // Removed in onDestroy so that no refetch targets a destroyed activity.

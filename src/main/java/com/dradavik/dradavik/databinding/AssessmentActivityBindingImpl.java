@@ -142,6 +142,12 @@ public class AssessmentActivityBindingImpl extends AssessmentActivityBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
    // No observed fields, so this never requests a rebind.
    return false;

@@ -100,7 +100,7 @@ public class AssessmentBindingImpl extends AbstractAssessmentBinding {
         this.titleText.setTag(null);
         this.toolbarTitle.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -112,6 +112,18 @@ public class AssessmentBindingImpl extends AbstractAssessmentBinding {
         // 12 is the property id reported for assessment.
         notifyPropertyChanged(12);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setAssessment((Assessment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -229,7 +241,7 @@ public class AssessmentBindingImpl extends AbstractAssessmentBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full rebind bit. It replaces the starting -1, so the first pass binds every text.
             dirtyFlags = 0x2L;

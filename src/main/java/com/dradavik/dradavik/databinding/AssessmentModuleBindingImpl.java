@@ -160,6 +160,18 @@ public class AssessmentModuleBindingImpl extends AssessmentModuleBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (25 == variableId) {
+      setModule((AssessmentModule) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
    // No fields are observed, so changes inside a module never rebind by themselves. A mutated
    // module shows only after setModule or invalidateAll.

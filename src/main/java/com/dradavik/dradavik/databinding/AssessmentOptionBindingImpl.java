@@ -58,7 +58,7 @@ public class AssessmentOptionBindingImpl extends AssessmentOptionBindingBase {
         setRootTag(root);
         // Replaces the all-ones starting flags with only the full-rebind bit 0x2. The first
         // executeBindings then writes every view even if no option is ever set.
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setAssessmentOption(AssessmentOption assessmentOption) {
@@ -71,6 +71,19 @@ public class AssessmentOptionBindingImpl extends AssessmentOptionBindingBase {
         notifyPropertyChanged(45);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (45 == variableId) {
+            setAssessmentOption((AssessmentOption) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -123,7 +136,7 @@ public class AssessmentOptionBindingImpl extends AssessmentOptionBindingBase {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }

@@ -52,7 +52,7 @@ public class AssessmentQuestionBindingImpl extends AssessmentQuestionBinding2  {
 
         setRootTag(root);
         // Sets only the full-rebind bit 0x4, so the first pass writes all three text views.
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setQuestion(com.dradavik.dradavik.model.assessment.AssessmentQuestion Question) {
@@ -74,6 +74,22 @@ public class AssessmentQuestionBindingImpl extends AssessmentQuestionBinding2  {
         notifyPropertyChanged(10);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setQuestion((com.dradavik.dradavik.model.assessment.AssessmentQuestion) variable);
+        }
+        else if (10 == variableId) {
+            setCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -132,7 +148,7 @@ public class AssessmentQuestionBindingImpl extends AssessmentQuestionBinding2  {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }

@@ -30,7 +30,7 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
 
     /**
      * Bit 0x1 is question, 0x2 questionNumber and 0x4 the initial bind. The value -1 holds them
-     * all until initialize() runs.
+     * all until invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -52,8 +52,8 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
         this.root.setTag(null);
         this.questionText.setTag(null);
         this.questionTypeText.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
@@ -72,8 +72,23 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(10);
-        super.f();
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setQuestion((AssessmentQuestion) variable);
+        }
+        else if (10 == variableId) {
+            setQuestionNumber((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -82,7 +97,7 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -112,16 +127,16 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
             questionNumberJavaLangIntegerQJavaLangString = (questionNumberJavaLangIntegerQ + " ");
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.c_2.a(this.questionText,
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.questionText,
                     (questionNumberJavaLangIntegerQJavaLangString + question_questionText));
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.questionTypeText, question_questionTypeDisplay);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.questionTypeText, question_questionTypeDisplay);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -130,11 +145,11 @@ public class AssessmentQuestionContentBinding extends AssessmentQuestionBinding 
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
 }

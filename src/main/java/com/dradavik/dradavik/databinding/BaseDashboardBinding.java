@@ -62,7 +62,7 @@ public abstract class BaseDashboardBinding extends ViewDataBinding {
    * position. Several parameters share a type (TextView, ProgressBar), so a swapped argument still
    * compiles and silently binds the wrong view.
    */
-  protected BaseDashboardBinding(android.databinding.e_2 bindingComponent,
+  protected BaseDashboardBinding(android.databinding.DataBindingComponent bindingComponent,
       View root_, int localFieldCount, AppBarLayout appBar,
       ProgressBar circularProgressBar, CollapsingToolbarLayout collapsingToolbar,
       CircularImageView profileImage, ConstraintLayout progressFrame,

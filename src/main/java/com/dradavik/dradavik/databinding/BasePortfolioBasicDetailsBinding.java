@@ -61,7 +61,7 @@ public abstract class BasePortfolioBasicDetailsBinding extends ViewDataBinding {
    * parameters share a type (CustomEditText, View, CustomTextView), so a swapped argument compiles
    * and silently binds the wrong view.
    */
-  protected BasePortfolioBasicDetailsBinding(android.databinding.e_2 bindingComponent,
+  protected BasePortfolioBasicDetailsBinding(android.databinding.DataBindingComponent bindingComponent,
       View root_, int localFieldCount, CustomTextView dobLabel,
       View dobSeparator, CustomTextView fathersNameLabel,
       View fathersNameSeparator, CustomTextView genderLabel,

@@ -18,7 +18,7 @@ public abstract class BaseProfilePicBinding extends ViewDataBinding {
 
   public final CircularImageView profilePicImage;
 
-  protected BaseProfilePicBinding(android.databinding.e_2 bindingComponent, View root_,
+  protected BaseProfilePicBinding(android.databinding.DataBindingComponent bindingComponent, View root_,
       int localFieldCount, AppCompatImageView addUpdateImage,
       ProgressBar loadingProgressBar, CircularImageView profilePicImage) {
     super(bindingComponent, root_, localFieldCount);

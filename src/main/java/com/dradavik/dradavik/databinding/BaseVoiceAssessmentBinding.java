@@ -20,7 +20,7 @@ public abstract class BaseVoiceAssessmentBinding extends ViewDataBinding {
 
   public final Button actionButton;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout contentLayout;
 
   public final ImageView iconImage;
 
@@ -36,16 +36,16 @@ public abstract class BaseVoiceAssessmentBinding extends ViewDataBinding {
    * Views are stored as passed. Both ImageView parameters share a type, so swapping them compiles
    * but binds the wrong view.
    */
-  protected BaseVoiceAssessmentBinding(android.databinding.e_2 bindingComponent,
+  protected BaseVoiceAssessmentBinding(android.databinding.DataBindingComponent bindingComponent,
       View root_, int localFieldCount, FloatingActionButton fab,
-      Button actionButton, ConstraintLayout rootLayout,
+      Button actionButton, ConstraintLayout contentLayout,
       ImageView iconImage, ProgressBar microphoneMonitorBar,
       TextView messageText, WavesView wavesView,
       ImageView wavesHidingOverlay) {
     super(bindingComponent, root_, localFieldCount);
     this.fab = fab;
     this.actionButton = actionButton;
-    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
     this.iconImage = iconImage;
     this.microphoneMonitorBar = microphoneMonitorBar;
     this.messageText = messageText;

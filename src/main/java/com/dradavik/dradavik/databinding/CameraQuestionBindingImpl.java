@@ -56,10 +56,10 @@ public class CameraQuestionBindingImpl extends CameraQuestionBinding  {
         this.rootLayout.setTag(null);
         this.secondaryText.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces the flags rather than OR-ing into them. The initial -1 becomes just
             // the invalidate-all bit.
@@ -76,6 +76,18 @@ public class CameraQuestionBindingImpl extends CameraQuestionBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setQuestion((Question) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class CandidateSkillItemBinding extends CandidateSkillBinding {
         this.fourthAutoComplete.setTag(null);
         this.fifthAutoComplete.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -113,13 +113,28 @@ public class CandidateSkillItemBinding extends CandidateSkillBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 lies in both masks, 0x5 and 0x6, so one pass after this refreshes every view and
             // attaches the watcher.
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setCandidateSkill((CandidateSkill) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -186,8 +201,8 @@ public class CandidateSkillItemBinding extends CandidateSkillBinding {
             // The plural form is chosen from the integer count, while the text fields below show
             // the string getters. For example, counts 1 and 5 can select different forms of
             // count_years.
-            experienceYearsLabelText = experienceYearsLabel.getResources().getQuantityString(R.plurals.count_years, candidateSkillExperienceYearsInt.intValue());
-            experienceMonthsLabelText = experienceMonthsLabel.getResources().getQuantityString(R.plurals.count_months, candidateSkillExperienceMonthsInt.intValue());
+            experienceYearsLabelText = experienceYearsLabel.getResources().getQuantityString(R.plurals.count_years, ViewDataBinding.safeUnbox(candidateSkillExperienceYearsInt));
+            experienceMonthsLabelText = experienceMonthsLabel.getResources().getQuantityString(R.plurals.count_months, ViewDataBinding.safeUnbox(candidateSkillExperienceMonthsInt));
             candidateSkillExperienceMonthsNotNull = candidateSkillExperienceMonths != null;
             candidateSkillExperienceYearsNotNull = candidateSkillExperienceYears != null;
             if ((dirtyFlags & 0x5L) != 0) {
@@ -216,13 +231,13 @@ public class CandidateSkillItemBinding extends CandidateSkillBinding {
         // Example: months "3" with integer 3 gives "3 " followed by the count_months form chosen
         // for 3.
         if ((dirtyFlags & 0x10L) != 0) {
-            experienceMonthsHint = candidateSkillExperienceMonths + " " + this.fourthAutoComplete.getResources().getQuantityString(R.plurals.count_months, candidateSkillExperienceMonthsInt.intValue());
+            experienceMonthsHint = candidateSkillExperienceMonths + " " + this.fourthAutoComplete.getResources().getQuantityString(R.plurals.count_months, ViewDataBinding.safeUnbox(candidateSkillExperienceMonthsInt));
         } else {
             experienceMonthsHint = null;
         }
         String experienceYearsHint;
         if ((dirtyFlags & 0x40L) != 0) {
-            experienceYearsHint = candidateSkillExperienceYears + " " + this.fifthAutoComplete.getResources().getQuantityString(R.plurals.count_years, candidateSkillExperienceYearsInt.intValue());
+            experienceYearsHint = candidateSkillExperienceYears + " " + this.fifthAutoComplete.getResources().getQuantityString(R.plurals.count_years, ViewDataBinding.safeUnbox(candidateSkillExperienceYearsInt));
         } else {
             experienceYearsHint = null;
         }

@@ -106,7 +106,7 @@ public class CertificationFormBindingImpl extends CertificationFormBinding {
         this.titleInput.setTag(null);
         this.yearInput.setTag(null);
         setRootTag(root);
-        invalidateFields();
+        invalidateAll();
     }
 
     @Override
@@ -120,6 +120,21 @@ public class CertificationFormBindingImpl extends CertificationFormBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setCertification((Certification) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -128,7 +143,7 @@ public class CertificationFormBindingImpl extends CertificationFormBinding {
      * Replaces all pending bits with 0x4, which selects both value branches and the watcher setup
      * in executeBindings.
      */
-    public void invalidateFields() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
@@ -187,7 +202,7 @@ public class CertificationFormBindingImpl extends CertificationFormBinding {
             TextViewBindingAdapter.setText(this.bodyLabel, cBodyLabel);
             TextViewBindingAdapter.setText(this.yearLabel, cYearLabel);
         }
-        // bit 0x4 is only set by invalidateFields(): attach the two-way text watchers
+        // bit 0x4 is only set by invalidateAll(): attach the two-way text watchers
         if ((dirtyFlags & 0x4L) != 0) {
             // The watchers are attached after the inputs were filled in the same pass, so the
             // first fill does not call the listeners back into the certification.

@@ -53,10 +53,10 @@ public class ConverseBindingImpl extends ConverseBinding  {
         // Only the views found by tag, the root and comprehensionText, get their tags cleared.
         this.comprehensionText.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the invalidate-all bit. It intersects 0x3, so the first pass sets
             // comprehensionText even before any module is set.
@@ -73,6 +73,18 @@ public class ConverseBindingImpl extends ConverseBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setConverseModule((ConverseModule) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

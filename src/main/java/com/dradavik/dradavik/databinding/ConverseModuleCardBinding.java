@@ -45,20 +45,32 @@ public class ConverseModuleCardBinding extends ConverseModuleItemBinding {
         this.typeText.setTag(null);
         this.questionCountText.setTag(null);
         this.timeText.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
     public void setConverseModule(ConverseModule converseModule) {
         this.converseModule = converseModule;
         synchronized (this) {
-            // Bit 0x1 marks a new module, and 0x2, set by initialize(), forces the first full
+            // Bit 0x1 marks a new module, and 0x2, set by invalidateAll(), forces the first full
             // bind.
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setConverseModule((ConverseModule) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -67,7 +79,7 @@ public class ConverseModuleCardBinding extends ConverseModuleItemBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -91,15 +103,15 @@ public class ConverseModuleCardBinding extends ConverseModuleItemBinding {
                     " Questions";
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c_2.a(this.typeText, converseModuleType);
-            android.databinding.a.c_2.a(this.questionCountText, (converseModuleQuestionCountJavaLangStringQuestions));
-            android.databinding.a.c_2.a(this.timeText,
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, converseModuleType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.questionCountText, (converseModuleQuestionCountJavaLangStringQuestions));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText,
                     (converseModuleTimeAllocatedInMinutes));
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -108,11 +120,11 @@ public class ConverseModuleCardBinding extends ConverseModuleItemBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -23,7 +23,7 @@ public class CountryItemBindingImpl extends AbstractCountryItemBinding {
     }
 
     /**
-     * The only bit used is 0x1, set by markAllDirty. The starting -1 is replaced by it in the
+     * The only bit used is 0x1, set by invalidateAll. The starting -1 is replaced by it in the
      * constructor.
      */
     private long dirtyFlags = -1;
@@ -41,9 +41,15 @@ public class CountryItemBindingImpl extends AbstractCountryItemBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -74,7 +80,7 @@ public class CountryItemBindingImpl extends AbstractCountryItemBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -11,7 +11,7 @@ import com.dradavik.dradavik.R;
  */
 public class DashboardBinding extends BaseDashboardBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps layout ids to slots in the bindings array. Slot 0 is the root and slots 1 and 2
@@ -34,11 +34,11 @@ public class DashboardBinding extends BaseDashboardBinding  {
     }
     private final android.support.design.widget.CoordinatorLayout coordinatorRoot;
 
-    public DashboardBinding(android.databinding.e_2 bindingComponent, View root) {
+    public DashboardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 matches slots 0 to 16, the range read by the constructor below.
-        this(bindingComponent, root, a(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private DashboardBinding(android.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DashboardBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in its slot, or construction fails with
         // ClassCastException.
         super(bindingComponent, root, 0
@@ -64,7 +64,7 @@ public class DashboardBinding extends BaseDashboardBinding  {
         this.coordinatorRoot.setTag(null);
         this.subheadingView.setTag(null);
         this.headingView.setTag(null);
-        a(root);
+        setRootTag(root);
         // invalidateAll replaces the all-ones initial flags with 0x4, so the first pass covers
         // both text views even if no setter has been called.
         invalidateAll();
@@ -72,15 +72,15 @@ public class DashboardBinding extends BaseDashboardBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Assigned, not OR-ed: 0x4 alone already selects every update in c(), so earlier
+                // Assigned, not OR-ed: 0x4 alone already selects every update in executeBindings(), so earlier
                 // pending bits add nothing.
                 mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Reports pending work under the same lock the setters write under; any set bit counts.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -97,8 +97,8 @@ public class DashboardBinding extends BaseDashboardBinding  {
             // OR-ed in, so a pending heading change (0x2) is kept.
             mDirtyFlags |= 0x1L;
         }
-        a(29);
-        super.f();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
     @Override
     public void setHeading(String Heading) {
@@ -106,11 +106,27 @@ public class DashboardBinding extends BaseDashboardBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(38);
-        super.f();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
+
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setSubheading((String) variable);
+        }
+        else if (38 == variableId) {
+            setHeading((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
             return false;
@@ -118,7 +134,7 @@ public class DashboardBinding extends BaseDashboardBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock: a setter running after this point sets its bit again
         // and is handled by the next pass rather than lost.
@@ -130,10 +146,10 @@ public class DashboardBinding extends BaseDashboardBinding  {
         java.lang.String heading = this.heading;
 
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.c_2.a(this.subheadingView, heading);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subheadingView, heading);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.headingView, subheading);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.headingView, subheading);
         }
     }
     // dirty flag

@@ -125,7 +125,7 @@ public class EducationFormBindingImpl extends EducationDetailBinding {
         this.startYearInput.setTag(null);
         this.streamInput.setTag(null);
         setRootTag(root);
-        invalidateFields();
+        invalidateAll();
     }
 
     @Override
@@ -139,6 +139,21 @@ public class EducationFormBindingImpl extends EducationDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setEducationDetail((com.dradavik.dradavik.model.portfolio.EducationDetail) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -147,7 +162,7 @@ public class EducationFormBindingImpl extends EducationDetailBinding {
      * Replaces all pending bits with 0x4, which selects both value branches and the watcher setup
      * in executeBindings.
      */
-    public void invalidateFields() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
@@ -238,7 +253,7 @@ public class EducationFormBindingImpl extends EducationDetailBinding {
             TextViewBindingAdapter.setText(this.degreeLabel, cDegreeLabel);
             TextViewBindingAdapter.setText(this.streamLabel, cStreamLabel);
         }
-        // bit 0x4 is only set by invalidateFields(): attach the two-way text watcher
+        // bit 0x4 is only set by invalidateAll(): attach the two-way text watcher
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached after percentInput was filled in the same pass, so the first fill does not
             // call scoreListener.

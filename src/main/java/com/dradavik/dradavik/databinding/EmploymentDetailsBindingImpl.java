@@ -226,6 +226,21 @@ public class EmploymentDetailsBindingImpl extends EmploymentFormBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setEmploymentDetails((com.dradavik.dradavik.model.portfolio.EmploymentDetails) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((com.dradavik.dradavik.utils.MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -50,6 +50,12 @@ public class FrameContainerBindingImpl extends FrameContainerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
    return false;
   }

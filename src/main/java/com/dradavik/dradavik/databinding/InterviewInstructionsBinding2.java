@@ -83,6 +83,12 @@ public class InterviewInstructionsBinding2 extends InterviewInstructionsBinding 
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

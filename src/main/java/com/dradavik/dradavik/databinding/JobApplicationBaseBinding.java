@@ -17,12 +17,12 @@ import com.dradavik.dradavik.model.Job;
  * Job.
  */
 public abstract class JobApplicationBaseBinding extends ViewDataBinding {
-    public final Button applyButton;
+    public final Button btnBegin;
     public final AppBarLayout appBarLayout;
     public final CollapsingToolbarLayout collapsingToolbarLayout;
     public final LinearLayout headerContainer;
     public final ConstraintLayout contentLayout;
-    public final TextView statusText;
+    public final TextView tvTitle;
     public final TextView appliedDateText;
     public final TextView descriptionText;
     public final TextView locationText;
@@ -48,25 +48,25 @@ public abstract class JobApplicationBaseBinding extends ViewDataBinding {
      * here. Callers must pass views in parameter order.
      */
     protected JobApplicationBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , Button applyButton
+        , Button btnBegin
         , AppBarLayout appBarLayout
         , CollapsingToolbarLayout collapsingToolbarLayout
         , Toolbar toolbar
         , LinearLayout headerContainer
         , ConstraintLayout contentLayout
-        , TextView statusText
+        , TextView tvTitle
         , TextView appliedDateText
         , TextView descriptionText
         , TextView locationText
         , TextView jobTitleText
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.applyButton = applyButton;
+        this.btnBegin = btnBegin;
         this.appBarLayout = appBarLayout;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.headerContainer = headerContainer;
         this.contentLayout = contentLayout;
-        this.statusText = statusText;
+        this.tvTitle = tvTitle;
         this.appliedDateText = appliedDateText;
         this.descriptionText = descriptionText;
         this.locationText = locationText;

@@ -76,6 +76,21 @@ public class JobApplicationBinding extends JobApplicationBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setAppliedDate((String) variable);
+        }
+        else if (18 == variableId) {
+            setJob((com.dradavik.dradavik.model.Job) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

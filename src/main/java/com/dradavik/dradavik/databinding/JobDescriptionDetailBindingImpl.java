@@ -50,7 +50,7 @@ public class JobDescriptionDetailBindingImpl extends JobDescriptionDetailBinding
 
         setRootTag(root);
         // Leaves only the full-rebind bit 0x4, so both texts are written on the first pass.
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setTitle(String Title) {
@@ -62,6 +62,22 @@ public class JobDescriptionDetailBindingImpl extends JobDescriptionDetailBinding
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (5 == variableId) {
+            setDescription((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -110,7 +126,7 @@ public class JobDescriptionDetailBindingImpl extends JobDescriptionDetailBinding
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }

@@ -45,7 +45,7 @@ public class JobDescriptionHeadingBindingImpl extends JobDescriptionHeadingBindi
         setRootTag(root);
         // Leaves only the full-rebind bit 0x2, so the heading is written once even if no text is
         // set.
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setText(String Text) {
@@ -57,6 +57,19 @@ public class JobDescriptionHeadingBindingImpl extends JobDescriptionHeadingBindi
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -90,7 +103,7 @@ public class JobDescriptionHeadingBindingImpl extends JobDescriptionHeadingBindi
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }

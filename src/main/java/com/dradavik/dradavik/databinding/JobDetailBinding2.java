@@ -30,7 +30,7 @@ public abstract class JobDetailBinding2 extends ViewDataBinding {
 
   public final CollapsingToolbarLayout collapsingToolbarLayout;
 
-  public final Toolbar collapsingToolbar;
+  public final Toolbar toolbar;
 
   public final LinearLayout headerContainer;
 
@@ -52,14 +52,14 @@ public abstract class JobDetailBinding2 extends ViewDataBinding {
    */
   protected JobDetailBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       Button btnBeginInterview, AppBarLayout collapsingAppBar,
-      CollapsingToolbarLayout collapsingToolbarLayout, Toolbar collapsingToolbar,
+      CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar,
       LinearLayout headerContainer, ConstraintLayout tempLayout, TextView toolbarTitle,
       TextView appliedOn, TextView description, TextView location, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnBeginInterview = btnBeginInterview;
     this.collapsingAppBar = collapsingAppBar;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
-    this.collapsingToolbar = collapsingToolbar;
+    this.toolbar = toolbar;
     this.headerContainer = headerContainer;
     this.tempLayout = tempLayout;
     this.toolbarTitle = toolbarTitle;

@@ -116,6 +116,21 @@ public class JobDetailBindingImpl extends JobDetailBinding2 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (35 == variableId) {
+      setAppliedDate((String) variable);
+    }
+    else if (18 == variableId) {
+      setJob((Job) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
    // No fields are observed, so changes inside a Job never rebind by themselves.
    return false;

@@ -66,10 +66,10 @@ public class JobDetailsBindingImpl extends JobDetailBinding  {
         this.labelText.setTag(null);
         this.messageText.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the invalidate-all bit. It intersects both 0x5 and 0x6, so the first pass
             // sets every bound view.
@@ -85,6 +85,12 @@ public class JobDetailsBindingImpl extends JobDetailBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
         return false;
     }
 

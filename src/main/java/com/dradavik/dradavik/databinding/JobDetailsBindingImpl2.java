@@ -27,7 +27,7 @@ public class JobDetailsBindingImpl2 extends AbstractJobDetailsBinding {
     /**
      * One bit per value: 0x1 location, 0x2 experience, 0x4 opening, 0x8 title and 0x10 full
      * rebind. Nothing in this class sets 0x1 to 0x8, so a value written to a field appears only
-     * after a full rebind through markAllDirty.
+     * after a full rebind through invalidateAll.
      */
     private long dirtyFlags = -1;
 
@@ -53,9 +53,15 @@ public class JobDetailsBindingImpl2 extends AbstractJobDetailsBinding {
         this.experienceText.setTag(null);
         this.openingText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -104,7 +110,7 @@ public class JobDetailsBindingImpl2 extends AbstractJobDetailsBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }

@@ -27,7 +27,7 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
 
     /**
      * Bits are 0x1 title, 0x2 experience, 0x4 opening, 0x8 detail, 0x10 location and 0x20 the
-     * initial bind. The value -1 holds all of them until initialize() runs.
+     * initial bind. The value -1 holds all of them until invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -53,8 +53,8 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         this.openingText.setTag(null);
         this.detailText.setTag(null);
         // Here root is the View argument, which shadows the root field set above.
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(33);
-        super.f();
+        notifyPropertyChanged(33);
+        super.requestRebind();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(34);
-        super.f();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
@@ -103,8 +103,32 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setExperienceValue((String) variable);
+        }
+        else if (33 == variableId) {
+            setOpeningValue((String) variable);
+        }
+        else if (7 == variableId) {
+            setLocationValue((String) variable);
+        }
+        else if (34 == variableId) {
+            setDetailValue((String) variable);
+        }
+        else if (4 == variableId) {
+            setTitleValue((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -113,7 +137,7 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -132,24 +156,24 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         // Each mask pairs one value's bit with the initial bit 0x20. For example, 0x30 is location
         // 0x10 plus 0x20, so a setter rewrites only its own text view.
         if ((dirtyFlags & 0x30L) != 0) {
-            android.databinding.a.c_2.a(this.locationText, locationValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, locationValue);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            android.databinding.a.c_2.a(this.titleText, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            android.databinding.a.c_2.a(this.experienceText, experienceValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.experienceText, experienceValue);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            android.databinding.a.c_2.a(this.openingText, openingValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.openingText, openingValue);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            android.databinding.a.c_2.a(this.detailText, detailValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, detailValue);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -158,11 +182,11 @@ public class JobDetailsContentBinding extends JobDetailsBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -81,17 +81,17 @@ public class JobExpectationBindingImpl extends FragmentPortfolioJobExpectationBi
         industryLabel.setTag(null);
         jobRoleLabel = (CustomTextView) bindings[3];
         jobRoleLabel.setTag(null);
-        maxRangeChildEdit.setTag(null);
-        maxRangeParentEdit.setTag(null);
-        minRangeChildEdit.setTag(null);
-        minRangeParentEdit.setTag(null);
-        currencyEdit.setTag(null);
-        jobRoleValue.setTag(null);
-        jobTypeEdit.setTag(null);
-        natureOfEmploymentEdit.setTag(null);
-        preferredShiftEdit.setTag(null);
-        monthlyMinChildEdit.setTag(null);
-        monthlyMinParentEdit.setTag(null);
+        maxSalaryChildField.setTag(null);
+        maxSalaryParentField.setTag(null);
+        minSalaryChildField.setTag(null);
+        minSalaryParentField.setTag(null);
+        currencyField.setTag(null);
+        jobRoleField.setTag(null);
+        jobTypeField.setTag(null);
+        natureOfEmploymentField.setTag(null);
+        preferredShiftField.setTag(null);
+        monthlySalaryChildField.setTag(null);
+        monthlySalaryParentField.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -139,6 +139,21 @@ public class JobExpectationBindingImpl extends FragmentPortfolioJobExpectationBi
             dirtyFlags = 4;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setJobExpectation((JobExpectation) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -216,25 +231,25 @@ public class JobExpectationBindingImpl extends FragmentPortfolioJobExpectationBi
             }
             // Java concatenation turns null into "null". A min range of "5" with no currency unit
             // gives the blank string followed by "5 null".
-            minRangeParentHint = minRangeParentEdit.getResources().getString(R.string.blank)
+            minRangeParentHint = minSalaryParentField.getResources().getString(R.string.blank)
                     + expectedCtcSalaryMinRangeParent + " " + unitParent;
             expectedSalaryAnnualText = expectedSalaryAnnualEdit.getResources().getString(R.string.blank)
                     + expectedMonthlySalaryMinChild + " " + unitChild;
-            monthlyMinChildHint = monthlyMinChildEdit.getResources().getString(R.string.blank)
+            monthlyMinChildHint = monthlySalaryChildField.getResources().getString(R.string.blank)
                     + expectedMonthlySalaryMinChild + " " + unitChild;
-            maxRangeChildHint = maxRangeChildEdit.getResources().getString(R.string.blank)
+            maxRangeChildHint = maxSalaryChildField.getResources().getString(R.string.blank)
                     + expectedCtcSalaryMaxRangeChild + " " + unitChild;
-            maxRangeParentHint = maxRangeParentEdit.getResources().getString(R.string.blank)
+            maxRangeParentHint = maxSalaryParentField.getResources().getString(R.string.blank)
                     + expectedCtcSalaryMaxRangeParent + " " + unitParent;
-            monthlyMinParentHint = monthlyMinParentEdit.getResources().getString(R.string.blank)
+            monthlyMinParentHint = monthlySalaryParentField.getResources().getString(R.string.blank)
                     + expectedMonthlySalaryMinParent + " " + unitParent;
             expectedSalaryMonthlyText = expectedSalaryMonthlyEdit.getResources().getString(R.string.blank)
                     + expectedMonthlySalaryMinParent + " " + unitParent;
-            minRangeChildHint = minRangeChildEdit.getResources().getString(R.string.blank)
+            minRangeChildHint = minSalaryChildField.getResources().getString(R.string.blank)
                     + expectedCtcSalaryMinRangeChild + " " + unitChild;
             // The format is iso3, then the hyphen resource, then the currency code. A null country
             // or currency unit puts "null" on both sides.
-            currencyEditHint = iso3 + currencyEdit.getResources().getString(R.string.hyphen) + currencyCode;
+            currencyEditHint = iso3 + currencyField.getResources().getString(R.string.hyphen) + currencyCode;
         }
         // Mask 6 is bit 2 (mandatoryField) or bit 4. Each label is checked by passing its own
         // resource text to isMandatory.
@@ -263,17 +278,17 @@ public class JobExpectationBindingImpl extends FragmentPortfolioJobExpectationBi
             // get theirs as hints.
             TextViewBindingAdapter.setText(this.expectedSalaryMonthlyEdit, expectedSalaryMonthlyText);
             TextViewBindingAdapter.setText(this.expectedSalaryAnnualEdit, expectedSalaryAnnualText);
-            this.maxRangeChildEdit.setHint(maxRangeChildHint);
-            this.maxRangeParentEdit.setHint(maxRangeParentHint);
-            this.minRangeChildEdit.setHint(minRangeChildHint);
-            this.minRangeParentEdit.setHint(minRangeParentHint);
-            this.currencyEdit.setHint(currencyEditHint);
-            TextViewBindingAdapter.setText(this.jobRoleValue, jobRoleName);
-            this.jobTypeEdit.setHint(jobExpectationJobType);
-            this.natureOfEmploymentEdit.setHint(jobExpectationNatureOfEmployment);
-            this.preferredShiftEdit.setHint(jobExpectationPreferredShift);
-            this.monthlyMinChildEdit.setHint(monthlyMinChildHint);
-            this.monthlyMinParentEdit.setHint(monthlyMinParentHint);
+            this.maxSalaryChildField.setHint(maxRangeChildHint);
+            this.maxSalaryParentField.setHint(maxRangeParentHint);
+            this.minSalaryChildField.setHint(minRangeChildHint);
+            this.minSalaryParentField.setHint(minRangeParentHint);
+            this.currencyField.setHint(currencyEditHint);
+            TextViewBindingAdapter.setText(this.jobRoleField, jobRoleName);
+            this.jobTypeField.setHint(jobExpectationJobType);
+            this.natureOfEmploymentField.setHint(jobExpectationNatureOfEmployment);
+            this.preferredShiftField.setHint(jobExpectationPreferredShift);
+            this.monthlySalaryChildField.setHint(monthlyMinChildHint);
+            this.monthlySalaryParentField.setHint(monthlyMinParentHint);
         }
     }
 }

@@ -29,7 +29,7 @@ public class JobItemBindingImpl extends JobDetailsBinding2 {
     }
 
     /**
-     * Starts with every bit set, but the constructor's invalidateFields() replaces this with 0x40.
+     * Starts with every bit set, but the constructor's invalidateAll() replaces this with 0x40.
      */
     private long dirtyFlags = -1L;
 
@@ -60,7 +60,7 @@ public class JobItemBindingImpl extends JobDetailsBinding2 {
         this.experienceText.setTag(null);
         this.summaryText.setTag(null);
         setRootTag(root);
-        invalidateFields();
+        invalidateAll();
     }
 
     @Override
@@ -74,6 +74,33 @@ public class JobItemBindingImpl extends JobDetailsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setCompany((String) variable);
+        }
+        else if (33 == variableId) {
+            setJobTitle((String) variable);
+        }
+        else if (7 == variableId) {
+            setSalary((String) variable);
+        }
+        else if (34 == variableId) {
+            setPostedDate((String) variable);
+        }
+        else if (16 == variableId) {
+            setExperience((String) variable);
+        }
+        else if (4 == variableId) {
+            setSummary((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked (the constructor passes 0), so there is never a field
         // change to handle.
@@ -81,7 +108,7 @@ public class JobItemBindingImpl extends JobDetailsBinding2 {
     }
 
     // 0x40 marks every variable dirty so that all views are bound again
-    public void invalidateFields() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x40L;
         }
@@ -105,7 +132,7 @@ public class JobItemBindingImpl extends JobDetailsBinding2 {
         java.lang.String experience = this.experience;
         java.lang.String salary = this.salary;
         // Each mask is the variable's own bit plus 0x40. For example, 0x41 means summary (0x1) or
-        // full rebind (0x40). After invalidateFields() all six branches run.
+        // full rebind (0x40). After invalidateAll() all six branches run.
         long dirtyFlagsForSummary = dirtyFlags & 0x41L;
         long dirtyFlagsForCompany = dirtyFlags & 0x42L;
         long dirtyFlagsForJobTitle = dirtyFlags & 0x44L;

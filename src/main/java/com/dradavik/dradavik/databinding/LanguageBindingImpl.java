@@ -182,6 +182,21 @@ public class LanguageBindingImpl extends LanguageBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setLanguage((com.dradavik.dradavik.model.portfolio.Language) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((com.dradavik.dradavik.utils.MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

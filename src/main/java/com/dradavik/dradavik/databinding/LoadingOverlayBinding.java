@@ -30,7 +30,7 @@ public abstract class LoadingOverlayBinding extends ViewDataBinding {
   /**
    * Holds the value last passed to setLoadingMessage; its type is used as it stands.
    */
-  protected android.databinding.i<String> mLoadingMessage;
+  protected android.databinding.ObservableField<String> loadingMessage;
 
   /**
    * Only stores the views given. titleText and subtitleText are both TextViews, so swapping them
@@ -49,5 +49,5 @@ public abstract class LoadingOverlayBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
   }
 
-  public abstract void setLoadingMessage(android.databinding.i<String> loadingMessage);
+  public abstract void setLoadingMessage(android.databinding.ObservableField<String> loadingMessage);
 }

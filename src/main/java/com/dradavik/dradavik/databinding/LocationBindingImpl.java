@@ -48,7 +48,7 @@ public class LocationBindingImpl extends LocationBinding {
         setRootTag(root);
         // Leaves only the full-rebind bit 0x2, so the location view is written once even if
         // nothing is set.
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setLocation(String Location) {
@@ -60,6 +60,19 @@ public class LocationBindingImpl extends LocationBinding {
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setLocation((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -94,7 +107,7 @@ public class LocationBindingImpl extends LocationBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }

@@ -66,6 +66,12 @@ public class ModuleCompleteBinding extends ModuleCompleteBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -75,6 +75,12 @@ public class ModuleDetailBinding extends ButtonListBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :

@@ -16,10 +16,10 @@ import android.widget.TextView;
 public abstract class OnboardingBaseBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
     public final FrameLayout fragmentContainer;
-    public final ImageView page1Indicator;
-    public final ImageView page2Indicator;
-    public final ImageView page3Indicator;
-    public final ImageView page4Indicator;
+    public final ImageView pageIndicator1;
+    public final ImageView pageIndicator2;
+    public final ImageView pageIndicator3;
+    public final ImageView pageIndicator4;
     public final LinearLayout pageControl;
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
@@ -31,10 +31,10 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
     protected OnboardingBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBarLayout
         , FrameLayout fragmentContainer
-        , ImageView page1Indicator
-        , ImageView page2Indicator
-        , ImageView page3Indicator
-        , ImageView page4Indicator
+        , ImageView pageIndicator1
+        , ImageView pageIndicator2
+        , ImageView pageIndicator3
+        , ImageView pageIndicator4
         , LinearLayout pageControl
         , Toolbar toolbar
         , TextView toolbarTitle
@@ -42,10 +42,10 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.appBarLayout = appBarLayout;
         this.fragmentContainer = fragmentContainer;
-        this.page1Indicator = page1Indicator;
-        this.page2Indicator = page2Indicator;
-        this.page3Indicator = page3Indicator;
-        this.page4Indicator = page4Indicator;
+        this.pageIndicator1 = pageIndicator1;
+        this.pageIndicator2 = pageIndicator2;
+        this.pageIndicator3 = pageIndicator3;
+        this.pageIndicator4 = pageIndicator4;
         this.pageControl = pageControl;
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;

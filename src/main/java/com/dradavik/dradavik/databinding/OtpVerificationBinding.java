@@ -10,7 +10,7 @@ import com.dradavik.dradavik.R;
  */
 public class OtpVerificationBinding extends BaseOtpVerificationBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slots 2 to 16 are found by id. Slot 1 (frameLayout) and slot 0 (the scroll root) have no
@@ -34,11 +34,11 @@ public class OtpVerificationBinding extends BaseOtpVerificationBinding  {
     }
     private final android.widget.ScrollView scrollRoot;
 
-    public OtpVerificationBinding(android.databinding.e_2 bindingComponent, View root) {
+    public OtpVerificationBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 matches slots 0 to 16, read below.
-        this(bindingComponent, root, a(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private OtpVerificationBinding(android.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private OtpVerificationBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must follow the base constructor's parameters. Each index must hold the
         // cast type, or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -64,7 +64,7 @@ public class OtpVerificationBinding extends BaseOtpVerificationBinding  {
         this.frameLayout.setTag(null);
         this.scrollRoot = (android.widget.ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -73,11 +73,11 @@ public class OtpVerificationBinding extends BaseOtpVerificationBinding  {
                 // 0x1 is the only flag; it means a full pass is due.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,15 +87,21 @@ public class OtpVerificationBinding extends BaseOtpVerificationBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
             return false;
         }
     }
     @Override
-    protected void c() {
-        // Nothing is bound, so the snapshot is unused. Clearing still matters because d() reports
+    protected void executeBindings() {
+        // Nothing is bound, so the snapshot is unused. Clearing still matters because hasPendingBindings() reports
         // pending work while any bit is set.
         long dirtyFlags = 0;
         synchronized(this) {

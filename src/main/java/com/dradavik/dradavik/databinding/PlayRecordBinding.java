@@ -14,30 +14,30 @@ import com.dradavik.dradavik.custom.WavesView;
  * WavesView. There are no bound variables, so callers update every view.
  */
 public abstract class PlayRecordBinding extends ViewDataBinding {
-    public final ImageButton playButton;
+    public final ImageButton listenButton;
     public final ImageButton recordButton;
     /**
      * This is the layout root itself, slot 0.
      */
-    public final ConstraintLayout rootLayout;
-    public final WavesView playWaves;
-    public final ProgressBar progressBar;
-    public final WavesView recordWaves;
+    public final ConstraintLayout contentLayout;
+    public final WavesView playWaveView;
+    public final ProgressBar countdownProgressBar;
+    public final WavesView recordWaveView;
     public final TextView titleText;
-    public final TextView contentText;
+    public final TextView promptView;
     public final TextView instructionsText;
 
     protected PlayRecordBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
-        , ImageButton playButton, ImageButton recordButton, ConstraintLayout rootLayout, WavesView playWaves, ProgressBar progressBar, WavesView recordWaves, TextView titleText, TextView contentText, TextView instructionsText) {
+        , ImageButton listenButton, ImageButton recordButton, ConstraintLayout contentLayout, WavesView playWaveView, ProgressBar countdownProgressBar, WavesView recordWaveView, TextView titleText, TextView promptView, TextView instructionsText) {
         super(bindingComponent, root_, localFieldCount);
-        this.playButton = playButton;
+        this.listenButton = listenButton;
         this.recordButton = recordButton;
-        this.rootLayout = rootLayout;
-        this.playWaves = playWaves;
-        this.progressBar = progressBar;
-        this.recordWaves = recordWaves;
+        this.contentLayout = contentLayout;
+        this.playWaveView = playWaveView;
+        this.countdownProgressBar = countdownProgressBar;
+        this.recordWaveView = recordWaveView;
         this.titleText = titleText;
-        this.contentText = contentText;
+        this.promptView = promptView;
         this.instructionsText = instructionsText;
     }
 }

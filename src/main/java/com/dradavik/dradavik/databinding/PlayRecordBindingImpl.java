@@ -34,7 +34,7 @@ public class PlayRecordBindingImpl extends PlayRecordBinding  {
         this(bindingComponent, root_, mapBindings(bindingComponent, root_, 9, sIncludes, sViewsWithIds));
     }
     private PlayRecordBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root_, Object[] bindings) {
-        // This argument order differs from slot order. For example, playButton is slot 3 and
+        // This argument order differs from slot order. For example, listenButton is slot 3 and
         // recordButton is slot 6. The list must follow the superclass constructor's parameter
         // order.
         super(bindingComponent, root_, 0
@@ -48,12 +48,12 @@ public class PlayRecordBindingImpl extends PlayRecordBinding  {
             , (TextView) bindings[4]
             , (TextView) bindings[8]
             );
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag and means invalidate all.
             mDirtyFlags = 0x1L;
@@ -68,6 +68,12 @@ public class PlayRecordBindingImpl extends PlayRecordBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
         return false;
     }
 

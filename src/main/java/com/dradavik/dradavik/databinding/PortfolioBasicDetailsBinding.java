@@ -14,7 +14,7 @@ import com.dradavik.dradavik.utils.MandatoryField;
  */
 public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Only the labels and separators without bound values are found by id (slots 12 to 18).
@@ -32,11 +32,11 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
     private final android.widget.LinearLayout rootLayout;
     private final com.dradavik.dradavik.custom.CustomTextView firstNameLabel;
 
-    public PortfolioBasicDetailsBinding(android.databinding.e_2 bindingComponent, View root) {
+    public PortfolioBasicDetailsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 19 matches slots 0 to 18, read below.
-        this(bindingComponent, root, a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private PortfolioBasicDetailsBinding(android.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PortfolioBasicDetailsBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Several arguments share a type, so a wrong index here still compiles and runs, putting
         // values into the wrong field.
         super(bindingComponent, root, 0
@@ -73,8 +73,8 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
         this.maritalStatusField.setTag(null);
         this.mobileNumberField.setTag(null);
         this.bioField.setTag(null);
-        a(root);
-        // invalidateAll sets 0x4, which selects every block in c(), including the one-time
+        setRootTag(root);
+        // invalidateAll sets 0x4, which selects every block in executeBindings(), including the one-time
         // listener attachment.
         invalidateAll();
     }
@@ -85,11 +85,11 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
                 // 0x5 and 0x4 & 0x6 are both non-zero.
                 mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,8 +107,8 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             // 0x1 selects only the field block (mask 0x5), leaving labels and listeners alone.
             mDirtyFlags |= 0x1L;
         }
-        a(15);
-        super.f();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     @Override
     public void setMandatoryField(MandatoryField MandatoryField) {
@@ -117,22 +117,37 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             // 0x2 selects only the label block (mask 0x6).
             mDirtyFlags |= 0x2L;
         }
-        a(22);
-        super.f();
+        notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setPortfolioBasicDetails((PortfolioBasicDetails) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
      * No observable fields are registered, so field-change callbacks are always declined.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
             return false;
         }
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a setter running during this pass re-marks its bit
         // for the next one.
@@ -200,53 +215,53 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
                     }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.c_2.a(this.firstNameLabel, mandatoryFieldValueFirstName);
-            android.databinding.a.c_2.a(this.dobLabel, mandatoryFieldValueDob);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameLabel, mandatoryFieldValueFirstName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dobLabel, mandatoryFieldValueDob);
         }
         // Runs under the same mask as the read block above, so fields are only written from values
         // read in this pass.
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.dobField, portfolioBasicDetailsDob);
-            android.databinding.a.c_2.a(this.emailField, portfolioBasicDetailsEmail);
-            android.databinding.a.c_2.a(this.fathersNameField, portfolioBasicDetailsFatherName);
-            android.databinding.a.c_2.a(this.firstNameField, portfolioBasicDetailsFirstName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dobField, portfolioBasicDetailsDob);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailField, portfolioBasicDetailsEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fathersNameField, portfolioBasicDetailsFatherName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameField, portfolioBasicDetailsFirstName);
             this.genderField.setHint(portfolioBasicDetailsGender);
-            android.databinding.a.c_2.a(this.lastNameField, portfolioBasicDetailsLastName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameField, portfolioBasicDetailsLastName);
             this.maritalStatusField.setHint(portfolioBasicDetailsMaritalStatus);
-            android.databinding.a.c_2.a(this.mobileNumberField, portfolioBasicDetailsMobileNumber);
-            android.databinding.a.c_2.a(this.bioField, portfolioBasicDetailsBio);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mobileNumberField, portfolioBasicDetailsMobileNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bioField, portfolioBasicDetailsBio);
         }
         // Only a full pass (0x4) reaches this, so the listeners are attached once per
         // invalidateAll, not on every model change.
         if ((dirtyFlags & 0x4L) != 0) {
             // attach the two-way binding listeners once
-            android.databinding.a.c_2.a(this.dobField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.dobField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             dobListener);
-            android.databinding.a.c_2.a(this.emailField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             emailListener);
-            android.databinding.a.c_2.a(this.fathersNameField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fathersNameField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             fathersNameListener);
-            android.databinding.a.c_2.a(this.firstNameField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             firstNameListener);
-            android.databinding.a.c_2.a(this.lastNameField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             lastNameListener);
-            android.databinding.a.c_2.a(this.mobileNumberField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobileNumberField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             mobileListener);
-            android.databinding.a.c_2.a(this.bioField, (android.databinding.a.c_2.b_2)null,
-            (android.databinding.a.c_2.c_3)null,
-            (android.databinding.a.c_2.a_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bioField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+            (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
             bioListener);
         }
     }
@@ -254,12 +269,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
      * Copies the field's current text into the bound model; with no model bound, the edit stays
      * only in the view.
      */
-    private android.databinding.g dobListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener dobListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.dob
-            java.lang.String mediatorToSetDob = android.databinding.a.c_2.a(dobField);
+            java.lang.String mediatorToSetDob = android.databinding.adapters.TextViewBindingAdapter.getTextString(dobField);
             // Read at call time, so a model swapped in by the setter receives later edits without
             // re-attaching the listener.
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
@@ -269,12 +284,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             }
         }
     };
-    private android.databinding.g emailListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener emailListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.email
-            java.lang.String mediatorToSetEmail = android.databinding.a.c_2.a(emailField);
+            java.lang.String mediatorToSetEmail = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailField);
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
 
             if (portfolioBasicDetails != null) {
@@ -282,12 +297,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             }
         }
     };
-    private android.databinding.g fathersNameListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener fathersNameListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.fatherName
-            java.lang.String mediatorToSetFatherName = android.databinding.a.c_2.a(fathersNameField);
+            java.lang.String mediatorToSetFatherName = android.databinding.adapters.TextViewBindingAdapter.getTextString(fathersNameField);
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
 
             if (portfolioBasicDetails != null) {
@@ -295,12 +310,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             }
         }
     };
-    private android.databinding.g firstNameListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener firstNameListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.firstName
-            java.lang.String mediatorToSetFirstName = android.databinding.a.c_2.a(firstNameField);
+            java.lang.String mediatorToSetFirstName = android.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameField);
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
 
             if (portfolioBasicDetails != null) {
@@ -308,12 +323,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             }
         }
     };
-    private android.databinding.g lastNameListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener lastNameListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.lastName
-            java.lang.String mediatorToSetLastName = android.databinding.a.c_2.a(lastNameField);
+            java.lang.String mediatorToSetLastName = android.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameField);
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
 
             if (portfolioBasicDetails != null) {
@@ -321,12 +336,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             }
         }
     };
-    private android.databinding.g mobileListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener mobileListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.mobileNumber
-            java.lang.String mediatorToSetMobileNumber = android.databinding.a.c_2.a(mobileNumberField);
+            java.lang.String mediatorToSetMobileNumber = android.databinding.adapters.TextViewBindingAdapter.getTextString(mobileNumberField);
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
 
             if (portfolioBasicDetails != null) {
@@ -334,12 +349,12 @@ public class PortfolioBasicDetailsBinding extends BasePortfolioBasicDetailsBindi
             }
         }
     };
-    private android.databinding.g bioListener = new android.databinding.g(){
+    private android.databinding.InverseBindingListener bioListener = new android.databinding.InverseBindingListener(){
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of portfolioBasicDetails.bio
-            java.lang.String mediatorToSetBio = android.databinding.a.c_2.a(bioField);
+            java.lang.String mediatorToSetBio = android.databinding.adapters.TextViewBindingAdapter.getTextString(bioField);
             PortfolioBasicDetails portfolioBasicDetails = PortfolioBasicDetailsBinding.this.portfolioBasicDetails;
 
             if (portfolioBasicDetails != null) {

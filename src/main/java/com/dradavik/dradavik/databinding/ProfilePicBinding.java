@@ -10,7 +10,7 @@ import com.dradavik.dradavik.R;
  */
 public class ProfilePicBinding extends BaseProfilePicBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the root layout, has no id entry and gets its tag cleared. The 4 in the
@@ -22,10 +22,10 @@ public class ProfilePicBinding extends BaseProfilePicBinding  {
     }
     private final android.widget.RelativeLayout rootLayout;
 
-    public ProfilePicBinding(android.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ProfilePicBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ProfilePicBinding(android.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfilePicBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.v7.widget.AppCompatImageView) bindings[3]
             , (android.widget.ProgressBar) bindings[2]
@@ -33,21 +33,21 @@ public class ProfilePicBinding extends BaseProfilePicBinding  {
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x4 is the only flag ever set here; any non-zero value makes d() report work
+                // 0x4 is the only flag ever set here; any non-zero value makes hasPendingBindings() report work
                 // pending.
                 mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,16 +57,22 @@ public class ProfilePicBinding extends BaseProfilePicBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
             return false;
         }
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Clearing the flags is the whole pass; it is what lets d() return false afterwards.
+        // Clearing the flags is the whole pass; it is what lets hasPendingBindings() return false afterwards.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

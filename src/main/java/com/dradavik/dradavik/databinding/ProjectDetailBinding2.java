@@ -183,10 +183,10 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         this.jobRoleInput.setTag(null);
         this.onsiteLabel.setTag(null);
         this.onsiteCheckBox.setTag(null);
-        this.skillsInput.setTag(null);
+        this.skillsReadOnlyView.setTag(null);
         this.teamSizeInput.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -199,13 +199,28 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 lies in both masks, 0x5 and 0x6, so one pass after this refreshes every view and
             // attaches all listeners.
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (41 == variableId) {
+            setProjectDetail((ProjectDetail) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -336,7 +351,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
             this.jobRoleInput.setHint(projectDetailJobRoleName);
             TextViewBindingAdapter.setText(this.onsiteLabel, onsiteLabelText);
             CompoundButtonBindingAdapter.setChecked(this.onsiteCheckBox, projectDetailIsOnsite);
-            TextViewBindingAdapter.setText(this.skillsInput, projectDetailCommaSepratedSkills);
+            TextViewBindingAdapter.setText(this.skillsReadOnlyView, projectDetailCommaSepratedSkills);
             TextViewBindingAdapter.setText(this.teamSizeInput, projectDetailTeamSize);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -50,7 +50,7 @@ public class QuestionBindingImpl extends AbstractQuestionBinding {
         this.questionNumberText.setTag(null);
         this.uploadStatusText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -73,6 +73,21 @@ public class QuestionBindingImpl extends AbstractQuestionBinding {
         // 10 is the property id reported for questionNumber.
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setQuestion((Question) variable);
+        }
+        else if (10 == variableId) {
+            setQuestionNumber((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -145,7 +160,7 @@ public class QuestionBindingImpl extends AbstractQuestionBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }

@@ -31,7 +31,7 @@ public class QuestionCameraContentBinding extends QuestionCameraBinding {
 
     /**
      * Bit 0x1 marks a new question and 0x2 the initial bind. The value -1 holds both until
-     * initialize() runs.
+     * invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -54,8 +54,8 @@ public class QuestionCameraContentBinding extends QuestionCameraBinding {
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.questionText.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -64,8 +64,20 @@ public class QuestionCameraContentBinding extends QuestionCameraBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setQuestion((Question) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -74,7 +86,7 @@ public class QuestionCameraContentBinding extends QuestionCameraBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -90,12 +102,12 @@ public class QuestionCameraContentBinding extends QuestionCameraBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c_2.a(this.questionText, questionQuestion);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.questionText, questionQuestion);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,11 +116,11 @@ public class QuestionCameraContentBinding extends QuestionCameraBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

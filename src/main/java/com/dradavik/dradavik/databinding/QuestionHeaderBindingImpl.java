@@ -46,8 +46,15 @@ public class QuestionHeaderBindingImpl extends QuestionHeaderBinding {
 
         setRootTag(root);
         // Only one bit exists, the full-rebind bit 0x1.
-        markDirty();
+        invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so a field change never triggers a rebind.
@@ -75,7 +82,7 @@ public class QuestionHeaderBindingImpl extends QuestionHeaderBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

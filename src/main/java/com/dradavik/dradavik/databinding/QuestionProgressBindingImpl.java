@@ -40,10 +40,10 @@ public class QuestionProgressBindingImpl extends QuestionProgressBinding  {
         this.questionText.setTag(null);
         this.questionNumberText.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Invalidate all is bit 3. It lies in both 0xd and 0xa, so the first pass sets both
             // texts.
@@ -60,6 +60,24 @@ public class QuestionProgressBindingImpl extends QuestionProgressBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setTotalQuestions((Integer) variable);
+        }
+        else if (20 == variableId) {
+            setQuestion((Question) variable);
+        }
+        else if (10 == variableId) {
+            setQuestionNumber((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -18,24 +18,24 @@ public abstract class ReadAndRepeatBinding extends ViewDataBinding {
     /**
      * This is the layout root itself, slot 0, not a separate child view.
      */
-    public final ConstraintLayout rootLayout;
-    public final ProgressBar progressBar;
-    public final WavesView recordWaves;
-    public final RecyclerView recyclerView;
+    public final ConstraintLayout contentLayout;
+    public final ProgressBar countdownProgressBar;
+    public final WavesView waveView;
+    public final RecyclerView optionsRecyclerView;
     public final TextView introText;
     public final TextView titleText;
-    public final TextView instructionsText;
+    public final TextView footerView;
 
     protected ReadAndRepeatBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
-        , ImageButton recordButton, ConstraintLayout rootLayout, ProgressBar progressBar, WavesView recordWaves, RecyclerView recyclerView, TextView introText, TextView titleText, TextView instructionsText) {
+        , ImageButton recordButton, ConstraintLayout contentLayout, ProgressBar countdownProgressBar, WavesView waveView, RecyclerView optionsRecyclerView, TextView introText, TextView titleText, TextView footerView) {
         super(bindingComponent, root_, localFieldCount);
         this.recordButton = recordButton;
-        this.rootLayout = rootLayout;
-        this.progressBar = progressBar;
-        this.recordWaves = recordWaves;
-        this.recyclerView = recyclerView;
+        this.contentLayout = contentLayout;
+        this.countdownProgressBar = countdownProgressBar;
+        this.waveView = waveView;
+        this.optionsRecyclerView = optionsRecyclerView;
         this.introText = introText;
         this.titleText = titleText;
-        this.instructionsText = instructionsText;
+        this.footerView = footerView;
     }
 }

@@ -44,12 +44,12 @@ public class ReadAndRepeatBindingImpl extends ReadAndRepeatBinding  {
             , (TextView) bindings[1]
             , (TextView) bindings[7]
             );
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag and means invalidate all. There are no variables to track.
             mDirtyFlags = 0x1L;
@@ -64,6 +64,12 @@ public class ReadAndRepeatBindingImpl extends ReadAndRepeatBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
         return false;
     }
 

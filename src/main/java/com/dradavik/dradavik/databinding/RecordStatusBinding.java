@@ -24,7 +24,7 @@ public abstract class RecordStatusBinding extends ViewDataBinding {
     /**
      * Set only through setStatus. The String type argument fixes what the status holds.
      */
-    protected android.databinding.i<String> mStatus;
+    protected android.databinding.ObservableField<String> status;
 
     protected RecordStatusBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , ImageButton actionButton, ConstraintLayout rootLayout, ProgressBar progressBar, TextView titleText, TextView bodyText, TextView instructionsText, WavesView wavesView) {
@@ -38,5 +38,5 @@ public abstract class RecordStatusBinding extends ViewDataBinding {
         this.wavesView = wavesView;
     }
 
-    public abstract void setStatus(android.databinding.i<String> status);
+    public abstract void setStatus(android.databinding.ObservableField<String> status);
 }

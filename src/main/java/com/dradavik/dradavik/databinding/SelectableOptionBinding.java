@@ -19,8 +19,8 @@ public class SelectableOptionBinding extends WordOptionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Bit 0x1 marks a new wordOption and bit 0x2 the first full bind set by initialize(). Starting
-     * at -1 sets every bit, so d() stays true until initialize() narrows it.
+     * Bit 0x1 marks a new wordOption and bit 0x2 the first full bind set by invalidateAll(). Starting
+     * at -1 sets every bit, so hasPendingBindings() stays true until invalidateAll() narrows it.
      */
     private long mDirtyFlags = -1L;
 
@@ -37,8 +37,8 @@ public class SelectableOptionBinding extends WordOptionBinding {
         this.radioButton.setTag(null);
         this.rootLayout.setTag(null);
         this.optionLabel.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -47,8 +47,20 @@ public class SelectableOptionBinding extends WordOptionBinding {
         synchronized (this) {
             mDirtyFlags |= 0b1L;
         }
-        a(28);
-        super.f();
+        notifyPropertyChanged(28);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setWordOption((WordOption) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -59,7 +71,7 @@ public class SelectableOptionBinding extends WordOptionBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under the lock means a setter racing with this pass keeps its bit
         // for the next pass.
@@ -80,13 +92,13 @@ public class SelectableOptionBinding extends WordOptionBinding {
             wordOptionRadioButtonSelectedJavaLangBooleanB = ViewDataBinding.safeUnbox(wordOptionIsSelected);
         }
         if ((dirtyFlags & 0b11L) != 0) {
-            android.databinding.a.a_2.a(this.radioButton, (wordOptionRadioButtonSelectedJavaLangBooleanB));
-            android.databinding.a.c_2.a(this.optionLabel, wordOptionOption);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, (wordOptionRadioButtonSelectedJavaLangBooleanB));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.optionLabel, wordOptionOption);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,11 +107,11 @@ public class SelectableOptionBinding extends WordOptionBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0b10L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -49,6 +49,12 @@ public class SingleViewBinding extends SingleViewBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -23,7 +23,7 @@ public class SkillItemBindingImpl extends AbstractSkillItemBinding {
     }
 
     /**
-     * 0x1 means skillEntity changed and 0x2 means full rebind. The constructor's markAllDirty
+     * 0x1 means skillEntity changed and 0x2 means full rebind. The constructor's invalidateAll
      * replaces the starting -1 with 0x2.
      */
     private long dirtyFlags = -1;
@@ -41,7 +41,7 @@ public class SkillItemBindingImpl extends AbstractSkillItemBinding {
         this.rootLayout.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -53,6 +53,18 @@ public class SkillItemBindingImpl extends AbstractSkillItemBinding {
         // 14 is the property id reported for skillEntity.
         notifyPropertyChanged(14);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setSkillEntity((SkillEntity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -100,7 +112,7 @@ public class SkillItemBindingImpl extends AbstractSkillItemBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -48,7 +48,7 @@ public class SocialLinkBinding extends SocialPortfolioLinkBinding {
     private final CustomTextView linkValueLabel;
     /**
      * Bit 0x1 marks the link, 0x2 the mandatory field and 0x4 a full rebind. Starting with all
-     * bits set keeps hasPendingBindings true until the constructor calls markAllDirty.
+     * bits set keeps hasPendingBindings true until the constructor calls invalidateAll.
      */
     private long mDirtyFlags = -1L;
 
@@ -82,7 +82,7 @@ public class SocialLinkBinding extends SocialPortfolioLinkBinding {
         this.linkInput.setTag(null);
         this.linkTypeInput.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -95,13 +95,28 @@ public class SocialLinkBinding extends SocialPortfolioLinkBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 lies in both masks, 0x5 and 0x6, so one pass after this refreshes every view and
             // also installs the text watcher.
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setSocialPortfolioLink((SocialPortfolioLink) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

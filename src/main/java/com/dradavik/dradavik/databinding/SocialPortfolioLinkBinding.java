@@ -22,8 +22,8 @@ public abstract class SocialPortfolioLinkBinding extends ViewDataBinding {
     @NonNull
     public final com.dradavik.dradavik.custom.CustomAutoCompleteTextView linkTypeInput;
     // variables
-    protected com.dradavik.dradavik.model.portfolio.SocialPortfolioLink mSocialPortfolioLink;
-    protected com.dradavik.dradavik.utils.MandatoryField mMandatoryField;
+    protected com.dradavik.dradavik.model.portfolio.SocialPortfolioLink socialPortfolioLink;
+    protected com.dradavik.dradavik.utils.MandatoryField mandatoryField;
     /**
      * Stores each view exactly as passed, so a subclass must supply them in this parameter order.
      */
@@ -45,6 +45,6 @@ public abstract class SocialPortfolioLinkBinding extends ViewDataBinding {
      */
     @Nullable
     public com.dradavik.dradavik.model.portfolio.SocialPortfolioLink getSocialPortfolioLink() {
-        return mSocialPortfolioLink;
+        return socialPortfolioLink;
     }
 }

@@ -50,7 +50,7 @@ public class StatusRowBindingImpl extends StatusRowBinding {
         setRootTag(root);
         // Leaves only the full-rebind bit 0x2, so the first pass writes the text even if it is
         // never set.
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setStatusText(String StatusText) {
@@ -62,6 +62,19 @@ public class StatusRowBindingImpl extends StatusRowBinding {
         notifyPropertyChanged(21);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setStatusText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -95,7 +108,7 @@ public class StatusRowBindingImpl extends StatusRowBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }

@@ -62,6 +62,12 @@ public class SwipeListBinding extends SwipeListBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -16,7 +16,7 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Bit 0x1 is secondValue, 0x2 firstValue and 0x4 the initial bind from initialize(). Starting
+     * Bit 0x1 is secondValue, 0x2 firstValue and 0x4 the initial bind from invalidateAll(). Starting
      * at -1 sets all of them.
      */
     private long mDirtyFlags = -1L;
@@ -37,8 +37,8 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
         this.root.setTag(null);
         this.firstView.setTag(null);
         this.secondView.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(43);
-        super.f();
+        notifyPropertyChanged(43);
+        super.requestRebind();
     }
 
     @Override
@@ -57,8 +57,23 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setFirstValue((String) variable);
+        }
+        else if (3 == variableId) {
+            setSecondValue((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -67,7 +82,7 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -80,15 +95,15 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
         // Mask 0x6 combines the firstValue bit and the initial bit. Setting only the second value
         // leaves firstView untouched, and mask 0x5 does the same for secondView.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.c_2.a(this.firstView, firstValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstView, firstValue);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.secondView, secondValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondView, secondValue);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,11 +112,11 @@ public class TwoValueLayoutBinding extends TwoValueTextBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
 }

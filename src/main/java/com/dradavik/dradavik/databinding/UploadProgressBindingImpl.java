@@ -42,13 +42,13 @@ public class UploadProgressBindingImpl extends UploadProgressBinding  {
         // Only the root was found by tag, so only its tag is cleared.
         this.rootLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     // Marks every binding dirty and requests a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag, and this class has no setters. After the first pass, only
-            // markDirty makes the binding pending again.
+            // invalidateAll makes the binding pending again.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -61,6 +61,12 @@ public class UploadProgressBindingImpl extends UploadProgressBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
         return false;
     }
 

@@ -42,8 +42,14 @@ public class ViewPagerContentBinding extends ViewPagerScreenBinding {
                 (WrapContentHeightViewPager) bindings[3]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
     }
 
     @Override
@@ -52,9 +58,9 @@ public class ViewPagerContentBinding extends ViewPagerScreenBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // This only clears the flags, because nothing in this layout takes a value. A pass
-        // therefore just makes d() return false.
+        // therefore just makes hasPendingBindings() return false.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -63,7 +69,7 @@ public class ViewPagerContentBinding extends ViewPagerScreenBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,12 +78,12 @@ public class ViewPagerContentBinding extends ViewPagerScreenBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the only flag here; no setter ever raises another.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -35,7 +35,7 @@ public class VisaDetailFormBindingImpl extends AbstractVisaDetailFormBinding {
     /**
      * Bit flags: 0x1 means visaDetail changed, 0x2 means mandatoryField changed and 0x4 means full
      * rebind. 0x8 to 0x40 are only set on the local copy while binding. The starting value of -1
-     * is replaced by 0x4 when the constructor calls markAllDirty.
+     * is replaced by 0x4 when the constructor calls invalidateAll.
      */
     private long dirtyFlags = -1;
     private final LinearLayout container;
@@ -96,7 +96,7 @@ public class VisaDetailFormBindingImpl extends AbstractVisaDetailFormBinding {
         setRootTag(root);
         // Starts with only the full-rebind bit set, so the first pass binds every expression and
         // installs the checkbox listener.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -120,6 +120,21 @@ public class VisaDetailFormBindingImpl extends AbstractVisaDetailFormBinding {
         }
         notifyPropertyChanged(22);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setVisaDetail((VisaDetail) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -252,7 +267,7 @@ public class VisaDetailFormBindingImpl extends AbstractVisaDetailFormBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }

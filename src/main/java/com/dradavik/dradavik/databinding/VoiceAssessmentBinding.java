@@ -11,7 +11,7 @@ import com.dradavik.dradavik.R;
  */
 public class VoiceAssessmentBinding extends BaseVoiceAssessmentBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -26,11 +26,11 @@ public class VoiceAssessmentBinding extends BaseVoiceAssessmentBinding  {
         sViewsWithIds.put(R.id.btn_start_assessment, 7);
     }
 
-    public VoiceAssessmentBinding(android.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public VoiceAssessmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private VoiceAssessmentBinding(android.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // rootLayout comes from slot 0, so the base field doubles as the root; its tag is cleared
+    private VoiceAssessmentBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // contentLayout comes from slot 0, so the base field doubles as the root; its tag is cleared
         // below.
         super(bindingComponent, root, 0
             , (android.support.design.widget.FloatingActionButton) bindings[6]
@@ -42,8 +42,8 @@ public class VoiceAssessmentBinding extends BaseVoiceAssessmentBinding  {
             , (com.dradavik.dradavik.custom.WavesView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
-        this.rootLayout.setTag(null);
-        a(root);
+        this.contentLayout.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,11 +52,11 @@ public class VoiceAssessmentBinding extends BaseVoiceAssessmentBinding  {
                 // The single flag 0x1 stands for the whole pass, which applies nothing.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,15 +66,21 @@ public class VoiceAssessmentBinding extends BaseVoiceAssessmentBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
             return false;
         }
     }
     @Override
-    protected void c() {
-        // Clearing the flags is the whole pass; afterwards d() returns false.
+    protected void executeBindings() {
+        // Clearing the flags is the whole pass; afterwards hasPendingBindings() returns false.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

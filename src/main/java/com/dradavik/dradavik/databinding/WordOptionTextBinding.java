@@ -17,8 +17,8 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Bit 0x1 is raised by setOption and bit 0x2 by initialize(). The initial -1 holds every bit
-     * until initialize() replaces it.
+     * Bit 0x1 is raised by setOption and bit 0x2 by invalidateAll(). The initial -1 holds every bit
+     * until invalidateAll() replaces it.
      */
     private long mDirtyFlags = -1L;
 
@@ -33,8 +33,8 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
                 (ConstraintLayout) bindings[0], (TextView) bindings[1]);
         this.optionContainer.setTag(null);
         this.optionText.setTag(null);
-        a(root);
-        initialize();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -43,8 +43,20 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0b1L;
         }
-        a(28);
-        super.f();
+        notifyPropertyChanged(28);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setOption((WordOption) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -53,7 +65,7 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -61,7 +73,7 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
         }
         java.lang.String optionOption = null;
         com.dradavik.dradavik.model.converse.WordOption option = this.option;
-        // Mask 0b11 includes the initial bit. The first pass after initialize() therefore writes
+        // Mask 0b11 includes the initial bit. The first pass after invalidateAll() therefore writes
         // the text even if setOption was never called.
         if ((dirtyFlags & 0b11L) != 0) {
             if (option != null) {
@@ -69,12 +81,12 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
             }
         }
         if ((dirtyFlags & 0b11L) != 0) {
-            android.databinding.a.c_2.a(this.optionText, optionOption);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.optionText, optionOption);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,11 +95,11 @@ public class WordOptionTextBinding extends WordOptionItemBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0b10L;
         }
-        f();
+        requestRebind();
     }
 
 }

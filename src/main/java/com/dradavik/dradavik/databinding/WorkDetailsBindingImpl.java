@@ -57,7 +57,7 @@ public class WorkDetailsBindingImpl extends PortfolioWorkDetailsBinding  {
         @Override
         public void onChange() {
             // Inverse of workDetails.notice_period
-            java.lang.String noticePeriod = TextViewBindingAdapter.getTextString(noticePeriodEdit);
+            java.lang.String noticePeriod = TextViewBindingAdapter.getTextString(WorkDetailsBindingImpl.this.noticePeriod);
             com.dradavik.dradavik.model.portfolio.WorkDetails workDetails = WorkDetailsBindingImpl.this.workDetails;
             // workDetails != null
             boolean workDetailsJavaLangObjectNull = (workDetails) != (null);
@@ -107,18 +107,18 @@ public class WorkDetailsBindingImpl extends PortfolioWorkDetailsBinding  {
         experienceYearsLabel.setTag(null);
         experienceMonthsLabel = (CustomTextView) bindings[8];
         experienceMonthsLabel.setTag(null);
-        yearlyChildEdit.setTag(null);
-        yearlyParentEdit.setTag(null);
-        currencyEdit.setTag(null);
-        workStatusEdit.setTag(null);
-        jobRoleEdit.setTag(null);
-        noticePeriodEdit.setTag(null);
-        monthlyChildEdit.setTag(null);
-        monthlyParentEdit.setTag(null);
+        yearlySalaryMinorUnit.setTag(null);
+        yearlySalaryMajorUnit.setTag(null);
+        currencyCountry.setTag(null);
+        workStatus.setTag(null);
+        jobRole.setTag(null);
+        noticePeriod.setTag(null);
+        monthlySalaryMinorUnit.setTag(null);
+        monthlySalaryMajorUnit.setTag(null);
         experienceMonthsEdit.setTag(null);
-        experienceMonthsHint.setTag(null);
+        experienceMonths.setTag(null);
         experienceYearsEdit.setTag(null);
-        experienceYearsHint.setTag(null);
+        experienceYears.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -162,6 +162,21 @@ public class WorkDetailsBindingImpl extends PortfolioWorkDetailsBinding  {
             dirtyFlags = 4;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (44 == variableId) {
+            setWorkDetails((WorkDetails) variable);
+        }
+        else if (22 == variableId) {
+            setMandatoryField((MandatoryField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -232,9 +247,9 @@ public class WorkDetailsBindingImpl extends PortfolioWorkDetailsBinding  {
             // an int of 0 beside the text "1" picks the plural.
             experienceMonthsLabelText = experienceMonthsLabel.getResources()
                     .getQuantityString(R.plurals.count_months, experienceInMonthsInInt);
-            String monthsPlural = experienceMonthsHint.getResources()
+            String monthsPlural = experienceMonths.getResources()
                     .getQuantityString(R.plurals.count_months, experienceInMonthsInInt);
-            String yearsPlural = experienceYearsHint.getResources()
+            String yearsPlural = experienceYears.getResources()
                     .getQuantityString(R.plurals.count_years, experienceInYearsInInt);
             experienceYearsLabelText = experienceYearsLabel.getResources()
                     .getQuantityString(R.plurals.count_years, experienceInYearsInInt);
@@ -268,7 +283,7 @@ public class WorkDetailsBindingImpl extends PortfolioWorkDetailsBinding  {
             yearlySalaryChildText = " " + salaryYearlyCurrencyChild + " " + unitChild;
             // The format is iso3, then the hyphen resource, then the currency code. A null country
             // or currency unit gives "null" on both sides.
-            currencyEditHint = iso3 + currencyEdit.getResources().getString(R.string.hyphen) + currencyCode;
+            currencyEditHint = iso3 + currencyCountry.getResources().getString(R.string.hyphen) + currencyCode;
         }
         // Mask 6 is bit 2 or bit 4. With no mandatoryField the three labels receive null text.
         if ((dirtyFlags & 6L) != 0) {
@@ -295,27 +310,27 @@ public class WorkDetailsBindingImpl extends PortfolioWorkDetailsBinding  {
             TextViewBindingAdapter.setText(this.monthlySalaryChildEdit, monthlySalaryChildText);
             TextViewBindingAdapter.setText(this.experienceYearsLabel, experienceYearsLabelText);
             TextViewBindingAdapter.setText(this.experienceMonthsLabel, experienceMonthsLabelText);
-            this.yearlyChildEdit.setHint(yearlyChildHint);
+            this.yearlySalaryMinorUnit.setHint(yearlyChildHint);
             // The parent edits reuse the parent text as their hint, so the hint matches the text
             // shown on the parent view.
-            this.yearlyParentEdit.setHint(yearlySalaryParentText);
-            this.currencyEdit.setHint(currencyEditHint);
-            this.workStatusEdit.setHint(workDetailsWorkStatus);
-            this.jobRoleEdit.setHint(jobRoleName);
+            this.yearlySalaryMajorUnit.setHint(yearlySalaryParentText);
+            this.currencyCountry.setHint(currencyEditHint);
+            this.workStatus.setHint(workDetailsWorkStatus);
+            this.jobRole.setHint(jobRoleName);
             // The notice period is set as real text, not a hint, because it is the field the
             // listener reads back into the model.
-            TextViewBindingAdapter.setText(this.noticePeriodEdit, workDetailsNoticePeriod);
-            this.monthlyChildEdit.setHint(monthlyChildHint);
-            this.monthlyParentEdit.setHint(monthlySalaryParentText);
+            TextViewBindingAdapter.setText(this.noticePeriod, workDetailsNoticePeriod);
+            this.monthlySalaryMinorUnit.setHint(monthlyChildHint);
+            this.monthlySalaryMajorUnit.setHint(monthlySalaryParentText);
             TextViewBindingAdapter.setText(this.experienceMonthsEdit, workDetailsExperienceInMonths);
-            this.experienceMonthsHint.setHint(experienceMonthsHintText);
+            this.experienceMonths.setHint(experienceMonthsHintText);
             TextViewBindingAdapter.setText(this.experienceYearsEdit, workDetailsExperienceInYears);
-            this.experienceYearsHint.setHint(experienceYearsHintText);
+            this.experienceYears.setHint(experienceYearsHintText);
         }
         // The watcher is attached only on a full rebind. On the first pass it is attached after
         // the text above is set, so that initial text is not echoed back into workDetails.
         if ((dirtyFlags & 4L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.noticePeriodEdit, (TextViewBindingAdapter.BeforeTextChanged) null,
+            TextViewBindingAdapter.setTextWatcher(this.noticePeriod, (TextViewBindingAdapter.BeforeTextChanged) null,
                     (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
                     this.noticePeriodListener);
         }

@@ -79,6 +79,27 @@ public class WorkflowStepsBinding extends WorkflowStepsBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setHeaderText((String) variable);
+        }
+        else if (39 == variableId) {
+            setSubtitleText((String) variable);
+        }
+        else if (13 == variableId) {
+            setStepsText((String) variable);
+        }
+        else if (40 == variableId) {
+            setFooterText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -32,12 +32,12 @@ public class JobBarCodeScannerActivity extends BaseActivity
 
         if (bundle != null)
         {
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         }
 
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.b(R.id.fragmentContainer, fragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -59,11 +59,11 @@ public class JobBarCodeScannerActivity extends BaseActivity
         setContentView(R.layout.activity_job_qrcode_scanner);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         progressDialog2 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog2.setLoadingText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog2.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         initFragment(null);
     }

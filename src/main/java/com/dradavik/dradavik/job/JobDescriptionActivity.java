@@ -199,13 +199,13 @@ public class JobDescriptionActivity extends BaseActivity
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_job_description);
 
-        a(binding.toolbar);
-        h().b(false);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
 
         progressDialog3 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog3.setLoadingText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog3.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         jobAdapter = new JobDetailAdapter();
         layoutManager = new LinearLayoutManager(JobDescriptionActivity.this, LinearLayoutManager.VERTICAL, false);

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.custom.CustomDialog;
+import com.dradavik.dradavik.dashboard.MainDashboardActivity;
 import com.dradavik.dradavik.job.fragment.JobListFragment;
 import com.dradavik.dradavik.utils.Constants;
 import com.dradavik.dradavik.utils.Utils;
@@ -61,12 +62,12 @@ public class JobListActivity extends BaseActivity
         {
             if (bundle != null)
             {
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
             }
 
-            FragmentTransaction fragmentTransaction = f().a();
-            fragmentTransaction.b(R.id.fragmentContainer, fragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -78,11 +79,11 @@ public class JobListActivity extends BaseActivity
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         progressDialog4 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog4.setLoadingText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog4.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         showListFragment(ListType.JOB_LIST, null);
 
@@ -132,7 +133,7 @@ public class JobListActivity extends BaseActivity
                 }
             }
 
-        } else if (id == R.id.home)
+        } else if (id == android.R.id.home)
         {
             onBackPressed();
         }
@@ -162,6 +163,12 @@ public class JobListActivity extends BaseActivity
                     }
                 }
             }
+        } else if (requestCode == Constants.GOTO_DASHBOARD_ON_JOB_DESCRIPTION_ACTIVITY_RESULT && resultCode == Activity.RESULT_OK)
+        {
+            // "Go to dashboard" from the applied dialog of a job opened from this list.
+            Intent intent = new Intent(JobListActivity.this, MainDashboardActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
     }
 

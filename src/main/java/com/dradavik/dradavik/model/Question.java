@@ -256,7 +256,7 @@ public class Question implements Serializable {
      * oneWayMediaPath. A null part appears as "null" in the URL.
      */
     public String getVideoUrl() {
-        return "https://media-storage.example/" + getOneWayMediaPath() + getVideoFileName();
+        return System.getProperty("dradavik.media.storage", "https://media-storage.example/") + getOneWayMediaPath() + getVideoFileName();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,21 +10,21 @@ import java.io.Serializable;
  * start null.
  */
 public class RoundInfo implements Serializable{
-    @c_2(a = "round_uuid")
+    @SerializedName("round_uuid")
     private String roundUUId = "";
-    @c_2(a = "job_stage_round_type")
+    @SerializedName("job_stage_round_type")
     private String jobStageRoundType;
-    @c_2(a = "round_alias_name")
+    @SerializedName("round_alias_name")
     private String roundAliasName = "";
-    @c_2(a = "job_app")
+    @SerializedName("job_app")
     private String jobApp;
-    @c_2(a = "job_ats_stage")
+    @SerializedName("job_ats_stage")
     private String jobAtsStage;
-    @c_2(a = "status")
+    @SerializedName("status")
     private String status;
-    @c_2(a = "reason")
+    @SerializedName("reason")
     private String reason = "";
-    @c_2(a = "round_id")
+    @SerializedName("round_id")
     private String roundId = "";
 
     public String getJobApp() {

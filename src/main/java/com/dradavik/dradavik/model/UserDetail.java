@@ -1,7 +1,7 @@
 package com.dradavik.dradavik.model;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,45 +12,45 @@ import java.io.Serializable;
  */
 public class UserDetail implements Serializable {
 
-    @a_2
-    @c_2(a = "uuid")
+    @Expose
+    @SerializedName("uuid")
     private String uuid;
 
-    @a_2
-    @c_2(a = "middle_name")
+    @Expose
+    @SerializedName("middle_name")
     private String middleName;
 
-    @a_2
-    @c_2(a = "completion_percentage")
+    @Expose
+    @SerializedName("completion_percentage")
     private String completionPercentage;
 
-    @a_2
-    @c_2(a = "gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
 
-    @a_2
-    @c_2(a = "mobile_number")
+    @Expose
+    @SerializedName("mobile_number")
     private String mobileNumber;
 
-    @a_2
-    @c_2(a = "profile_pic_upload_path")
+    @Expose
+    @SerializedName("profile_pic_upload_path")
     private String profilePicUploadPath;
 
-    @a_2
-    @c_2(a = "profile_pic_url")
+    @Expose
+    @SerializedName("profile_pic_url")
     private String profilePicUrl;
 
 
-    @a_2
-    @c_2(a = "resume_folder_path")
+    @Expose
+    @SerializedName("resume_folder_path")
     private String resumeFolderPath;
 
-    @a_2
-    @c_2(a = "resume_path")
+    @Expose
+    @SerializedName("resume_path")
     private String resumeUrl;
 
-    @a_2
-    @c_2(a = "user")
+    @Expose
+    @SerializedName("user")
     private User user;
     private String refreshToken;
     private String tempToken;

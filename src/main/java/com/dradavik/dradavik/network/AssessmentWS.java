@@ -55,7 +55,7 @@ public class AssessmentWS {
                     // the caller. After onStart, the caller then hears nothing more.
                     public void handleFetchAssessmentResponse(Response response) {
                         Gson gson = new Gson();
-                        JsonObject element = gson.a(response.getResults()).l();
+                        JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                         Assessment assessment = gson.fromJson(element, Assessment.class);
                         if (assessment != null && assessment.getModules() != null && assessment.getModules().size() > 0) {
                             // module positions start at 1
@@ -109,7 +109,7 @@ public class AssessmentWS {
                     // as null, no callback is made.
                     public void handleFetchNextModuleResponse(Response response) {
                         Gson gson = new Gson();
-                        JsonObject element = gson.a(response.getResults()).l();
+                        JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                         AssessmentModule assessmentModule = gson.fromJson(element, AssessmentModule.class);
                         if (assessmentModule != null && assessmentModule.getQuestions() != null) {
                             for (AssessmentQuestion question : assessmentModule.getQuestions()) {
@@ -159,7 +159,7 @@ public class AssessmentWS {
                     // list order, and a null Assessment produces no callback.
                     public void handleStartAssessmentResponse(Response response) {
                         Gson gson = new Gson();
-                        JsonObject element = gson.a(response.getResults()).l();
+                        JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                         Assessment assessment = gson.fromJson(element, Assessment.class);
                         if (assessment != null && assessment.getModules() != null && assessment.getModules().size() > 0) {
                             // module positions start at 1
@@ -337,7 +337,7 @@ public class AssessmentWS {
                             return;
                         }
                         Gson gson = new Gson();
-                        JsonObject element = gson.a(response.getResults()).l();
+                        JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                         // report stays null when element is null, and then no callback is made.
                         ProctoringReport report = null;
                         if (element != null) {

@@ -42,17 +42,17 @@ public class DashboardWS {
 
             public void handleJobApplicationListResponse(Response response) {
                 Gson gson = new Gson();
-                JsonArray jsonArray = gson.a(response.getResults()).m();
+                JsonArray jsonArray = gson.toJsonTree(response.getResults()).getAsJsonArray();
                 // The list starts empty, so empty or missing results still reach onSuccess as an
                 // empty list rather than null.
                 ArrayList<JobApplication> all = new ArrayList<>();
-                if (jsonArray != null && jsonArray.a() > 0) {
+                if (jsonArray != null && jsonArray.size() > 0) {
                     Iterator itr = jsonArray.iterator();
                     while (itr.hasNext()) {
                         JsonElement jsonElement = (JsonElement) itr.next();
                         // Only elements for which i() returns true are parsed. All others are
                         // skipped silently, so the list may hold fewer entries than the array.
-                        if (jsonElement.i()) {
+                        if (jsonElement.isJsonObject()) {
                             all.add(gson.fromJson(jsonElement, JobApplication.class));
                         }
                     }
@@ -91,7 +91,7 @@ public class DashboardWS {
             // followed by nothing.
             public void handleJobApplicationStageDetailsResponse(Response response) {
                 Gson gson = new Gson();
-                JobApplication job = gson.fromJson(gson.a(response.getResults()).l(), JobApplication.class);
+                JobApplication job = gson.fromJson(gson.toJsonTree(response.getResults()).getAsJsonObject(), JobApplication.class);
                 if (job != null) {
                     if (callback != null) {
                         callback.onSuccess(job);

@@ -45,7 +45,7 @@ public class JobWS {
             // is not called, so the caller sees only onStart.
             public void handleJobListResponse(Response response) {
                 Gson gson = new Gson();
-                JsonObject element = gson.a(response.getResults()).l();
+                JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                 JobList jobs = null;
                 if (element != null) {
                     jobs = gson.fromJson(element, JobList.class);
@@ -86,7 +86,7 @@ public class JobWS {
 
             public void handleJobDetailsResponse(Response response) {
                 Gson gson = new Gson();
-                JsonObject element = gson.a(response.getResults()).l();
+                JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                 if (element == null) {
                     callback.onSuccess(null);
                 }
@@ -128,7 +128,7 @@ public class JobWS {
 
             public void handleApplyForJobResponse(Response response) {
                 Gson gson = new Gson();
-                JsonObject element = gson.a(response.getResults()).l();
+                JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                 if (element == null) {
                     callback.onSuccess(null);
                 }
@@ -168,7 +168,7 @@ public class JobWS {
             // called. Only a non-null JobSearchList reaches the caller.
             public void handleJobSearchResponse(Response response) {
                 Gson gson = new Gson();
-                JsonObject element = gson.a(response.getResults()).l();
+                JsonObject element = gson.toJsonTree(response.getResults()).getAsJsonObject();
                 JobSearchList jobSearchList = null;
                 if (element != null) {
                     jobSearchList = gson.fromJson(element, JobSearchList.class);

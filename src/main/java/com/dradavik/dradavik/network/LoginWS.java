@@ -3,9 +3,9 @@ package com.dradavik.dradavik.network;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.b.e_2;
-import com.google.b.j;
-import com.google.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.model.AppVersionStatus;
 import com.dradavik.dradavik.model.LoginDetail;
@@ -84,15 +84,15 @@ public class LoginWS {
             // The response has two shapes, chosen by "is_new_account". A new account carries only
             // a temporary token. An existing one carries tokens plus a "user_details" object.
             public void handleLoginResult(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 LoginDetail loginDetail = new LoginDetail();
                 if (jsonObject != null) {
-                    loginDetail = gson.a(jsonObject, LoginDetail.class);
+                    loginDetail = gson.fromJson(jsonObject, LoginDetail.class);
                 }
                 // A missing "is_new_account" counts as an existing account.
-                Boolean isNewAccount = jsonObject.a("is_new_account") != null && jsonObject.a("is_new_account").g();
+                Boolean isNewAccount = jsonObject.get("is_new_account") != null && jsonObject.get("is_new_account").getAsBoolean();
                 if (isNewAccount) {
                     // The mapped LoginDetail may have no user details for a new account. Creating
                     // an empty one here lets the flag and temp token below always be stored.
@@ -103,23 +103,23 @@ public class LoginWS {
                     // A missing "temp_token" is stored as null rather than skipped, so any earlier
                     // value is cleared.
                     String token = null;
-                    if (jsonObject.a("temp_token") != null) {
-                        token = jsonObject.a("temp_token").c();
+                    if (jsonObject.get("temp_token") != null) {
+                        token = jsonObject.get("temp_token").getAsString();
                     }
                     loginDetail.getUserDetails().setTempToken(token);
                 } else {
                     String token = null;
-                    if (jsonObject.a("token") != null) {
-                        token = jsonObject.a("token").c();
+                    if (jsonObject.get("token") != null) {
+                        token = jsonObject.get("token").getAsString();
                     }
                     String refresh_token = null;
-                    if (jsonObject.a("refresh_token") != null) {
-                        refresh_token = jsonObject.a("refresh_token").c();
+                    if (jsonObject.get("refresh_token") != null) {
+                        refresh_token = jsonObject.get("refresh_token").getAsString();
                     }
                     // User details are rebuilt from "user_details", replacing whatever the
                     // whole-object mapping above produced. Without that key they become null.
-                    m ue = jsonObject.d("user_details");
-                    loginDetail.setUserDetails(ue != null ? gson.a(ue, UserDetail.class) : null);
+                    JsonObject ue = jsonObject.getAsJsonObject("user_details");
+                    loginDetail.setUserDetails(ue != null ? gson.fromJson(ue, UserDetail.class) : null);
                     // Tokens are attached only when user details exist. If "user_details" is
                     // absent, the token and refresh token are dropped, while the callback still
                     // gets the LoginDetail.
@@ -157,16 +157,16 @@ public class LoginWS {
             // Only the access token is attached here. No refresh token or new-account flag is
             // read.
             public void handleCandidateCreated(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 String token = null;
-                if (jsonObject.a("token") != null) {
-                    token = jsonObject.a("token").c();
+                if (jsonObject.get("token") != null) {
+                    token = jsonObject.get("token").getAsString();
                 }
                 LoginDetail loginDetail = null;
                 if (jsonObject != null) {
-                    loginDetail = gson.a(jsonObject, LoginDetail.class);
+                    loginDetail = gson.fromJson(jsonObject, LoginDetail.class);
                 }
                 if (loginDetail.getUserDetails() != null && token != null) {
                     loginDetail.getUserDetails().setAccessToken(token);
@@ -266,11 +266,11 @@ public class LoginWS {
             }
 
             public void handleAccessTokenRefreshed(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
-                j tokenJsonElement = jsonObject.a("token");
-                String token = tokenJsonElement != null ? tokenJsonElement.c() : null;
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
+                JsonElement tokenJsonElement = jsonObject.get("token");
+                String token = tokenJsonElement != null ? tokenJsonElement.getAsString() : null;
                 UserDetail userDetail = UserRegistry.getUserDetail();
                 // Saving before the replay below means anything that reads UserRegistry during the
                 // replay sees the new token. With no user or no "token" key, nothing is saved.
@@ -309,12 +309,12 @@ public class LoginWS {
             }
 
             public void handleVersionCheck(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 AppVersionStatus appVersionStatus = null;
                 if (jsonObject != null)
-                    appVersionStatus = gson.a(jsonObject, AppVersionStatus.class);
+                    appVersionStatus = gson.fromJson(jsonObject, AppVersionStatus.class);
                 if (callback != null && appVersionStatus != null) callback.onSuccess(appVersionStatus);
             }
 

@@ -1,9 +1,9 @@
 package com.dradavik.dradavik.network;
 
-import com.google.b.a.c_2;
-import com.google.b.e_2;
-import com.google.b.j;
-import com.google.b.m;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.model.ProctoringReport;
 import com.dradavik.dradavik.model.Question;
 import com.dradavik.dradavik.network.wsmanager.AppUrls;
@@ -45,12 +45,12 @@ public class OneWayWS {
             }
 
             public void handleInterviewQuestions(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 QuestionListWrapper questionListWrapper = null;
                 if (jsonObject != null) {
-                    questionListWrapper = gson.a(jsonObject, QuestionListWrapper.class);
+                    questionListWrapper = gson.fromJson(jsonObject, QuestionListWrapper.class);
                 }
                 // Language and locale come once per list, so they are copied onto every question
                 // before delivery. A missing list means no callback at all, while an empty list is
@@ -88,12 +88,12 @@ public class OneWayWS {
             }
 
             public void handlePracticeQuestions(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 QuestionListWrapper questionListWrapper = null;
                 if (jsonObject != null) {
-                    questionListWrapper = gson.a(jsonObject, QuestionListWrapper.class);
+                    questionListWrapper = gson.fromJson(jsonObject, QuestionListWrapper.class);
                 }
                 if (questionListWrapper != null && questionListWrapper.questions != null && callback != null) {
                     for (Question question : questionListWrapper.questions) {
@@ -129,12 +129,12 @@ public class OneWayWS {
             }
 
             public void handleSwitchScreenReport(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 ProctoringReport proctoringReport = null;
                 if (jsonObject != null) {
-                    proctoringReport = gson.a(jsonObject, ProctoringReport.class);
+                    proctoringReport = gson.fromJson(jsonObject, ProctoringReport.class);
                 }
                 if (proctoringReport != null && callback != null) callback.onSuccess(proctoringReport);
             }
@@ -174,11 +174,11 @@ public class OneWayWS {
      * question in it.
      */
     class QuestionListWrapper implements Serializable {
-        @c_2(a = "questions")
+        @SerializedName("questions")
         private ArrayList<Question> questions;
-        @c_2(a = "question_lang")
+        @SerializedName("question_lang")
         private String questionLanguage;
-        @c_2(a = "question_locale")
+        @SerializedName("question_locale")
         private String questionLocale;
     }
 

@@ -2,9 +2,9 @@ package com.dradavik.dradavik.network;
 
 import android.util.Log;
 
-import com.google.b.e_2;
-import com.google.b.j;
-import com.google.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.model.UserDetail;
 import com.dradavik.dradavik.model.portfolio.Language;
 import com.dradavik.dradavik.model.portfolio.PortfolioDetails;
@@ -27,7 +27,7 @@ public class PortfolioWS {
     /**
      * On success the callback always receives null, whatever the body holds.
      */
-    public static void deleteProfilePic(JSONObject parameters, final ResponseCallback<m> callback) {
+    public static void deleteProfilePic(JSONObject parameters, final ResponseCallback<JsonObject> callback) {
 
         WebServiceManager.apiJsonRequest(3, AppUrls.portfolioDeleteProfilePic, parameters, new ResponseCallback() {
             @Override
@@ -72,12 +72,12 @@ public class PortfolioWS {
 
             // The user details sit under "user_details", not at the top level of the result.
             public void handleCandidateDetailsResult(Response response) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 try {
-                    j jsonElement = gson.a(response.getResults());
-                    m jsonObject = jsonElement.l();
-                    m ue = jsonObject.d("user_details");
-                    UserDetail userDetail = gson.a(ue, UserDetail.class);
+                    JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
+                    JsonObject ue = jsonObject.getAsJsonObject("user_details");
+                    UserDetail userDetail = gson.fromJson(ue, UserDetail.class);
                     if (callback != null) callback.onSuccess(userDetail);
                 } catch (Exception e) {
                 }
@@ -107,7 +107,7 @@ public class PortfolioWS {
             // The portfolio is delivered after language names are converted. The callback may
             // receive null when nothing was parsed.
             public void handlePortfolioResult(Response response) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 Log.d("PortFolioWS : ", response.getResults().toString());
                 // This parse exists only for logging the "education" part. Its exception is caught
                 // so that a missing or non-object "education" never stops delivery below.
@@ -118,11 +118,11 @@ public class PortfolioWS {
                 } catch (Exception e) {
                     Log.e("PortFolioWS : ", e.getMessage());
                 }
-                j jsonElement = gson.a(response.getResults());
-                m jsonObject = jsonElement.l();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
                 PortfolioDetails portfolioDetails = null;
                 if (jsonObject != null) {
-                    portfolioDetails = gson.a(jsonObject, PortfolioDetails.class);
+                    portfolioDetails = gson.fromJson(jsonObject, PortfolioDetails.class);
                 }
                 if (portfolioDetails != null && portfolioDetails.getLanguages() != null) {
                     for(Language language : portfolioDetails.getLanguages()){
@@ -144,7 +144,7 @@ public class PortfolioWS {
      * The caller passes the full URL, so one method serves every portfolio section. The parsed
      * object is handed back uninterpreted for the caller to read.
      */
-    public static void fetchCandidatePortfolioSections(String url, JSONObject parameters, final ResponseCallback<m> callback) {
+    public static void fetchCandidatePortfolioSections(String url, JSONObject parameters, final ResponseCallback<JsonObject> callback) {
         WebServiceManager.apiJsonRequest(1, url, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -163,7 +163,7 @@ public class PortfolioWS {
             }
 
             public void handlePortfolioSections(Response response) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 Log.d("PortFolioWS : ", response.getResults().toString());
                 // Logging only. A failure here is caught so the callback below still runs.
                 try {
@@ -174,7 +174,7 @@ public class PortfolioWS {
                     Log.e("PortFolioWS : ", e.getMessage());
                 }
                 if (callback != null) {
-                    m jsonObject = gson.a(response.getResults()).l();
+                    JsonObject jsonObject = gson.toJsonTree(response.getResults()).getAsJsonObject();
                     callback.onSuccess(jsonObject);
                 }
             }
@@ -186,7 +186,7 @@ public class PortfolioWS {
      * Mirror of fetchCandidatePortfolioSections for removal: caller-supplied URL, and the parsed
      * object is returned as is.
      */
-    public static void deleteCandidatePortfolioSections(String url, JSONObject parameters, final ResponseCallback<m> callback) {
+    public static void deleteCandidatePortfolioSections(String url, JSONObject parameters, final ResponseCallback<JsonObject> callback) {
         WebServiceManager.apiJsonRequest(3, url, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -205,7 +205,7 @@ public class PortfolioWS {
             }
 
             public void handleDeletedPortfolioSections(Response response) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 Log.d("PortFolioWS : ", response.getResults().toString());
                 // Logging only. A failure here is caught so the callback below still runs.
                 try {
@@ -216,7 +216,7 @@ public class PortfolioWS {
                     Log.e("PortFolioWS : ", e.getMessage());
                 }
                 if (callback != null) {
-                    m jsonObject = gson.a(response.getResults()).l();
+                    JsonObject jsonObject = gson.toJsonTree(response.getResults()).getAsJsonObject();
                     callback.onSuccess(jsonObject);
                 }
             }

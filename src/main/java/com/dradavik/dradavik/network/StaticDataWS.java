@@ -1,8 +1,8 @@
 package com.dradavik.dradavik.network;
 
-import com.google.b.e_2;
-import com.google.b.j;
-import com.google.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.network.wsmanager.AppUrls;
 import com.dradavik.dradavik.network.wsmanager.Response;
 import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
@@ -16,7 +16,7 @@ public class StaticDataWS {
      * Static data is returned as the parsed object without mapping to a model, so the caller reads
      * the keys it needs.
      */
-    public static void getStaticData(Map<String, String> parameters, final ResponseCallback<m> callback) {
+    public static void getStaticData(Map<String, String> parameters, final ResponseCallback<JsonObject> callback) {
         WebServiceManager.api(0, AppUrls.staticData, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -34,9 +34,9 @@ public class StaticDataWS {
             }
 
             public void handleStaticDataResult(Response response) {
-                e_2 gson = new e_2();
-                j jsonElement = gson.a(response.getResults());
-                m staticModelJsonElement = jsonElement.l();
+                Gson gson = new Gson();
+                JsonElement jsonElement = gson.toJsonTree(response.getResults());
+                JsonObject staticModelJsonElement = jsonElement.getAsJsonObject();
                 // When nothing was parsed, the callback gets onStart and nothing after it.
                 if (staticModelJsonElement != null && callback != null)
                     callback.onSuccess(staticModelJsonElement);

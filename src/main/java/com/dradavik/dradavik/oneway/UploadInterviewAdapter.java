@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.oneway;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class UploadInterviewAdapter extends RecyclerView.Adapter {
     }
 
     public UploadViewHolder createUploadViewHolder(ViewGroup parent, int viewType) {
-        AbstractQuestionBinding binding = f.a(LayoutInflater.from(parent.getContext()),
+        AbstractQuestionBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.upload_interview_list_item, parent, false);
         return new UploadViewHolder(binding);
     }
@@ -123,7 +123,7 @@ public class UploadInterviewAdapter extends RecyclerView.Adapter {
         AbstractQuestionBinding binding;
 
         public UploadViewHolder(AbstractQuestionBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -32,7 +32,7 @@ public class AppAnalytics {
 
     private AppAnalytics() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(DradavikApp.getAppContext());
-        mFirebaseAnalytics.a(true);
+        mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
     }
 
     static AppAnalytics getInstance() {
@@ -46,6 +46,6 @@ public class AppAnalytics {
         if (event == null) {
             return;
         }
-        getInstance().mFirebaseAnalytics.a(event.toString(), params);
+        getInstance().mFirebaseAnalytics.logEvent(event.toString(), params);
     }
 }

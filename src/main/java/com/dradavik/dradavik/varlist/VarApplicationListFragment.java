@@ -74,12 +74,12 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
                         // in progress.
                         if (!finalIsFailed && !isInProgress) {
                             // Start the one-way interview flow
-                            intent = new Intent(m(), OneWayBeginActivity.class);
+                            intent = new Intent(getContext(), OneWayBeginActivity.class);
                             intent.putExtra("job_application", jobApplication);
                             intent.putExtra("which_flow", "var_flow");
 
                         } else {
-                            intent = new Intent(m(), UploadInterviewActivity.class);
+                            intent = new Intent(getContext(), UploadInterviewActivity.class);
                             intent.putExtra("job_application_id", jobAppUUID);
                             intent.putExtra("round_uuid", jobApplication.getCurrent_stage().getRoundInfo().getRoundUUId());
                             intent.putExtra("open_activity_directly_via_stage_details", true);
@@ -88,7 +88,7 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
                             intent.putExtra("is_video_uploading_final_call_failed", finalIsFailed);
                         }
 
-                        a(intent);
+                        startActivity(intent);
 
                     }
                 });
@@ -100,11 +100,11 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
 
     private void setupLoadingDialog() {
         progressDialog = new CustomDialog(
-                m(),
+                getContext(),
                 null,
                 CustomDialog.DialogMode.PROGRESS);
 
-        progressDialog.setProgressText(p().getString(R.string.custom_dialog_loading));
+        progressDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         // The first load shows the blocking dialog. refreshList runs at once so the adapter is
         // attached with the empty list before the response arrives. The empty-data text is hidden
@@ -115,7 +115,7 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding survives view recreation, so inflating and the first load happen only once.
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_var_application_list, container, false);
@@ -140,8 +140,8 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     void loadApplications(boolean initialLoad) {
@@ -158,7 +158,7 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 refreshList();
@@ -169,7 +169,7 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
@@ -196,7 +196,7 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
             // because jobApplications is replaced rather than mutated.
             if (adapter == null) {
                 adapter = new JobApplicationAdapter(jobApplications);
-                LinearLayoutManager llm = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+                LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 binding.recyclerView.setLayoutManager(llm);
                 binding.recyclerView.setHasFixedSize(true);
                 binding.recyclerView.setAdapter(adapter);
@@ -221,12 +221,12 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
                                 /*
                                 here we have to check if var stage is current stage or not
                                  */
-                                if (Integer.valueOf(varSpecificStage.getJob_order()) == Integer.valueOf(detailedJobApplication.getCurrent_stage().getJob_order())
+                                if (Integer.valueOf(varSpecificStage.getJob_order()).equals(Integer.valueOf(detailedJobApplication.getCurrent_stage().getJob_order()))
                                         && detailedJobApplication.getCurrent_stage().getCompany_ats_stage().getTitle().equals("ONEWAY_INTERVIEW")
                                         && !varSpecificStage.getStatus().equals("COMPLETED")) {
                                     startInterviewFlow(detailedJobApplication);
                                 } else {
-                                    Utils.showToastMessage(a(R.string.var_already_given));
+                                    Utils.showToastMessage(getString(R.string.var_already_given));
                                 }
                             }
                         }
@@ -248,8 +248,8 @@ public class VarApplicationListFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // Skips reloading while the initial dialog is up, so the first request is not duplicated.
         if (!progressDialog.isShowing()) {
             loadApplications(false);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 @TargetApi(16)
 public class MuxerSession {
     private ArrayList<MuxerTrack> tracks = new ArrayList<MuxerTrack>();
-    private com.b.a.b.g orientation = com.b.a.b.g.j;
+    private com.googlecode.mp4parser.util.Matrix orientation = com.googlecode.mp4parser.util.Matrix.ROTATE_0;
     private File outputFile;
     private int width;
     private int height;
@@ -31,7 +31,7 @@ public class MuxerSession {
         return tracks;
     }
 
-    public com.b.a.b.g getOrientation() {
+    public com.googlecode.mp4parser.util.Matrix getOrientation() {
         return orientation;
     }
 
@@ -40,13 +40,13 @@ public class MuxerSession {
      */
     public void setOrientation(int rotation) {
         if (rotation == 0)
-            orientation = com.b.a.b.g.j;
+            orientation = com.googlecode.mp4parser.util.Matrix.ROTATE_0;
         else if (rotation == 90)
-            orientation = com.b.a.b.g.k;
+            orientation = com.googlecode.mp4parser.util.Matrix.ROTATE_90;
         else if (rotation == 180)
-            orientation = com.b.a.b.g.l;
+            orientation = com.googlecode.mp4parser.util.Matrix.ROTATE_180;
         else if (rotation == 270)
-            orientation = com.b.a.b.g.m;
+            orientation = com.googlecode.mp4parser.util.Matrix.ROTATE_270;
         else
             return;
     }

@@ -23,12 +23,12 @@ public class PrivacyPolicyFragment extends BaseFragment {
         PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The binding outlives the view, so the WebView and its loaded page are reused when the
         // view is recreated.
@@ -37,26 +37,26 @@ public class PrivacyPolicyFragment extends BaseFragment {
         }
         // A reused root may still be attached to its previous container; it must be detached
         // before it is returned to be added again.
-        ViewGroup parent = (ViewGroup) binding.e().getParent();
+        ViewGroup parent = (ViewGroup) binding.getRoot().getParent();
         if (parent != null) {
-            parent.removeView(binding.e());
+            parent.removeView(binding.getRoot());
         }
-        // pendingLoad is set only in a(Bundle) and cleared here, so the page loads once per
+        // pendingLoad is set only in onCreate(Bundle) and cleared here, so the page loads once per
         // fragment instance, not on every view recreation.
         if (pendingLoad) {
             setupWebView();
             pendingLoad = false;
         }
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pendingLoad = true;
         // The URL comes only from the arguments set in newInstance.
-        if (k() != null)
-            url = k().getString("url");
+        if (getArguments() != null)
+            url = getArguments().getString("url");
     }
 
 

@@ -19,7 +19,7 @@ public class TermsAndConditionsFragment extends BaseFragment {
     private boolean pendingLoad = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keeping the existing binding preserves the WebView and its page when the view is
         // rebuilt.
         if (this.binding == null) {
@@ -27,22 +27,22 @@ public class TermsAndConditionsFragment extends BaseFragment {
         }
         // A view that still has a parent cannot be added again, so it is detached from its old
         // container first.
-        ViewGroup parent = (ViewGroup) this.binding.e().getParent();
+        ViewGroup parent = (ViewGroup) this.binding.getRoot().getParent();
         if (parent != null) {
-            parent.removeView(this.binding.e());
+            parent.removeView(this.binding.getRoot());
         }
-        // pendingLoad is set only in a(Bundle), so the page loads once per instance even if the
+        // pendingLoad is set only in onCreate(Bundle), so the page loads once per instance even if the
         // view is rebuilt.
         if (this.pendingLoad) {
             setupWebView();
             this.pendingLoad = false;
         }
-        return this.binding.e();
+        return this.binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.pendingLoad = true;
     }
 

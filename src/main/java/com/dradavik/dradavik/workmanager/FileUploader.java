@@ -164,7 +164,11 @@ public class FileUploader extends Worker {
             String fileNameWithOneWayMediaPath = oneWayMediaPath + fileName;
             Log.i(TAG, "doWork: fileNameWithOneWayMediaPath : " + fileNameWithOneWayMediaPath);
 
-            AWSUploadManager.getInstance().upload(sourceFilePath, fileNameWithOneWayMediaPath, transferListener);
+            // A null observer means no transfer was started (missing file or empty key), so no
+            // callback will end the wait below: the upload counts as failed.
+            if (AWSUploadManager.getInstance().upload(sourceFilePath, fileNameWithOneWayMediaPath, transferListener) == null) {
+                markUploadingFailed();
+            }
 
             // Polls every 100 ms until a listener callback clears isApiRunning.
             while(isApiRunning) {

@@ -107,9 +107,9 @@ public class InterviewUploader extends Worker {
                 @Override
                 public void onStart() {
                     Data.Builder data = new Data.Builder();
-                    data.a("job_application_uuid", jobApplicationUuid);
-                    data.a("round_uuid", roundUuid);
-                    data.a("status", "Uploading...");
+                    data.putString("job_application_uuid", jobApplicationUuid);
+                    data.putString("round_uuid", roundUuid);
+                    data.putString("status", "Uploading...");
                     WorkerHelper.getInstance().setInterviewUploadStatus(data.build());
 
                 }
@@ -125,9 +125,9 @@ public class InterviewUploader extends Worker {
                     WorkerHelper.getInstance().sendVideoInterviewNotification(jobApplicationUuid, roundUuid, "failed", false);
                     // Notify upload status
                     Data.Builder data = new Data.Builder();
-                    data.a("job_application_uuid", jobApplicationUuid);
-                    data.a("round_uuid", roundUuid);
-                    data.a("status", "failed");
+                    data.putString("job_application_uuid", jobApplicationUuid);
+                    data.putString("round_uuid", roundUuid);
+                    data.putString("status", "failed");
                     WorkerHelper.getInstance().setInterviewUploadStatus(data.build());
 
                     // Failure sets both flags. Success clears only isApiRunning, so isApiFailed
@@ -141,9 +141,9 @@ public class InterviewUploader extends Worker {
                     WorkerHelper.getInstance().sendVideoInterviewNotification(jobApplicationUuid, roundUuid, "Uploaded", false);
                     // Notify upload status
                     Data.Builder data = new Data.Builder();
-                    data.a("job_application_uuid", jobApplicationUuid);
-                    data.a("round_uuid", roundUuid);
-                    data.a("status", "Uploaded");
+                    data.putString("job_application_uuid", jobApplicationUuid);
+                    data.putString("round_uuid", roundUuid);
+                    data.putString("status", "Uploaded");
                     WorkerHelper.getInstance().setInterviewUploadStatus(data.build());
 
                     //The server accepted the interview,

@@ -34,6 +34,7 @@ import com.dradavik.dradavik.utils.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 public class StaticDataSyncer extends Worker {
     /**
@@ -431,8 +432,8 @@ public class StaticDataSyncer extends Worker {
             }
 
             // Fetch & parse static data from API
-            HashMap<String, Object> postData = new HashMap<>();
-            postData.put("timestamp", UserRegistry.getStaticDataLastTimestamp());
+            HashMap<String, String> postData = new HashMap<>();
+            postData.put("timestamp", Objects.toString(UserRegistry.getStaticDataLastTimestamp(), null));
             Log.e(TAG, "syncStaticDataWS-time: " + postData.values().toString());
             StaticDataWS.getStaticData(postData, new ResponseCallback() {
                 @Override

@@ -83,20 +83,20 @@ public class WorkerHelper {
     }
 
     /**
-     * Also bound by setValue, so this must be called on the main thread.
+     * Published with postValue, which hands the value to the main thread, so workers may call this.
      */
     public void setInterviewUploadStatus(Data interviewUploadStatus) {
         this.interviewUploadStatus = interviewUploadStatus;
-        getLiveInterviewUploadStatus().setValue(interviewUploadStatus);
+        getLiveInterviewUploadStatus().postValue(interviewUploadStatus);
     }
 
     /**
-     * LiveData.setValue must be called on the main thread, so callers must be on it. The same map
-     * instance is published each time with the new entry added.
+     * Called from worker threads, so the map is published with postValue, which delivers it on the
+     * main thread. The same map instance is published each time with the new entry added.
      */
     void setProgressForKey(String key, Data workData) {
         getProgressMap().put(key, workData);
-        getLiveProgressData().setValue(getProgressMap());
+        getLiveProgressData().postValue(getProgressMap());
     }
 
     public void sendVideoInterviewNotification(final String jobApplicationId, final String roundUuid, final String contentMessage, final Boolean isUploading) {

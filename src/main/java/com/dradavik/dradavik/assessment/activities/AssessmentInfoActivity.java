@@ -44,11 +44,11 @@ public class AssessmentInfoActivity extends BaseActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_assessment_info);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().b(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// finish() does not stop onCreate, so the rest still runs. findRootView repeats the null
 		// check so no fetch is made.
-		if (AssessmentState.getInstance().getUuid2() == null) {
+		if (AssessmentState.getInstance().getUuid() == null) {
 			finish();
 		}
 
@@ -77,7 +77,7 @@ public class AssessmentInfoActivity extends BaseActivity {
 	}
 
 	void findRootView() {
-		String uuid = AssessmentState.getInstance().getUuid2();
+		String uuid = AssessmentState.getInstance().getUuid();
 		if (uuid == null) {
 			return;
 		}
@@ -141,7 +141,7 @@ public class AssessmentInfoActivity extends BaseActivity {
 	}
 
 	void endAssessment() {
-		String uuid = AssessmentState.getInstance().getUuid2();
+		String uuid = AssessmentState.getInstance().getUuid();
 
 		HashMap<String, String> assessmentParams = new HashMap<>();
 		assessmentParams.put("round_id", uuid);

@@ -51,7 +51,7 @@ public class AssessmentModuleInfoActivity extends BaseActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_assessment_module_info);
 		mToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().b(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		context=this;
 
@@ -142,7 +142,7 @@ public class AssessmentModuleInfoActivity extends BaseActivity {
 	 * question list. The progress dialog stays up until that module arrives.
 	 */
 	void startAssessment() {
-		String uuid = AssessmentState.getInstance().getUuid2();
+		String uuid = AssessmentState.getInstance().getUuid();
 
 		HashMap<String, String> assessmentParams = new HashMap<>();
 		assessmentParams.put("round_id", uuid);
@@ -178,7 +178,7 @@ public class AssessmentModuleInfoActivity extends BaseActivity {
 
 	// Fetches the next module and opens its question list
 	void fetchNextModule() {
-		String uuid = AssessmentState.getInstance().getUuid2();
+		String uuid = AssessmentState.getInstance().getUuid();
 
 		HashMap<String, String> assessmentParams = new HashMap<>();
 		assessmentParams.put("round_uuid", uuid);

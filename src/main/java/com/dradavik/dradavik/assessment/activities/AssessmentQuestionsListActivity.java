@@ -105,7 +105,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
      * Navigation Drawer
      */
     private void onMenuClicked(View view) {
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void onTimeoutDelayElapsed() {
@@ -184,8 +184,8 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
         // If the drawer is open, close it and save the current answer with DRAWER_CHANGE before
         // the pager moves. submitAnswer reads the pager's current item, so calling it after
         // setCurrentItem would save the wrong question.
-        if (binding.drawerLayout.j(binding.navigationView)) {
-            binding.drawerLayout.i(binding.navigationView);
+        if (binding.drawerLayout.isDrawerOpen(binding.navigationView)) {
+            binding.drawerLayout.closeDrawer(binding.navigationView);
             submitAnswer(QuestionAction.DRAWER_CHANGE);
         }
         // The bounds check comes after the drawer submit, so an out-of-range position still closes
@@ -264,7 +264,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
     void submitAnswer(final QuestionAction action) {
         try {
             // Without a round uuid nothing is sent and the page doesn't move.
-            String uuid = AssessmentState.getInstance().getUuid2();
+            String uuid = AssessmentState.getInstance().getUuid();
             if (uuid == null) {
                 return;
             }
@@ -478,7 +478,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
      * Call finishModuleWS
      */
     public void finishModule() {
-        String uuid = AssessmentState.getInstance().getUuid2();
+        String uuid = AssessmentState.getInstance().getUuid();
         if (uuid == null) {
             return;
         }
@@ -669,7 +669,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
     }
 
     public void reportProctoring() {
-        String uuid = AssessmentState.getInstance().getUuid2();
+        String uuid = AssessmentState.getInstance().getUuid();
         if (assessmentModule == null || uuid == null) {
             return;
         }
@@ -802,7 +802,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
             Log.i(tag, "onCreate: " + exception);
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -811,7 +811,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
             // Refreshes the counts and reapplies the filter. Any filter other than "all" or
             // "attempted" falls back to the full list here.
             @Override
-            public void a(View v) {
+            public void onDrawerOpened(View v) {
                 updateQuestionCounts();
                 if (binding.allQuestionsLayout.isSelected()) {
                     showAllQuestions();
@@ -849,7 +849,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
             }
 
             @Override
-            public void b(View v) {
+            public void onDrawerClosed(View v) {
             }
 
             @Override
@@ -864,7 +864,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
         }
 
         questionFragment = new AssessmentQuestionFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.frame_question_container, questionFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_question_container, questionFragment).commit();
         setupQuestionPager(binding.viewPager);
         startCountdownTimer();
         binding.buttonNavigation.setOnClickListener(view -> onMenuClicked(view));
@@ -915,7 +915,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
             pagerAdapter.addFragment(questionPage);
         }
         pager.setAdapter(pagerAdapter);
-        binding.a();
+        binding.executePendingBindings();
         if (binding.viewPager.getCurrentItem() == 0) {
             binding.buttonPrevious.setEnabled(false);
             binding.buttonPrevious.setAlpha((float) 0.2);

@@ -169,7 +169,7 @@ public class ConverseAssessmentActivity extends BaseActivity {
 		} else if (currentFragment instanceof JumbledPhraseFragment) {
 			((JumbledPhraseFragment) currentFragment).stopRecording();
 		} else if (currentFragment instanceof ComprehensionFragment) {
-			((ComprehensionFragment) currentFragment).onReady();
+			((ComprehensionFragment) currentFragment).refreshView();
 		}
 
 	}
@@ -195,7 +195,7 @@ public class ConverseAssessmentActivity extends BaseActivity {
 				timerText.set((minutes < 10? "0" : "") + minutes + ":" + (seconds < 10? "0": "") + seconds);
 
 				binding.setLoadingMessage(timerText);
-				binding.a();
+				binding.executePendingBindings();
 			}
 
 			public void onFinish() {
@@ -252,12 +252,12 @@ public class ConverseAssessmentActivity extends BaseActivity {
 
 		if (currentFragment != null) {
 			if (args != null) {
-				currentFragment.g(args);
+				currentFragment.setArguments(args);
 			}
 
-			FragmentTransaction beginTransaction = f().a();
-			beginTransaction.b(R.id.fragmentContainer, currentFragment);
-			beginTransaction.c();
+			FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+			beginTransaction.replace(R.id.fragmentContainer, currentFragment);
+			beginTransaction.commit();
 		}
 	}
 
@@ -323,7 +323,7 @@ public class ConverseAssessmentActivity extends BaseActivity {
 	 */
 	public void updateProgress(int questionNumber) {
 		binding.progressBar.setProgress(questionNumber);
-		binding.a();
+		binding.executePendingBindings();
 		if (questionNumber >= totalQuestions) {
 			binding.overlay.setVisibility(View.GONE);
 			reportProctoring = false;
@@ -338,7 +338,7 @@ public class ConverseAssessmentActivity extends BaseActivity {
 	 */
 	public void refreshProgress(int questionNumber) {
 		binding.progressBar.setProgress(questionNumber);
-		binding.a();
+		binding.executePendingBindings();
 		if (questionNumber >= totalQuestions) {
 			binding.overlay.setVisibility(View.GONE);
 		}
@@ -398,7 +398,7 @@ public class ConverseAssessmentActivity extends BaseActivity {
 			}
 		});
 
-		final CustomDialog dialog = new CustomDialog(this, getResources().getString(R.string.proctoring), CustomDialog.DialogType.MESSAGE);
+		final CustomDialog dialog = new CustomDialog(this, getResources().getString(R.string.proctoring), CustomDialog.DialogMode.MESSAGE);
 		// Above 3, the dialog offers only Quit, with no option to continue.
 		if (proctoringViolations > 3) {
 			dialog.setMessage(getResources().getString(R.string.proctoring_limit_reached));

@@ -38,8 +38,8 @@ public class ConverseBeginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_converse_assessment_begin);
-		a(binding.toolbar);
-		h().b(false);
+		setSupportActionBar(binding.toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		context = this;
 
 		String url = "https://media.example/test_audio.mp3";

@@ -26,8 +26,8 @@ public class ConverseGuidelinesActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tx_converse_guidelines);
 		toolbar = findViewById(R.id.toolbar);
-		a(toolbar);
-		h().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		createProgressDialog();
 
@@ -77,12 +77,12 @@ public class ConverseGuidelinesActivity extends BaseActivity {
 
 		if (currentFragment != null) {
 			if(args != null) {
-				currentFragment.g(args);
+				currentFragment.setArguments(args);
 			}
 
-			FragmentTransaction beginTransaction = f().a();
-			beginTransaction.b(R.id.fragmentContainer, currentFragment);
-			beginTransaction.c();
+			FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+			beginTransaction.replace(R.id.fragmentContainer, currentFragment);
+			beginTransaction.commit();
 		}
 	}
 

@@ -36,8 +36,8 @@ public class ConverseLandingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tx_converse_landing);
 		toolbar = findViewById(R.id.toolbar);
-		a(toolbar);
-		h().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		context = this;
 		createProgressDialog();
 
@@ -70,7 +70,7 @@ public class ConverseLandingActivity extends BaseActivity {
 	void findRootView() {
 		// The dialog is built once and shown again on every back press.
 		if (proctoringDialog == null) {
-			proctoringDialog = new CustomDialog(ConverseLandingActivity.this, getResources().getString(R.string.proctoring), CustomDialog.DialogType.MESSAGE);
+			proctoringDialog = new CustomDialog(ConverseLandingActivity.this, getResources().getString(R.string.proctoring), CustomDialog.DialogMode.MESSAGE);
 			proctoringDialog.setMessage(getResources().getString(R.string.proctoring_message));
 			proctoringDialog.setPositiveButton(getResources().getString(R.string.quit), new View.OnClickListener() {
 				@Override
@@ -145,7 +145,7 @@ public class ConverseLandingActivity extends BaseActivity {
 		// This is checked on every resume, so returning after the last module shows the thanks
 		// dialog.
 		if (ConverseAudioUploader.getInstance().allModulesComplete()) {
-			completionDialog = new CustomDialog(context, null, CustomDialog.DialogType.MESSAGE);
+			completionDialog = new CustomDialog(context, null, CustomDialog.DialogMode.MESSAGE);
 			completionDialog.setMessage(getResources().getString(R.string.assessment_complete_thanks));
 			completionDialog.setPositiveButton(getResources().getString(R.string.goto_dashboard), new View.OnClickListener() {
 				@Override

@@ -1,8 +1,8 @@
 package com.dradavik.dradavik.converse.adapter;
 
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,26 +11,26 @@ import java.util.List;
  * Pages over items in the order they were added. Position indexes that order, and the count is the
  * number added.
  */
-public class FragmentListPagerAdapter extends q {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<h> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
 
-    public void addFragment(h fragment) {
+    public void addFragment(Fragment fragment) {
         this.fragments.add(fragment);
     }
 
-    public FragmentListPagerAdapter(m fm) {
+    public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

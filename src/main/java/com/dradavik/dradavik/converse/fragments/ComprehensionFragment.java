@@ -1,9 +1,10 @@
 package com.dradavik.dradavik.converse.fragments;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.e.q;
-import android.support.e.s;
+import android.support.transition.ChangeBounds;
+import android.support.transition.TransitionManager;
+import android.support.transition.TransitionSet;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +45,9 @@ public class ComprehensionFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(binding == null) {
-            binding = f.a(inflater, R.layout.fragment_converse_comprehension, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_converse_comprehension, container, false);
         }
         binding.bottomLayout.setVisibility(View.GONE);
         // The bottom navigation appears only once the top half of the pager is on screen. For
@@ -62,12 +63,12 @@ public class ComprehensionFragment extends BaseFragment {
                 }
             }
         });
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle dialog) {
-        super.a(dialog);
+    public void onCreate(Bundle dialog) {
+        super.onCreate(dialog);
         // activity is set only when the host is a ConverseAssessmentActivity.
         if(getActivity() instanceof ConverseAssessmentActivity){
             activity = (ConverseAssessmentActivity) getActivity();
@@ -143,14 +144,14 @@ public class ComprehensionFragment extends BaseFragment {
             pagerAdapter.addFragment(comprehensiveQuestionFragment);
         }
         viewPager.setAdapter(pagerAdapter);
-        binding.a();
-        viewPager.a(new ViewPager.f() {
+        binding.executePendingBindings();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // First page: previous is disabled. Last page: the finish icon is shown, and the
                 // early return keeps showNextButton from undoing it. Every other page: the next
                 // icon.
@@ -167,7 +168,7 @@ public class ComprehensionFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -179,7 +180,7 @@ public class ComprehensionFragment extends BaseFragment {
                 if(index <= 0){
                     return;
                 }
-                binding.viewPager.a(index - 1, true);
+                binding.viewPager.setCurrentItem(index - 1, true);
             }
         });
 
@@ -197,7 +198,7 @@ public class ComprehensionFragment extends BaseFragment {
                     }
                     return;
                 }
-                binding.viewPager.a(index + 1, true);
+                binding.viewPager.setCurrentItem(index + 1, true);
             }
         });
     }
@@ -263,7 +264,7 @@ public class ComprehensionFragment extends BaseFragment {
 
     void showFinishButton() {
         binding.nextButton.setEnabled(true);
-        q.a(binding.bottomLayout, new s().a(new android.support.e.c_2()));
+        TransitionManager.beginDelayedTransition(binding.bottomLayout, new TransitionSet().addTransition(new ChangeBounds()));
         binding.nextButton.setImageResource(R.mipmap.ic_done_white_48);
         ViewGroup.LayoutParams params = binding.nextButton.getLayoutParams();
         // The finish button grows by 50 pixels in each direction from its current size.
@@ -275,7 +276,7 @@ public class ComprehensionFragment extends BaseFragment {
 
     void showNextButton(){
         binding.nextButton.setEnabled(true);
-        q.a(binding.bottomLayout, new s().a(new android.support.e.c_2()));
+        TransitionManager.beginDelayedTransition(binding.bottomLayout, new TransitionSet().addTransition(new ChangeBounds()));
         binding.nextButton.setImageResource(R.mipmap.ic_next);
         ViewGroup.LayoutParams params = binding.nextButton.getLayoutParams();
         params.height = binding.previousButton.getLayoutParams().height;
@@ -294,11 +295,19 @@ public class ComprehensionFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
+    /**
+     * Brings the screen back to its ready state after a ringing call: the progress is refreshed
+     * from the answers given so far. Nothing is shown before the module has loaded.
+     */
     public void refreshView() {
+        if (module == null) {
+            return;
+        }
+        updateAnsweredCount();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.converse.fragments;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -32,26 +32,26 @@ public class ComprehensiveQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is created once and then reused when the view is recreated, so the adapter
         // and the selection survive. refreshView runs here because setQuestion may be called
         // before any view exists.
         if(binding == null) {
-            binding = f.a(inflater, R.layout.fragment_comprehensive_question, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_comprehensive_question, container, false);
             refreshView();
         }
         // The cached root can still be attached to its previous parent. Android refuses to add a
         // view that already has a parent, so it is detached before being returned.
-        ViewGroup parent = (ViewGroup) binding.e().getParent();
+        ViewGroup parent = (ViewGroup) binding.getRoot().getParent();
         if(parent != null) {
-            parent.removeView(binding.e());
+            parent.removeView(binding.getRoot());
         }
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle dialog) {
-        super.a(dialog);
+    public void onCreate(Bundle dialog) {
+        super.onCreate(dialog);
     }
 
     public void setQuestion(Question question){

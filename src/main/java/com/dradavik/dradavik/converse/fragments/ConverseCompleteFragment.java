@@ -41,7 +41,7 @@ public class ConverseCompleteFragment extends BaseFragment {
     int retryCount = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The binding is inflated only once, but the click listener and the hidden state below are
         // set again on every call.
@@ -59,17 +59,17 @@ public class ConverseCompleteFragment extends BaseFragment {
 
                 // From the second tap on, ask whether to retry or quit
                 if (retryCount > 1) {
-                    CustomDialog dialog = new CustomDialog(m(),
-                            a(R.string.retry).toUpperCase(),
+                    CustomDialog dialog = new CustomDialog(getContext(),
+                            getString(R.string.retry).toUpperCase(),
                             CustomDialog.DialogMode.MESSAGE);
-                    dialog.setMessage(a(R.string.do_you_want_to_retry_uploading));
-                    dialog.setPositiveButton(a(R.string.retry), new View.OnClickListener() {
+                    dialog.setMessage(getString(R.string.do_you_want_to_retry_uploading));
+                    dialog.setPositiveButton(getString(R.string.retry), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             retryUpload();
                         }
                     });
-                    dialog.setNegativeButton(a(R.string.quit), new View.OnClickListener() {
+                    dialog.setNegativeButton(getString(R.string.quit), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Quitting removes the recorded audio and clears the uploader's
@@ -91,21 +91,21 @@ public class ConverseCompleteFragment extends BaseFragment {
         binding.doneButton.setVisibility(View.GONE);
         binding.statusText.setVisibility(View.GONE);
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (o() instanceof ConverseAssessmentActivity) {
-            activity = (ConverseAssessmentActivity) o();
+        if (getActivity() instanceof ConverseAssessmentActivity) {
+            activity = (ConverseAssessmentActivity) getActivity();
         }
 
-        // Also called from j_() and y().
+        // Also called from onPause() and onResume().
         activity.suspendProctoringReport();
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         // The module can come from the arguments or from the uploader. If only one is present,
         // each side takes the other's value. If neither is present, the screen closes with an
         // error toast.
@@ -114,7 +114,7 @@ public class ConverseCompleteFragment extends BaseFragment {
             this.module = ConverseAudioUploader.getInstance().getCurrentModule();
             try {
                 if (module == null && this.module == null) {
-                    Utils.showToastMessage(a(R.string.something_went_wrong_please_try_again));
+                    Utils.showToastMessage(getString(R.string.something_went_wrong_please_try_again));
                     ConverseAudioUploader.getInstance().clearCurrentModule();
                     activity.finish();
                     return;
@@ -128,13 +128,13 @@ public class ConverseCompleteFragment extends BaseFragment {
                 // uploader's current module is cleared.
                 if (module.getId().equals(this.module.getId())) {
                 } else {
-                    Utils.showToastMessage(a(R.string.something_went_wrong_please_try_again));
+                    Utils.showToastMessage(getString(R.string.something_went_wrong_please_try_again));
                     ConverseAudioUploader.getInstance().clearCurrentModule();
                     activity.finish();
                     return;
                 }
             } catch (Exception e) {
-                Utils.showToastMessage(a(R.string.something_went_wrong_please_try_again));
+                Utils.showToastMessage(getString(R.string.something_went_wrong_please_try_again));
                 ConverseAudioUploader.getInstance().clearCurrentModule();
                 activity.finish();
                 return;
@@ -147,7 +147,7 @@ public class ConverseCompleteFragment extends BaseFragment {
                 module.getModuleType().equalsIgnoreCase("Comprehension Passage")) {
             submitAnswers();
         } else {
-            // This listener is set to null again in i().
+            // This listener is set to null again in onDestroyView().
             ConverseAudioUploader.getInstance().setListener(new ConverseAudioUploader.AudioUploadListener() {
                 @Override
                 public void onUploadSuccess() {
@@ -183,7 +183,7 @@ public class ConverseCompleteFragment extends BaseFragment {
                 answerPayload.questionId = questions.get(i).getId();
                 // Passage answers send the selected option's id. All other answers send the web
                 // URL of the uploaded audio.
-                if (module.getType().equals("Comprehension Passage")) {
+                if (module.getModuleType().equals("Comprehension Passage")) {
                     WordOption wordOption = questions.get(i).getSelectedOption();
                     answerPayload.answer = wordOption != null ? wordOption.getId() : "";
                 } else {
@@ -238,20 +238,20 @@ public class ConverseCompleteFragment extends BaseFragment {
     void showRetryState() {
         binding.doneButton.setVisibility(View.VISIBLE);
         binding.statusText.setVisibility(View.VISIBLE);
-        binding.statusText.setText(p().getString(R.string.RETRY));
+        binding.statusText.setText(getResources().getString(R.string.RETRY));
         binding.doneButton.setImageResource(R.mipmap.ic_refresh);
         binding.doneButton.setBackgroundTintList(
-                ColorStateList.valueOf(p().getColor(R.color.red_error)));
+                ColorStateList.valueOf(getResources().getColor(R.color.red_error)));
         binding.doneButton.setEnabled(true);
     }
 
     void showSuccessState() {
         binding.doneButton.setVisibility(View.VISIBLE);
         binding.statusText.setVisibility(View.VISIBLE);
-        binding.statusText.setText(p().getString(R.string.upload_success));
+        binding.statusText.setText(getResources().getString(R.string.upload_success));
         binding.doneButton.setImageResource(R.mipmap.ic_done_white_48);
         binding.doneButton.setBackgroundTintList(
-                ColorStateList.valueOf(p().getColor(R.color.green)));
+                ColorStateList.valueOf(getResources().getColor(R.color.green)));
         binding.doneButton.setEnabled(true);
     }
 
@@ -268,7 +268,7 @@ public class ConverseCompleteFragment extends BaseFragment {
     /**
      * Passage modules are submitted again directly. Other modules first re-send their failed
      * uploads, and they submit only when nothing is left to retry. Results of re-sent uploads
-     * arrive through the listener set in a(Bundle).
+     * arrive through the listener set in onCreate(Bundle).
      */
     public void retryUpload() {
         if (module.getModuleType().equalsIgnoreCase("Comprehension Passage")) {
@@ -286,21 +286,21 @@ public class ConverseCompleteFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the listener so upload results no longer reach this fragment's views.
         ConverseAudioUploader.getInstance().setListener(null);
     }
 
     @Override
-    public void j_() {
-        super.j_();
+    public void onPause() {
+        super.onPause();
         this.activity.suspendProctoringReport();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         this.activity.suspendProctoringReport();
     }
 

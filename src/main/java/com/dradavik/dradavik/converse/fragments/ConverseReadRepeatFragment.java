@@ -4,8 +4,8 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.e.n;
-import android.support.e.q;
+import android.support.transition.Slide;
+import android.support.transition.TransitionManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +84,7 @@ public class ConverseReadRepeatFragment extends BaseFragment {
             if (questionIndex < module.getQuestionCount()) {
                 questionText.set(module.getQuestionList().get(questionIndex).getQuestion());
                 binding.setStatus(questionText);
-                binding.a();
+                binding.executePendingBindings();
             }
             activity.updateProgress(questionIndex);
         }
@@ -137,7 +137,7 @@ public class ConverseReadRepeatFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_converse_read_repeat, container, false);
@@ -171,7 +171,7 @@ public class ConverseReadRepeatFragment extends BaseFragment {
                     if (questionIndex < module.getQuestionCount()) {
                         binding.bodyText.setVisibility(View.GONE);
                         binding.actionButton.setVisibility(View.GONE);
-                        q.a(binding.rootLayout, new n(5));
+                        TransitionManager.beginDelayedTransition(binding.rootLayout, new Slide(5));
                         binding.bodyText.setVisibility(View.VISIBLE);
                         binding.actionButton.setVisibility(View.VISIBLE);
                     }
@@ -179,15 +179,15 @@ public class ConverseReadRepeatFragment extends BaseFragment {
             }
         });
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (o() instanceof ConverseAssessmentActivity) {
-            activity = (ConverseAssessmentActivity) o();
+        if (getActivity() instanceof ConverseAssessmentActivity) {
+            activity = (ConverseAssessmentActivity) getActivity();
         }
 
         recorder = new WaveAudioRecorder();
@@ -268,8 +268,8 @@ public class ConverseReadRepeatFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
         stopTimer();
         recorder.cancel();
     }

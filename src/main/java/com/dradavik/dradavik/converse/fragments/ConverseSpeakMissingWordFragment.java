@@ -5,8 +5,8 @@ import android.databinding.ObservableField;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
-import android.support.e.n;
-import android.support.e.q;
+import android.support.transition.Slide;
+import android.support.transition.TransitionManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
             questionText.set(module.getQuestionList().get(questionIndex).getQuestion());
             binding.setText(questionText);
             bindOptions();
-            binding.a();
+            binding.executePendingBindings();
             activity.updateProgress(questionIndex);
         }
     }
@@ -148,7 +148,7 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_converse_speak_missing_word, container, false);
@@ -157,16 +157,16 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
         // Tighter margins on small screens
         if (Utils.getScreenHeightInDp() < Constants.SMALL_DEVICE_HEIGHT_IN_DP)
         {
-            // All three margins are set to Utils.getPixelValue(m(), 10). Each view must have
+            // All three margins are set to Utils.getPixelValue(getContext(), 10). Each view must have
             // ConstraintLayout parameters for these casts to work.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.btnRecord.getLayoutParams();
-            params.bottomMargin = Utils.getPixelValue(m(), 10);
+            params.bottomMargin = Utils.getPixelValue(getContext(), 10);
             binding.btnRecord.setLayoutParams(params);
             params = (ConstraintLayout.LayoutParams) binding.tvRecordInstructions.getLayoutParams();
-            params.bottomMargin = Utils.getPixelValue(m(), 10);
+            params.bottomMargin = Utils.getPixelValue(getContext(), 10);
             binding.tvRecordInstructions.setLayoutParams(params);
             params = (ConstraintLayout.LayoutParams) binding.tvSecondaryTitle.getLayoutParams();
-            params.topMargin = Utils.getPixelValue(m(), 10);
+            params.topMargin = Utils.getPixelValue(getContext(), 10);
             binding.tvSecondaryTitle.setLayoutParams(params);
         }
 
@@ -198,7 +198,7 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
                         binding.tvSecondaryTitle.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
                         binding.btnRecord.setVisibility(View.GONE);
-                        q.a(binding.rootLayout, new n(5));
+                        TransitionManager.beginDelayedTransition(binding.rootLayout, new Slide(5));
                         binding.tvSecondaryTitle.setVisibility(View.VISIBLE);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.btnRecord.setVisibility(View.VISIBLE);
@@ -207,15 +207,15 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
             }
         });
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (o() instanceof ConverseAssessmentActivity) {
-            activity = (ConverseAssessmentActivity) o();
+        if (getActivity() instanceof ConverseAssessmentActivity) {
+            activity = (ConverseAssessmentActivity) getActivity();
         }
 
         recorder = new WaveAudioRecorder();
@@ -249,7 +249,7 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
                 // shows the same set of words.
                 optionAdapter = new MissingWordGridAdapter(module.getOptionList());
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(
-                        m(), 3, GridLayoutManager.VERTICAL, false);
+                        getContext(), 3, GridLayoutManager.VERTICAL, false);
                 binding.recyclerView.setLayoutManager(gridLayoutManager);
                 binding.recyclerView.setHasFixedSize(true);
                 binding.recyclerView.setAdapter(optionAdapter);
@@ -323,8 +323,8 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
         stopTimer();
         recorder.cancel();
     }

@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.converse.fragments;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,11 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradavik.dradavik.R;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.l.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.base.BaseFragment;
@@ -46,7 +52,7 @@ public class GuidelinesFragment extends BaseFragment {
         //nothing
     }
 
-    private af player;
+    private SimpleExoPlayer player;
 
     private PlayerView playerView;
     /**
@@ -62,18 +68,18 @@ public class GuidelinesFragment extends BaseFragment {
     private boolean playbackStarted = false;
 
 
-    private com.google.android.exoplayer2.h.g buildMediaSource(Uri uri) {
-        return new com.google.android.exoplayer2.h.e_2.a_2(
-                new com.google.android.exoplayer2.k.h("exoplayer-codelab")).
-                a(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(
+                new DefaultHttpDataSourceFactory("exoplayer-codelab")).
+                createMediaSource(uri);
     }
 
     private void initPlayerView() {
 
         playerView = binding.playerView;
-        playerView.setErrorMessageProvider(new com.google.android.exoplayer2.l.g<h_2>() {
+        playerView.setErrorMessageProvider(new ErrorMessageProvider<ExoPlaybackException>() {
             @Override
-            public Pair<Integer, String> a(h_2 e) {
+            public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
                 String errorString = getString(R.string.something_went_wrong_while_video_playing);
                 return Pair.create(0, errorString);
             }
@@ -132,16 +138,16 @@ public class GuidelinesFragment extends BaseFragment {
         if (player != null) {
 
         } else {
-            player = j_2.a(new g_2(getContext()),
-                    new com.google.android.exoplayer2.j.b_2(),
-                    new com.google.android.exoplayer2.e_2());
-            player.a(new PlayerEventListener());
+            player = new SimpleExoPlayer.Builder(getContext(), new DefaultRenderersFactory(getContext()))
+                    .setTrackSelector(new DefaultTrackSelector())
+                    .setLoadControl(new DefaultLoadControl()).build();
+            player.addListener(new PlayerEventListener());
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
 
-            player.a(true);
-            player.a(resumeWindow, resumePosition);
+            player.setPlayWhenReady(true);
+            player.seekTo(resumeWindow, resumePosition);
 
             String resourceString = videoInstruction.getInstruction();
             // Sample video used when the instruction has no video address
@@ -150,8 +156,8 @@ public class GuidelinesFragment extends BaseFragment {
             if( resourceString != null && !resourceString.isEmpty()){
                 myVideoUri = Uri.parse( resourceString );
             }
-            com.google.android.exoplayer2.h.g firstSource = buildMediaSource(myVideoUri);
-            player.a(firstSource, true, false);
+            MediaSource firstSource = buildMediaSource(myVideoUri);
+            player.prepare(firstSource, true, false);
         }
     }
 
@@ -159,9 +165,9 @@ public class GuidelinesFragment extends BaseFragment {
         if (player != null) {
             // Position and window are read before the player is dropped, so the next
             // initializePlayer can resume from them.
-            resumePosition = player.o();
-            resumeWindow = player.k();
-            player.i();
+            resumePosition = player.getCurrentPosition();
+            resumeWindow = player.getCurrentWindowIndex();
+            player.release();
             player = null;
         }
     }
@@ -170,28 +176,28 @@ public class GuidelinesFragment extends BaseFragment {
         if (player == null) {
             return;
         }
-        player.a(false);
-        player.c();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding and the player view are set up only once. The cached root is detached from
         // any earlier parent before being returned.
         if(binding == null) {
-            binding = f.a(inflater, R.layout.fragment_guidelines_list, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_guidelines_list, container, false);
             initPlayerView();
         }
-        ViewGroup parent = (ViewGroup) binding.e().getParent();
+        ViewGroup parent = (ViewGroup) binding.getRoot().getParent();
         if(parent != null) {
-            parent.removeView(binding.e());
+            parent.removeView(binding.getRoot());
         }
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle dialog) {
-        super.a(dialog);
+    public void onCreate(Bundle dialog) {
+        super.onCreate(dialog);
     }
 
     void fetchInstructions(){
@@ -245,7 +251,7 @@ public class GuidelinesFragment extends BaseFragment {
     void onPlaybackStarted(){
         if(playbackStarted) {
             binding.progressBar.setVisibility(View.GONE);
-            long totalDurationInMillis = player.n();
+            long totalDurationInMillis = player.getDuration();
             // Example: 125000 ms gives 125 s, which is 2 minutes and 5 seconds.
             long totalDurationInSeconds = totalDurationInMillis/1000;
             long totalMinutes = totalDurationInSeconds/60;
@@ -254,22 +260,22 @@ public class GuidelinesFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
         // Releasing here also stores the resume point for when the player is built again.
         if (player != null) {
             releasePlayer();
         }
     }
 
-    private class PlayerEventListener extends com.google.android.exoplayer2.y.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void a(boolean playWhenReady,
+        public void onPlayerStateChanged(boolean playWhenReady,
                                          int playbackState) {
             // 3 is the player's ready state
             if (playbackState == 3) {
-                long totalDurationInMillis = player.n();
+                long totalDurationInMillis = player.getDuration();
                 // Only the first ready state hides the progress bar. Later ready states leave it
                 // as it is.
                 if(!playbackStarted){
@@ -295,21 +301,21 @@ public class GuidelinesFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
-        // When y.a is above 23 the player is built here. At 23 or below it is built in y()
-        // instead.
-        if (y.a > 23) {
+    public void onStart() {
+        super.onStart();
+        // When Util.SDK_INT is above 23 the player is built here. At 23 or below it is built in
+        // onResume() instead.
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }
 
     @Override
-    public void j_() {
-        super.j_();
+    public void onPause() {
+        super.onPause();
         // At 23 or below the player is released, saving its resume point. Above 23 it is only
         // paused and kept.
-        if (y.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         } else {
             pausePlayer();
@@ -317,11 +323,11 @@ public class GuidelinesFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // Also rebuilds the player whenever none exists. initializePlayer leaves an existing
         // player unchanged.
-        if ((y.a <= 23 || player == null)) {
+        if ((Util.SDK_INT <= 23 || player == null)) {
             initializePlayer();
         }
     }

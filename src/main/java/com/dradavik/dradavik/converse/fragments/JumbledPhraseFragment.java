@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
-import android.support.e.n;
+import android.support.transition.Slide;
 import android.support.transition.TransitionManager;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -57,11 +57,11 @@ public class JumbledPhraseFragment extends BaseFragment {
         //reduce button bottom margin on small devices
         if(Utils.getScreenHeightInDp() < Constants.SMALL_DEVICE_HEIGHT_IN_DP) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.recordButton.getLayoutParams();
-            layoutParams.bottomMargin = Utils.getPixelValue(m(), 10);
+            layoutParams.bottomMargin = Utils.getPixelValue(getContext(), 10);
             binding.recordButton.setLayoutParams(layoutParams);
 
             ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.footerView.getLayoutParams();
-            layoutParams1.bottomMargin = Utils.getPixelValue(m(), 10);
+            layoutParams1.bottomMargin = Utils.getPixelValue(getContext(), 10);
             binding.footerView.setLayoutParams(layoutParams1);
         }
 
@@ -97,7 +97,7 @@ public class JumbledPhraseFragment extends BaseFragment {
                         // question.
                         binding.optionsRecyclerView.setVisibility(View.GONE);
                         binding.recordButton.setVisibility(View.GONE);
-                        TransitionManager.beginDelayedTransition(binding.contentLayout, new n(5));
+                        TransitionManager.beginDelayedTransition(binding.contentLayout, new Slide(5));
                         binding.optionsRecyclerView.setVisibility(View.VISIBLE);
                         binding.recordButton.setVisibility(View.VISIBLE);
                     }
@@ -109,13 +109,13 @@ public class JumbledPhraseFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The callbacks below rely on assessmentActivity, which is set only when the host is a
         // ConverseAssessmentActivity.
-        if(o() instanceof ConverseAssessmentActivity) {
-            assessmentActivity = (ConverseAssessmentActivity) o();
+        if(getActivity() instanceof ConverseAssessmentActivity) {
+            assessmentActivity = (ConverseAssessmentActivity) getActivity();
         }
         audioRecorder = new WaveAudioRecorder();
 
@@ -124,12 +124,12 @@ public class JumbledPhraseFragment extends BaseFragment {
 
     private void startModule() {
         // Nothing is requested when no next module is queued, and converseModule then stays null.
-        final ConverseModule module = ConverseAudioUploader.getInstance().getNextModule();
+        final ConverseModule module = ConverseAudioUploader.getInstance().findCurrentModule();
         if(module != null) {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("job_application_uuid", ConverseAudioUploader.getInstance().getJobApplicationUuid());
-            hashMap.put("round_uuid", ConverseAudioUploader.getInstance().getRoundUuid());
-            hashMap.put("converse_media_path", ConverseAudioUploader.getInstance().getConverseMediaPath());
+            hashMap.put("job_application_uuid", ConverseAudioUploader.getInstance().getSessionId());
+            hashMap.put("round_uuid", ConverseAudioUploader.getInstance().getPendingId());
+            hashMap.put("converse_media_path", ConverseAudioUploader.getInstance().getSecondaryId());
             hashMap.put("module_uuid", module.getId());
             // This entry is the only difference from the request map built in
             // ListenRepeatFragment.
@@ -138,12 +138,12 @@ public class JumbledPhraseFragment extends BaseFragment {
             TxConverseWS.startModule(hashMap, new ResponseCallback<ConverseModule>() {
                 @Override
                 public void onStart() {
-                    assessmentActivity.showScreenBlocker();
+                    assessmentActivity.showProgressDialog();
                 }
 
                 @Override
                 public void onSuccess(ConverseModule responseObject) {
-                    assessmentActivity.hideScreenBlocker(); //hide screen blocker
+                    assessmentActivity.dismissProgressDialog(); //hide screen blocker
 
                     // The response becomes the uploader's current module, and the fragment works
                     // on that instance. The queued module's type is copied onto it.
@@ -151,14 +151,14 @@ public class JumbledPhraseFragment extends BaseFragment {
                     converseModule = ConverseAudioUploader.getInstance().getCurrentModule();
                     converseModule.setModuleType(module.getModuleType());
 
-                    assessmentActivity.setModuleInfo(converseModule.getType(), converseModule.getQuestionCount(), converseModule.getTimeAllocated());
+                    assessmentActivity.initProgress(converseModule.getType(), converseModule.getQuestionCount(), converseModule.getTimeAllocated());
                     // questionIndex is still 0 here, so this shows the first question's options.
                     advanceQuestion();
                 }
 
                 @Override
                 public void onFailure() {
-                    assessmentActivity.hideScreenBlocker();
+                    assessmentActivity.dismissProgressDialog();
                 }
             });
 
@@ -197,8 +197,8 @@ public class JumbledPhraseFragment extends BaseFragment {
         // Past the last question nothing is refreshed.
         if(binding != null && questionIndex < converseModule.getQuestionCount()) {
             populateOptions();
-            binding.a();
-            assessmentActivity.setCurrentQuestion(questionIndex);
+            binding.executePendingBindings();
+            assessmentActivity.updateProgress(questionIndex);
         }
     }
 
@@ -216,11 +216,11 @@ public class JumbledPhraseFragment extends BaseFragment {
             // question has been answered.
             if(questionIndex == converseModule.getQuestionCount()) {
                 //upload module complete call
-                assessmentActivity.completeModule(converseModule, false);
+                assessmentActivity.onModuleFinished(converseModule, false);
             }
             // questionIndex - 1 is the question this file answers. For example, after the first
             // recording the index is 1 and question 0 is uploaded.
-            ConverseAudioUploader.getInstance().uploadAudio(mp3FilePath, questionIndex - 1);
+            ConverseAudioUploader.getInstance().uploadAnswerAudio(mp3FilePath, questionIndex - 1);
 
             binding.recordButton.setImageResource(R.mipmap.ic_microphone);
             setWaveAnimating(false);
@@ -264,8 +264,8 @@ public class JumbledPhraseFragment extends BaseFragment {
         stopCountdown();
         // Skipping completes the module with true, unlike the normal finish in onStop, which
         // passes false.
-        assessmentActivity.completeModule(converseModule, true);
-        assessmentActivity.setCurrentQuestion(questionIndex);
+        assessmentActivity.onModuleFinished(converseModule, true);
+        assessmentActivity.updateProgress(questionIndex);
     }
 
     void startCountdown() {
@@ -280,11 +280,11 @@ public class JumbledPhraseFragment extends BaseFragment {
 
         // Each recording gets at most 58 seconds, or less when the assessment has less time left.
         // For example, 30 seconds remaining gives a 30-second countdown with a progress max of 30.
-        if(assessmentActivity.getRemainingTime() > 58L) {
+        if(assessmentActivity.getRemainingSeconds() > 58L) {
             roundTotalDuration = 58L;
         }
         else {
-            roundTotalDuration = assessmentActivity.getRemainingTime();
+            roundTotalDuration = assessmentActivity.getRemainingSeconds();
         }
 
         secondsLeft = roundTotalDuration;
@@ -325,8 +325,8 @@ public class JumbledPhraseFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops the countdown and discards any recording in progress.
         stopCountdown();
         audioRecorder.cancel();

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.e.n;
+import android.support.transition.Slide;
 import android.support.transition.TransitionManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public class ListenRepeatFragment extends BaseFragment {
                         binding.listenButton.setVisibility(View.GONE);
                         binding.promptView.setVisibility(View.GONE);
                         binding.recordButton.setVisibility(View.GONE);
-                        TransitionManager.beginDelayedTransition(binding.contentLayout, new n(5));
+                        TransitionManager.beginDelayedTransition(binding.contentLayout, new Slide(5));
                         binding.listenButton.setVisibility(View.VISIBLE);
                         binding.promptView.setVisibility(View.VISIBLE);
                         binding.recordButton.setVisibility(View.VISIBLE);
@@ -114,12 +114,12 @@ public class ListenRepeatFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The callbacks below rely on assessmentActivity, which is set only when the host is a
         // ConverseAssessmentActivity.
-        if(o() instanceof ConverseAssessmentActivity) {
-            assessmentActivity = (ConverseAssessmentActivity) o();
+        if(getActivity() instanceof ConverseAssessmentActivity) {
+            assessmentActivity = (ConverseAssessmentActivity) getActivity();
         }
 
         audioRecorder = new WaveAudioRecorder();
@@ -129,19 +129,19 @@ public class ListenRepeatFragment extends BaseFragment {
     private void loadModule() {
 
         // Nothing is requested when no next module is queued, and converseModule then stays null.
-        final ConverseModule module = ConverseAudioUploader.getInstance().getNextModule();
+        final ConverseModule module = ConverseAudioUploader.getInstance().findCurrentModule();
 
         if(module != null) {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("job_application_uuid", ConverseAudioUploader.getInstance().getJobApplicationUuid());
-            hashMap.put("round_uuid", ConverseAudioUploader.getInstance().getRoundUuid());
-            hashMap.put("converse_media_path", ConverseAudioUploader.getInstance().getConverseMediaPath());
+            hashMap.put("job_application_uuid", ConverseAudioUploader.getInstance().getSessionId());
+            hashMap.put("round_uuid", ConverseAudioUploader.getInstance().getPendingId());
+            hashMap.put("converse_media_path", ConverseAudioUploader.getInstance().getSecondaryId());
             hashMap.put("module_uuid", module.getId());
 
             TxConverseWS.startModule(hashMap, new ResponseCallback<ConverseModule>() {
                 @Override
                 public void onStart() {
-                    assessmentActivity.showScreenBlocker(); //show screen blocker
+                    assessmentActivity.showProgressDialog(); //show screen blocker
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class ListenRepeatFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
-                    assessmentActivity.hideScreenBlocker(); //hide screen blocker
+                    assessmentActivity.dismissProgressDialog(); //hide screen blocker
                     // A failed module start ends the assessment activity.
                     assessmentActivity.finish();
                 }
@@ -172,8 +172,8 @@ public class ListenRepeatFragment extends BaseFragment {
         // Each new question starts with recording disabled and the listen button blue. Recording
         // is enabled only after the question audio has played through.
         if(binding != null && questionIndex < converseModule.getQuestionCount()) {
-            binding.a();
-            assessmentActivity.setCurrentQuestion(questionIndex);
+            binding.executePendingBindings();
+            assessmentActivity.updateProgress(questionIndex);
             setRecordButtonState(false);
             setListenButtonState(false);
         }
@@ -195,11 +195,11 @@ public class ListenRepeatFragment extends BaseFragment {
             // question has been answered.
             if(questionIndex == converseModule.getQuestionCount()) {
                 //upload module complete call
-                assessmentActivity.completeModule(converseModule, false);
+                assessmentActivity.onModuleFinished(converseModule, false);
             }
             // questionIndex - 1 is the question this file answers. For example, after the first
             // recording the index is 1 and question 0 is uploaded.
-            ConverseAudioUploader.getInstance().uploadAudio(mp3FilePath, questionIndex - 1);
+            ConverseAudioUploader.getInstance().uploadAnswerAudio(mp3FilePath, questionIndex - 1);
 
             binding.recordButton.setImageResource(R.mipmap.ic_microphone);
             setRecordWaveAnimating(false);
@@ -321,11 +321,11 @@ public class ListenRepeatFragment extends BaseFragment {
     public void downloadQuestionAudio() {
         // The blocker stays up until every question's audio has downloaded, or until the activity
         // finishes.
-        assessmentActivity.showScreenBlocker(); //show screen blocker
+        assessmentActivity.showProgressDialog(); //show screen blocker
 
         //converse module is null or empty
         if(converseModule == null || (converseModule.getQuestionList() == null || converseModule.getQuestionList().size() <= 0)) {
-            assessmentActivity.hideScreenBlocker(); //hide screen blocker
+            assessmentActivity.dismissProgressDialog(); //hide screen blocker
             assessmentActivity.finish();
             return;
         }
@@ -349,9 +349,9 @@ public class ListenRepeatFragment extends BaseFragment {
                     // The module info and first question are shown only after the last outstanding
                     // file arrives.
                     if(allAudioReady()) {
-                        assessmentActivity.setModuleInfo(converseModule.getType(), converseModule.getQuestionCount(), converseModule.getTimeAllocated());
+                        assessmentActivity.initProgress(converseModule.getType(), converseModule.getQuestionCount(), converseModule.getTimeAllocated());
                         advanceQuestion();
-                        assessmentActivity.hideScreenBlocker(); //hide screen blocker
+                        assessmentActivity.dismissProgressDialog(); //hide screen blocker
                     }
                 }
 
@@ -412,8 +412,8 @@ public class ListenRepeatFragment extends BaseFragment {
         // Playback is stopped as well as recording, so no question audio keeps playing after the
         // skip.
         releasePlayer();
-        assessmentActivity.completeModule(converseModule, true);
-        assessmentActivity.setCurrentQuestion(questionIndex);
+        assessmentActivity.onModuleFinished(converseModule, true);
+        assessmentActivity.updateProgress(questionIndex);
     }
 
     void startCountdown() {
@@ -428,11 +428,11 @@ public class ListenRepeatFragment extends BaseFragment {
 
         // Each recording gets at most 58 seconds, or less when the assessment has less time left.
         // For example, 30 seconds remaining gives a 30-second countdown with a progress max of 30.
-        if(assessmentActivity.getRemainingTime() > 58L) {
+        if(assessmentActivity.getRemainingSeconds() > 58L) {
             roundTotalDuration = 58L;
         }
         else {
-            roundTotalDuration = assessmentActivity.getRemainingTime();
+            roundTotalDuration = assessmentActivity.getRemainingSeconds();
         }
 
         secondsLeft = roundTotalDuration;
@@ -472,8 +472,8 @@ public class ListenRepeatFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Stops the countdown, discards any recording in progress and halts playback.
         stopCountdown();

@@ -43,11 +43,11 @@ public class JobApplicationListAdapter extends RecyclerView.Adapter<JobApplicati
 
     @Override
     public void onBindViewHolder(JobApplicationViewHolder holder, int position) {
-        // Fields are bound under the binding's own names: title to the opening value, locations to
-        // the experience value, and the experience range text to the location value.
+        // Slots are filled as in the video application list: title to the experience slot,
+        // locations to the opening slot, and the experience range text to the location slot.
         JobApplicationEntity entity = this.entities.get(position);
-        holder.binding.setOpeningValue(entity.getTitle());
-        holder.binding.setExperienceValue(entity.getLocations());
+        holder.binding.setExperienceValue(entity.getTitle());
+        holder.binding.setOpeningValue(entity.getLocations());
         // For min 2 yrs 6 mths and max 5 yrs 0 mths this gives "2 yrs 6 mths - 5 yrs 0 mths".
         String exp = "" + entity.getMinYearsExp() + " yrs " + entity.getMinMonthsExp() + " mths" + " - " + entity.getMaxYearsExp() + " yrs " + entity.getMaxMonthsExp() + " mths";
         holder.binding.setLocationValue(exp);

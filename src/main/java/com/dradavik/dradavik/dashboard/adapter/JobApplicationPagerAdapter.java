@@ -2,7 +2,7 @@ package com.dradavik.dradavik.dashboard.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dradavik.dradavik.dashboard.fragment.JobAppListFragment;
 import com.dradavik.dradavik.database.jobApplication.JobApplicationEntity;
@@ -14,7 +14,7 @@ import java.util.List;
  * Holds the tab fragments and their titles in two parallel lists, where index i of each belongs to
  * the same tab.
  */
-public class JobApplicationPagerAdapter extends q {
+public class JobApplicationPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

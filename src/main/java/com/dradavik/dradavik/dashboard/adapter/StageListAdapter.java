@@ -59,7 +59,7 @@ public class StageListAdapter extends RecyclerView.Adapter<StageListAdapter.Stag
         // A completed status takes precedence over being the current stage.
         if (stage != null && stage.getStatus() != null && stage.getStatus().equals("COMPLETED")) {
             holder.binding.ivStatus.setImageResource(R.mipmap.ic_blue_checkmark);
-        } else if (jobOrder == currentStageOrder) {
+        } else if (jobOrder.equals(currentStageOrder)) {
             holder.binding.ivStatus.setImageResource(R.mipmap.ic_pending_dot_dark);
             holder.binding.rootLayout.setBackgroundColor(ContextCompat.getColor(DradavikApp.getAppContext(),R.color.white));
             // Only these three stage titles show the next arrow, and only on the current stage

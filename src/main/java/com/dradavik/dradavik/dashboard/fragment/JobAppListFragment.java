@@ -65,7 +65,7 @@ public class JobAppListFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.dashboard_list_fragment, container, false);
 
         RecyclerView myList = (RecyclerView) v.findViewById(R.id.dash_recycler_vw);
-        myList.setLayoutManager(new LinearLayoutManager(o().getBaseContext()));
+        myList.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         myList.setHasFixedSize(true);
         emptyView = v.findViewById(R.id.tv_empty_list);
         // The adapter outlives view recreation and keeps the same list. Only the RecyclerView and
@@ -101,9 +101,9 @@ public class JobAppListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         // Only restored instances load data themselves; new ones wait for the pager to push data.
         if(savedInstanceState != null) {
             loadApplications(savedInstanceState);
@@ -157,8 +157,8 @@ public class JobAppListFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the filter as its ordinal; loadApplications reads it back.
         if (filter != null) {
             outState.putInt("job_application_stage_type_key", filter.ordinal());

@@ -87,7 +87,7 @@ public class MainDashboardFragment extends BaseFragment {
      * updates below use the fixed indexes 0 to 3.
      */
     private void setupViewPager(ViewPager viewPager) {
-        pagerAdapter = new JobApplicationPagerAdapter(o().getSupportFragmentManager());
+        pagerAdapter = new JobApplicationPagerAdapter(getActivity().getSupportFragmentManager());
         pagerAdapter.addFragment(new JobAppListFragment(), getString(R.string.applied));
         pagerAdapter.addFragment(new JobAppListFragment(), getString(R.string.in_process));
         pagerAdapter.addFragment(new JobAppListFragment(), getString(R.string.selected));
@@ -111,7 +111,7 @@ public class MainDashboardFragment extends BaseFragment {
                     // that runs.
                     View customView = binding.tabLayout.getTabAt(0).getCustomView();
                     if(customView != null) {
-                        TwoValueTextBinding tabBinding = DataBindingUtil.a(customView);
+                        TwoValueTextBinding tabBinding = DataBindingUtil.getBinding(customView);
                         if (tabBinding != null) {
                             tabBinding.setFirstValue("" + entities.size());
                         }
@@ -136,7 +136,7 @@ public class MainDashboardFragment extends BaseFragment {
                     }
                     View customView = binding.tabLayout.getTabAt(1).getCustomView();
                     if(customView != null) {
-                        TwoValueTextBinding tabBinding = DataBindingUtil.a(customView);
+                        TwoValueTextBinding tabBinding = DataBindingUtil.getBinding(customView);
                         if (tabBinding != null) {
                             tabBinding.setFirstValue("" + entities.size());
                         }
@@ -161,7 +161,7 @@ public class MainDashboardFragment extends BaseFragment {
                     }
                     View customView = binding.tabLayout.getTabAt(2).getCustomView();
                     if(customView != null) {
-                        TwoValueTextBinding tabBinding = DataBindingUtil.a(customView);
+                        TwoValueTextBinding tabBinding = DataBindingUtil.getBinding(customView);
                         if (tabBinding != null) {
                             tabBinding.setFirstValue("" + entities.size());
                         }
@@ -186,7 +186,7 @@ public class MainDashboardFragment extends BaseFragment {
                     }
                     View customView = binding.tabLayout.getTabAt(3).getCustomView();
                     if(customView != null) {
-                        TwoValueTextBinding tabBinding = DataBindingUtil.a(customView);
+                        TwoValueTextBinding tabBinding = DataBindingUtil.getBinding(customView);
                         if (tabBinding != null) {
                             tabBinding.setFirstValue("" + entities.size());
                         }
@@ -214,7 +214,7 @@ public class MainDashboardFragment extends BaseFragment {
         if(userDetail != null) {
             user  = userDetail.getUser();
         }
-            if(userDetail.getLoggedIn() != null && userDetail.getLoggedIn()) {
+            if(userDetail != null && userDetail.getLoggedIn() != null && userDetail.getLoggedIn()) {
                 // repository must be set before setupViewPager, which observes through it.
                 repository = DatabaseRepository.getInstance().getJobApplicationRepository();
                 repository.syncJobApplicationsWS();
@@ -228,8 +228,9 @@ public class MainDashboardFragment extends BaseFragment {
                 }
 
                 // The completion percentage is a decimal string that is truncated, so "72.5"
-                // animates from 0 to 72 over 2 seconds.
-                ObjectAnimator animation = ObjectAnimator.ofInt (binding.circularProgressBar, "progress", 0, (int)Double.parseDouble(userDetail.getCompletionPercentage())); // animate towards the completion percentage
+                // animates from 0 to 72 over 2 seconds. A missing percentage counts as 0.
+                int completion = userDetail.getCompletionPercentage() != null ? (int) Double.parseDouble(userDetail.getCompletionPercentage()) : 0;
+                ObjectAnimator animation = ObjectAnimator.ofInt (binding.circularProgressBar, "progress", 0, completion); // animate towards the completion percentage
                 animation.setDuration(2000); //in milliseconds
                 animation.setInterpolator(new DecelerateInterpolator());
                 animation.start();
@@ -241,20 +242,20 @@ public class MainDashboardFragment extends BaseFragment {
                 binding.tabLayout.setupWithViewPager(binding.viewPager);
                 setupTabViews();
                 // Selecting a tab moves the pager to that page.
-                binding.tabLayout.a(new TabLayout.c() {
+                binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         binding.viewPager.setCurrentItem(tab.getPosition());
                         tab.getPosition();
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
                 });
@@ -283,7 +284,7 @@ public class MainDashboardFragment extends BaseFragment {
         if(userDetail == null || userDetail.getProfilePicUrl() == null || userDetail.getProfilePicUrl().isEmpty()) {
             return;
         }
-        Intent intent = new Intent(o(), FullscreenImageActivity.class);
+        Intent intent = new Intent(getActivity(), FullscreenImageActivity.class);
         intent.putExtra("image_url", userDetail.getProfilePicUrl());
         startActivity(intent);
     }
@@ -291,7 +292,7 @@ public class MainDashboardFragment extends BaseFragment {
     View createTabView(int position, String title) {
         // Inflated without a parent; TabLayout supplies the parent when the view is set as a tab's
         // custom view.
-        TwoValueTextBinding twoValueTextBinding = DataBindingUtil.inflate(LayoutInflater.from(m()), R.layout.custom_tab, null, false);
+        TwoValueTextBinding twoValueTextBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.custom_tab, null, false);
         // The count starts at "0" until the matching observer writes the real size.
         twoValueTextBinding.setFirstValue("0");
         twoValueTextBinding.setSecondValue(title);
@@ -307,8 +308,8 @@ public class MainDashboardFragment extends BaseFragment {
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main_dashboard, container, false);
 
-            NotificationCenter.addObserver(m(), NotificationCenter.NotificationType.JobApplicationsReceived, jobApplicationsReceiver);
-            NotificationCenter.addObserver(m(), NotificationCenter.NotificationType.showDashboardLoadingIndicator, loadingReceiver);
+            NotificationCenter.addObserver(getContext(), NotificationCenter.NotificationType.JobApplicationsReceived, jobApplicationsReceiver);
+            NotificationCenter.addObserver(getContext(), NotificationCenter.NotificationType.showDashboardLoadingIndicator, loadingReceiver);
 
             populateUserDetails();
         }
@@ -326,8 +327,8 @@ public class MainDashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     void setupTabViews(){
@@ -338,15 +339,15 @@ public class MainDashboardFragment extends BaseFragment {
 
     public void openPortfolio(View view) {
         Log.i("MainDashBoard","Portfolio click----" );
-        ((MainDashboardActivity)o()).navigateToMenuItem(R.id.menu_portfolio);
+        ((MainDashboardActivity)getActivity()).navigateToMenuItem(R.id.menu_portfolio);
     }
 
     @Override
-    public void c() {
+    public void onDestroy() {
         // Unregisters both receivers added when the binding was first created.
-        NotificationCenter.removeObserver(m(), jobApplicationsReceiver);
-        NotificationCenter.removeObserver(m(), loadingReceiver);
-        super.c();
+        NotificationCenter.removeObserver(getContext(), jobApplicationsReceiver);
+        NotificationCenter.removeObserver(getContext(), loadingReceiver);
+        super.onDestroy();
     }
     /**
      * Updates only the header, with no sync and no tab rebuild. Falls back to the default
@@ -358,7 +359,7 @@ public class MainDashboardFragment extends BaseFragment {
         if(userDetail != null) {
             user  = userDetail.getUser();
         }
-        if(userDetail.getLoggedIn() != null && userDetail.getLoggedIn()) {
+        if(userDetail != null && userDetail.getLoggedIn() != null && userDetail.getLoggedIn()) {
             String profilePicUrl = null;
             binding.setHeading(user != null ? user.getDisplayName() : null);
             binding.setSubheading(userDetail != null ? userDetail.getCompletionPercentage() : null);
@@ -370,9 +371,10 @@ public class MainDashboardFragment extends BaseFragment {
                 binding.profileImage.setImageDrawable(getResources().getDrawable(R.mipmap.ic_profile_thumbnail));
             }
             // Animates only when the shown progress differs from the truncated percentage, so
-            // returning to the screen does not replay it from 0.
-            if ( binding.circularProgressBar.getProgress() != (int) Double.parseDouble(userDetail.getCompletionPercentage())) {
-                ObjectAnimator animation = ObjectAnimator.ofInt(binding.circularProgressBar, "progress", 0, (int) Double.parseDouble(userDetail.getCompletionPercentage())); // animate towards the completion percentage
+            // returning to the screen does not replay it from 0. A missing percentage counts as 0.
+            int completion = userDetail.getCompletionPercentage() != null ? (int) Double.parseDouble(userDetail.getCompletionPercentage()) : 0;
+            if ( binding.circularProgressBar.getProgress() != completion) {
+                ObjectAnimator animation = ObjectAnimator.ofInt(binding.circularProgressBar, "progress", 0, completion); // animate towards the completion percentage
                 animation.setDuration(2000); //in milliseconds
                 animation.setInterpolator(new DecelerateInterpolator());
                 animation.start();
@@ -381,8 +383,8 @@ public class MainDashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // Brings the header up to date each time this runs.
         refreshUserDetails();
     }

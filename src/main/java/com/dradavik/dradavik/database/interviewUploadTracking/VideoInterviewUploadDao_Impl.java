@@ -1,10 +1,10 @@
 package com.dradavik.dradavik.database.interviewUploadTracking;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b_2;
-import android.arch.b.b.e_2;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -16,32 +16,32 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
-  private final e_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2<VideoInterviewUploadEntity> __insertionAdapterOfVideoInterviewUploadEntity;
+  private final EntityInsertionAdapter<VideoInterviewUploadEntity> __insertionAdapterOfVideoInterviewUploadEntity;
 
   /**
    * Used by the seven-argument updateUploadStatusOf, which also writes isVideoUploadingFailed.
    */
-  private final i __preparedStmtOfUpdateUploadStatusOf;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUploadStatusOf;
 
   /**
    * Used by the six-argument updateUploadStatusOf. Its SQL has no isVideoUploadingFailed, so that
    * column keeps whatever it held.
    */
-  private final i __preparedStmtOfUpdateUploadStatusOf_1;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUploadStatusOf_1;
 
-  private final i __preparedStmtOfUpdateVideoUploadingStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateVideoUploadingStatus;
 
-  private final i __preparedStmtOfDeleteBy;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBy;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public VideoInterviewUploadDao_Impl(e_2 __db) {
+  public VideoInterviewUploadDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoInterviewUploadEntity = new b_2<VideoInterviewUploadEntity>(__db) {
+    this.__insertionAdapterOfVideoInterviewUploadEntity = new EntityInsertionAdapter<VideoInterviewUploadEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE is SQLite conflict handling. A new row that collides with an existing row on
         // the primary key or a unique column deletes that row first, so insert also overwrites.
         // The 14 column names must stay in the same order as bind indexes 1 to 14 below.
@@ -49,54 +49,54 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
       }
 
       @Override
-      public void a(f stmt, VideoInterviewUploadEntity value) {
+      public void bind(SupportSQLiteStatement stmt, VideoInterviewUploadEntity value) {
         // Each getter is bound to the index of its column in the INSERT list. For example,
         // filePath is the sixth name, so it goes to index 6. A null field goes through the
         // one-argument call with only its index.
         if (value.getJobApplicationId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getJobApplicationId());
+          stmt.bindString(1, value.getJobApplicationId());
         }
         if (value.getRoundId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getRoundId());
+          stmt.bindString(2, value.getRoundId());
         }
         if (value.getQuestionId() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getQuestionId());
+          stmt.bindString(3, value.getQuestionId());
         }
         if (value.getAnswerOrderId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getAnswerOrderId());
+          stmt.bindLong(4, value.getAnswerOrderId());
         }
         if (value.getQuestion() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getQuestion());
+          stmt.bindString(5, value.getQuestion());
         }
         if (value.getFilePath() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getFilePath());
+          stmt.bindString(6, value.getFilePath());
         }
         if (value.getCompressedFileName() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getCompressedFileName());
+          stmt.bindString(7, value.getCompressedFileName());
         }
         if (value.getCompressedFilePath() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getCompressedFilePath());
+          stmt.bindString(8, value.getCompressedFilePath());
         }
         if (value.getOneWayMediaPath() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getOneWayMediaPath());
+          stmt.bindString(9, value.getOneWayMediaPath());
         }
         // Booleans are stored as integers: true becomes 1 and false becomes 0. A null Boolean
         // stays null and is kept apart from false, so each flag column holds one of three states.
@@ -107,9 +107,9 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
           _tmp = value.getIsVideoRecorded() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, _tmp);
+          stmt.bindLong(10, _tmp);
         }
         final Integer _tmp_1;
         if (value.getIsVideoUploaded() == null) {
@@ -118,9 +118,9 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
           _tmp_1 = value.getIsVideoUploaded() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, _tmp_1);
+          stmt.bindLong(11, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.getIsVideoUploadingFailed() == null) {
@@ -129,9 +129,9 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
           _tmp_2 = value.getIsVideoUploadingFailed() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, _tmp_2);
+          stmt.bindLong(12, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.getIsInterviewUploadingFailed() == null) {
@@ -140,54 +140,54 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
           _tmp_3 = value.getIsInterviewUploadingFailed() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, _tmp_3);
+          stmt.bindLong(13, _tmp_3);
         }
         if (value.getOtherInfo() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getOtherInfo());
+          stmt.bindString(14, value.getOtherInfo());
         }
       }
     };
-    this.__preparedStmtOfUpdateUploadStatusOf = new i(__db) {
+    this.__preparedStmtOfUpdateUploadStatusOf = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Placeholders 1 to 4 are the SET values and 5 to 7 are the row keys. The binding code in
         // the matching method must follow this order.
         final String _query = "UPDATE VideoInterviewUploadEntity SET isVideoUploaded = ?, isVideoUploadingFailed = ?, compressedFileName= ?, compressedFilePath= ? WHERE jobApplicationId like ? AND roundId like ? AND questionId like ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateUploadStatusOf_1 = new i(__db) {
+    this.__preparedStmtOfUpdateUploadStatusOf_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "UPDATE VideoInterviewUploadEntity SET isVideoUploaded = ?, compressedFileName= ?, compressedFilePath= ? WHERE jobApplicationId like ? AND roundId like ? AND questionId like ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateVideoUploadingStatus = new i(__db) {
+    this.__preparedStmtOfUpdateVideoUploadingStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Touches only the two flags. compressedFileName and compressedFilePath keep their stored
         // values.
         final String _query = "UPDATE VideoInterviewUploadEntity SET isVideoUploaded = ?, isVideoUploadingFailed = ? WHERE jobApplicationId like ? AND roundId like ? AND questionId like ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBy = new i(__db) {
+    this.__preparedStmtOfDeleteBy = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // jobApplicationId is matched with like, but roundId uses =. In SQLite, = compares exactly
         // under the default collation. LIKE ignores ASCII case and treats % and _ as wildcards.
         final String _query = "DELETE from VideoInterviewUploadEntity WHERE jobApplicationId like ? AND roundId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // No WHERE clause, so every row in the table is removed.
         final String _query = "DELETE FROM VideoInterviewUploadEntity";
         return _query;
@@ -200,18 +200,18 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
    */
   @Override
   public void deleteAll() {
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     // The statement from c() runs between beginTransaction and endTransaction.
     // setTransactionSuccessful is reached only if the statement did not throw.
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // Runs on every path. It runs before the statement object is passed back to the field that
       // handed it out.
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -221,28 +221,28 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
    */
   @Override
   public void deleteBy(final String jobApplicationId, final String roundId) {
-    final f _stmt = __preparedStmtOfDeleteBy.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBy.acquire();
     __db.beginTransaction();
     try {
       // Index 1 is the like placeholder and index 2 is the = placeholder, in the order they appear
       // in the SQL.
       int _argIndex = 1;
       if (jobApplicationId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, jobApplicationId);
+        _stmt.bindString(_argIndex, jobApplicationId);
       }
       _argIndex = 2;
       if (roundId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, roundId);
+        _stmt.bindString(_argIndex, roundId);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteBy.a(_stmt);
+      __preparedStmtOfDeleteBy.release(_stmt);
     }
   }
 
@@ -254,7 +254,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
   public List<VideoInterviewUploadEntity> getAllVideoInterviewUploads() {
     final String _sql = "SELECT * from VideoInterviewUploadEntity";
     // 0 equals the number of ? placeholders in _sql.
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column positions are looked up once by name, before the loop. getColumnIndexOrThrow throws
@@ -359,46 +359,46 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
     } finally {
       // Runs in finally, so the cursor is closed even when a row fails to map.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   /**
-   * Rows for one application and round whose isVideoRecorded equals the given flag. Both ids are
-   * LIKE patterns. For example, "ab_1" also matches "abX1", and "ABC" matches "abc".
+   * Recorded rows for one application and round whose isVideoUploaded equals the given flag. Both
+   * ids are LIKE patterns. For example, "ab_1" also matches "abX1", and "ABC" matches "abc".
    */
   @Override
   public List<VideoInterviewUploadEntity> getInProgressVideoInterviewsFor(final String jobApplicationId,
-      final String roundId, final Boolean isVideoRecorded) {
-    // isVideoRecorded = ? is never true when the bound value is NULL. A null isVideoRecorded
+      final String roundId, final Boolean isVideoUploaded) {
+    // isVideoUploaded = ? is never true when the bound value is NULL. A null isVideoUploaded
     // therefore returns an empty list, even for rows that store NULL.
-    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoRecorded = ?";
+    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoUploaded = ? AND isVideoRecorded = 1";
     // 3 equals the three ? placeholders in _sql.
-    final h _statement = h.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (jobApplicationId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, jobApplicationId);
+      _statement.bindString(_argIndex, jobApplicationId);
     }
     _argIndex = 2;
     if (roundId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, roundId);
+      _statement.bindString(_argIndex, roundId);
     }
     _argIndex = 3;
     final Integer _tmp;
-    if (isVideoRecorded == null) {
+    if (isVideoUploaded == null) {
       _tmp = null;
     } else {
       // Same encoding as the insert, so true compares against 1 and false against 0.
-      _tmp = isVideoRecorded ? 1 : 0;
+      _tmp = isVideoUploaded ? 1 : 0;
     }
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     // Query runs only after all three placeholders are bound.
     final Cursor _cursor = __db.query(_statement);
@@ -496,7 +496,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -506,34 +506,34 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
    */
   @Override
   public List<VideoInterviewUploadEntity> getIncompleteVideoInterviewsFor(final String jobApplicationId,
-      final String roundId, final Boolean isVideoRecorded) {
-    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoRecorded = ?";
+      final String roundId, final Boolean isVideoUploaded) {
+    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoUploaded = ? AND isVideoRecorded = 1";
     // 3 equals the three ? placeholders in _sql.
-    final h _statement = h.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (jobApplicationId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, jobApplicationId);
+      _statement.bindString(_argIndex, jobApplicationId);
     }
     _argIndex = 2;
     if (roundId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, roundId);
+      _statement.bindString(_argIndex, roundId);
     }
     _argIndex = 3;
     final Integer _tmp;
-    if (isVideoRecorded == null) {
+    if (isVideoUploaded == null) {
       _tmp = null;
     } else {
       // true is bound as 1 and false as 0, the values the insert stores.
-      _tmp = isVideoRecorded ? 1 : 0;
+      _tmp = isVideoUploaded ? 1 : 0;
     }
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -630,7 +630,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -643,24 +643,24 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
       final String roundId, final String questionId) {
     final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND questionId like ?";
     // 3 equals the three ? placeholders in _sql.
-    final h _statement = h.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (jobApplicationId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, jobApplicationId);
+      _statement.bindString(_argIndex, jobApplicationId);
     }
     _argIndex = 2;
     if (roundId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, roundId);
+      _statement.bindString(_argIndex, roundId);
     }
     _argIndex = 3;
     if (questionId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, questionId);
+      _statement.bindString(_argIndex, questionId);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -760,7 +760,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
     } finally {
       // Closed on every path, including when mapping the row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -773,18 +773,18 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
       final String roundId) {
     final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ?";
     // 2 equals the two ? placeholders in _sql.
-    final h _statement = h.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (jobApplicationId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, jobApplicationId);
+      _statement.bindString(_argIndex, jobApplicationId);
     }
     _argIndex = 2;
     if (roundId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, roundId);
+      _statement.bindString(_argIndex, roundId);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -882,7 +882,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -894,7 +894,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
   public void insert(final VideoInterviewUploadEntity videoInterviewUploadEntity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoInterviewUploadEntity.a(videoInterviewUploadEntity);
+      __insertionAdapterOfVideoInterviewUploadEntity.insert(videoInterviewUploadEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -909,7 +909,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
   public void updateUploadStatusOf(final String jobApplicationId, final String roundId,
       final String questionId, final Boolean isVideoUploaded, final Boolean isVideoUploadingFailed,
       final String compressedFileName, final String compressedFilePath) {
-    final f _stmt = __preparedStmtOfUpdateUploadStatusOf.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadStatusOf.acquire();
     __db.beginTransaction();
     try {
       // Bind order follows the SQL, not the Java parameter list. jobApplicationId is the first
@@ -924,9 +924,9 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
         _tmp = isVideoUploaded ? 1 : 0;
       }
       if (_tmp == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
       }
       _argIndex = 2;
       final Integer _tmp_1;
@@ -936,49 +936,49 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
         _tmp_1 = isVideoUploadingFailed ? 1 : 0;
       }
       if (_tmp_1 == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp_1);
+        _stmt.bindLong(_argIndex, _tmp_1);
       }
       _argIndex = 3;
       // A null name or path clears the stored value to NULL. It does not leave it unchanged.
       if (compressedFileName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, compressedFileName);
+        _stmt.bindString(_argIndex, compressedFileName);
       }
       _argIndex = 4;
       if (compressedFilePath == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, compressedFilePath);
+        _stmt.bindString(_argIndex, compressedFilePath);
       }
       // Indexes 5 to 7 are the WHERE keys, matched with LIKE. A null key binds NULL and matches no
       // row.
       _argIndex = 5;
       if (jobApplicationId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, jobApplicationId);
+        _stmt.bindString(_argIndex, jobApplicationId);
       }
       _argIndex = 6;
       if (roundId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, roundId);
+        _stmt.bindString(_argIndex, roundId);
       }
       _argIndex = 7;
       if (questionId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, questionId);
+        _stmt.bindString(_argIndex, questionId);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // Passed back only after endTransaction, and on every path.
-      __preparedStmtOfUpdateUploadStatusOf.a(_stmt);
+      __preparedStmtOfUpdateUploadStatusOf.release(_stmt);
     }
   }
 
@@ -990,7 +990,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
   public void updateUploadStatusOf(final String jobApplicationId, final String roundId,
       final String questionId, final Boolean isVideoUploaded, final String compressedFileName,
       final String compressedFilePath) {
-    final f _stmt = __preparedStmtOfUpdateUploadStatusOf_1.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadStatusOf_1.acquire();
     __db.beginTransaction();
     try {
       // Indexes: 1 is isVideoUploaded, 2 and 3 are the compressed name and path, and 4 to 6 are
@@ -1004,47 +1004,47 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
         _tmp = isVideoUploaded ? 1 : 0;
       }
       if (_tmp == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
       }
       _argIndex = 2;
       if (compressedFileName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, compressedFileName);
+        _stmt.bindString(_argIndex, compressedFileName);
       }
       _argIndex = 3;
       if (compressedFilePath == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, compressedFilePath);
+        _stmt.bindString(_argIndex, compressedFilePath);
       }
       // Key placeholders start at 4 here, one lower than in the other overload, because there is
       // one less SET column.
       _argIndex = 4;
       if (jobApplicationId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, jobApplicationId);
+        _stmt.bindString(_argIndex, jobApplicationId);
       }
       _argIndex = 5;
       if (roundId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, roundId);
+        _stmt.bindString(_argIndex, roundId);
       }
       _argIndex = 6;
       if (questionId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, questionId);
+        _stmt.bindString(_argIndex, questionId);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateUploadStatusOf_1.a(_stmt);
+      __preparedStmtOfUpdateUploadStatusOf_1.release(_stmt);
     }
   }
 
@@ -1056,7 +1056,7 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
   public void updateVideoUploadingStatus(final String jobApplicationId, final String roundId,
       final String questionId, final Boolean isVideoUploaded,
       final Boolean isVideoUploadingFailed) {
-    final f _stmt = __preparedStmtOfUpdateVideoUploadingStatus.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVideoUploadingStatus.acquire();
     __db.beginTransaction();
     try {
       // Indexes 1 and 2 are the flags, and 3 to 5 are the keys, in the order they appear in the
@@ -1070,9 +1070,9 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
         _tmp = isVideoUploaded ? 1 : 0;
       }
       if (_tmp == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
       }
       _argIndex = 2;
       final Integer _tmp_1;
@@ -1082,34 +1082,34 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
         _tmp_1 = isVideoUploadingFailed ? 1 : 0;
       }
       if (_tmp_1 == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp_1);
+        _stmt.bindLong(_argIndex, _tmp_1);
       }
       // Keys are LIKE patterns here as well. An id containing % or _ can update more than one row.
       _argIndex = 3;
       if (jobApplicationId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, jobApplicationId);
+        _stmt.bindString(_argIndex, jobApplicationId);
       }
       _argIndex = 4;
       if (roundId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, roundId);
+        _stmt.bindString(_argIndex, roundId);
       }
       _argIndex = 5;
       if (questionId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, questionId);
+        _stmt.bindString(_argIndex, questionId);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateVideoUploadingStatus.a(_stmt);
+      __preparedStmtOfUpdateVideoUploadingStatus.release(_stmt);
     }
   }
 }

@@ -123,8 +123,9 @@ public class VideoInterviewUploadEntity implements Serializable {
     }
 
     // Plain concatenation with no separator, so a non-empty media path must end with "/". Path
-    // "a/b/" and name "x.mp4" give ".../a/b/x.mp4". A null part becomes the text "null".
+    // "a/b/" and name "x.mp4" give ".../a/b/x.mp4". A null part becomes the text "null". The
+    // storage base is read from the system property dradavik.media.storage, the literal by default.
     public String getVideoUrl() {
-        return "https://media-storage.example/" + getOneWayMediaPath() + getCompressedFileName();
+        return System.getProperty("dradavik.media.storage", "https://media-storage.example/") + getOneWayMediaPath() + getCompressedFileName();
     }
 }

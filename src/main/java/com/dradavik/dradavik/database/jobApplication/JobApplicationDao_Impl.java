@@ -1,11 +1,11 @@
 package com.dradavik.dradavik.database.jobApplication;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.e_2;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -22,24 +22,24 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
     /**
      * All statements and queries in this class run through this one object.
      */
-    private final e_2 __db;
+    private final RoomDatabase __db;
     /**
      * Built once in the constructor and reused by every insert call.
      */
-    private final b_2<JobApplicationEntity> __insertionAdapterOfJobApplicationEntity;
+    private final EntityInsertionAdapter<JobApplicationEntity> __insertionAdapterOfJobApplicationEntity;
     /**
      * Built once in the constructor and reused by every deleteAll call.
      */
-    private final i __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * Both statement holders are created here, once per DAO, rather than per call. Their SQL text
      * never changes after construction.
      */
-    public JobApplicationDao_Impl(e_2 __db) {
+    public JobApplicationDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfJobApplicationEntity = new b_2<JobApplicationEntity>(__db) {
-            public String a() {
+        this.__insertionAdapterOfJobApplicationEntity = new EntityInsertionAdapter<JobApplicationEntity>(__db) {
+            public String createQuery() {
                 // The column list and the placeholder list must stay the same length, 53 each, and
                 // in the same order. The number given with every value below is that column's
                 // place in this list: jobAppUuid is 1, isActive is 19 and totalOpenings is 53.
@@ -54,7 +54,7 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
             // (String and Boolean) are checked for null, and a null value takes the one-argument
             // call with only the position. Primitive int getters cannot be null, so they always
             // take the two-argument call with the value widened to long.
-            public void a(f stmt, JobApplicationEntity value) {
+            public void bind(SupportSQLiteStatement stmt, JobApplicationEntity value) {
                 Integer _tmp;
                 Integer _tmp_1;
                 Integer _tmp_2;
@@ -66,63 +66,63 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                 Integer _tmp_8;
                 // Position 1 is jobAppUuid, the first name in the column list.
                 if (value.getJobAppUuid() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getJobAppUuid());
+                    stmt.bindString(1, value.getJobAppUuid());
                 }
                 if (value.getCandidateId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getCandidateId());
+                    stmt.bindString(2, value.getCandidateId());
                 }
                 if (value.getCode() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getCode());
+                    stmt.bindString(3, value.getCode());
                 }
                 if (value.getCompanyId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getCompanyId());
+                    stmt.bindString(4, value.getCompanyId());
                 }
                 // createdBy is a primitive int. The widening cast to long loses nothing, and no
                 // null check is possible or needed.
-                stmt.a(5, (long) value.getCreatedBy());
+                stmt.bindLong(5, (long) value.getCreatedBy());
                 if (value.getCurrentStageAliasName() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getCurrentStageAliasName());
+                    stmt.bindString(6, value.getCurrentStageAliasName());
                 }
                 if (value.getCurrentStageDescription() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getCurrentStageDescription());
+                    stmt.bindString(7, value.getCurrentStageDescription());
                 }
-                stmt.a(8, (long) value.getCurrentStageId());
-                stmt.a(9, (long) value.getCurrentStageOrder());
+                stmt.bindLong(8, (long) value.getCurrentStageId());
+                stmt.bindLong(9, (long) value.getCurrentStageOrder());
                 if (value.getCurrentStageTitle() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getCurrentStageTitle());
+                    stmt.bindString(10, value.getCurrentStageTitle());
                 }
-                stmt.a(11, (long) value.getDefaultNoOfRounds());
+                stmt.bindLong(11, (long) value.getDefaultNoOfRounds());
                 if (value.getDesignation() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getDesignation());
+                    stmt.bindString(12, value.getDesignation());
                 }
-                stmt.a(13, (long) value.getFinalTalScore());
-                stmt.a(14, (long) value.getFunctionalAreaId());
+                stmt.bindLong(13, (long) value.getFinalTalScore());
+                stmt.bindLong(14, (long) value.getFunctionalAreaId());
                 if (value.getGenericCodeExpiryDate() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getGenericCodeExpiryDate());
+                    stmt.bindString(15, value.getGenericCodeExpiryDate());
                 }
                 // genericToken is a primitive int and is written as a number, unlike token at
                 // position 52, which is a String with a null check.
-                stmt.a(16, (long) value.getGenericToken());
-                stmt.a(17, (long) value.getId());
-                stmt.a(18, (long) value.getIndustryId());
+                stmt.bindLong(16, (long) value.getGenericToken());
+                stmt.bindLong(17, (long) value.getId());
+                stmt.bindLong(18, (long) value.getIndustryId());
                 // _tmp_10 is the only temporary that starts as null. It is assigned only when
                 // getTechSkillRequired() is non-null, so a null value reaches the null branch
                 // further down without a separate else.
@@ -137,9 +137,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp = value.getActive().booleanValue() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, (long) _tmp.intValue());
+                    stmt.bindLong(19, (long) _tmp.intValue());
                 }
                 if (value.getATSStagesDefault() == null) {
                     _tmp_1 = null;
@@ -147,9 +147,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_1 = value.getATSStagesDefault().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, (long) _tmp_1.intValue());
+                    stmt.bindLong(20, (long) _tmp_1.intValue());
                 }
                 if (value.getCandidateValid() == null) {
                     _tmp_2 = null;
@@ -157,9 +157,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_2 = value.getCandidateValid().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, (long) _tmp_2.intValue());
+                    stmt.bindLong(21, (long) _tmp_2.intValue());
                 }
                 if (value.getCloned() == null) {
                     _tmp_3 = null;
@@ -167,9 +167,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_3 = value.getCloned().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, (long) _tmp_3.intValue());
+                    stmt.bindLong(22, (long) _tmp_3.intValue());
                 }
                 if (value.getEditableCurrentStage() == null) {
                     _tmp_4 = null;
@@ -177,9 +177,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_4 = value.getEditableCurrentStage().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, (long) _tmp_4.intValue());
+                    stmt.bindLong(23, (long) _tmp_4.intValue());
                 }
                 if (value.getEnabledCurrentStage() == null) {
                     _tmp_5 = null;
@@ -187,9 +187,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_5 = value.getEnabledCurrentStage().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_5 == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, (long) _tmp_5.intValue());
+                    stmt.bindLong(24, (long) _tmp_5.intValue());
                 }
                 if (value.getGenericCodeActive() == null) {
                     _tmp_6 = null;
@@ -197,9 +197,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_6 = value.getGenericCodeActive().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_6 == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, (long) _tmp_6.intValue());
+                    stmt.bindLong(25, (long) _tmp_6.intValue());
                 }
                 if (value.getPublished() == null) {
                     _tmp_7 = null;
@@ -207,9 +207,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_7 = value.getPublished().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, (long) _tmp_7.intValue());
+                    stmt.bindLong(26, (long) _tmp_7.intValue());
                 }
                 if (value.getShared() == null) {
                     _tmp_8 = null;
@@ -217,9 +217,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_8 = value.getShared().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_8 == null) {
-                    stmt.a(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a(27, (long) _tmp_8.intValue());
+                    stmt.bindLong(27, (long) _tmp_8.intValue());
                 }
                 // Unlike the flags above, this one has no else branch, because _tmp_10 already
                 // holds null from its declaration.
@@ -227,99 +227,99 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
                     _tmp_10 = value.getTechSkillRequired().booleanValue() ? 1 : 0;
                 }
                 if (_tmp_10 == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, (long) _tmp_10.intValue());
+                    stmt.bindLong(28, (long) _tmp_10.intValue());
                 }
                 if (value.getJobAppCreatedDate() == null) {
-                    stmt.a(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.a(29, value.getJobAppCreatedDate());
+                    stmt.bindString(29, value.getJobAppCreatedDate());
                 }
                 if (value.getJobAppModifiedDate() == null) {
-                    stmt.a(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.a(30, value.getJobAppModifiedDate());
+                    stmt.bindString(30, value.getJobAppModifiedDate());
                 }
                 if (value.getJobCreatedDate() == null) {
-                    stmt.a(31);
+                    stmt.bindNull(31);
                 } else {
-                    stmt.a(31, value.getJobCreatedDate());
+                    stmt.bindString(31, value.getJobCreatedDate());
                 }
                 if (value.getJobDescription() == null) {
-                    stmt.a(32);
+                    stmt.bindNull(32);
                 } else {
-                    stmt.a(32, value.getJobDescription());
+                    stmt.bindString(32, value.getJobDescription());
                 }
                 if (value.getJobModifiedDate() == null) {
-                    stmt.a(33);
+                    stmt.bindNull(33);
                 } else {
-                    stmt.a(33, value.getJobModifiedDate());
+                    stmt.bindString(33, value.getJobModifiedDate());
                 }
                 // jobRoleId is a primitive int and is always written, never null.
-                stmt.a(34, (long) value.getJobRoleId());
+                stmt.bindLong(34, (long) value.getJobRoleId());
                 if (value.getJobUuid() == null) {
-                    stmt.a(35);
+                    stmt.bindNull(35);
                 } else {
-                    stmt.a(35, value.getJobUuid());
+                    stmt.bindString(35, value.getJobUuid());
                 }
                 if (value.getLocations() == null) {
-                    stmt.a(36);
+                    stmt.bindNull(36);
                 } else {
-                    stmt.a(36, value.getLocations());
+                    stmt.bindString(36, value.getLocations());
                 }
                 // Positions 37 to 44 hold the experience ranges as plain ints. Nothing here checks
                 // that a minimum is not above its maximum, or that months stay within a year, so
                 // the values are stored exactly as the entity holds them.
-                stmt.a(37, (long) value.getMaxMonthsExp());
-                stmt.a(38, (long) value.getMaxMonthsRelevantExp());
-                stmt.a(39, (long) value.getMaxYearsExp());
-                stmt.a(40, (long) value.getMaxYearsRelevantExp());
-                stmt.a(41, (long) value.getMinMonthsExp());
-                stmt.a(42, (long) value.getMinMonthsRelevantExp());
-                stmt.a(43, (long) value.getMinYearsExp());
-                stmt.a(44, (long) value.getMinYearsRelevantExp());
-                stmt.a(45, (long) value.getNumOfClones());
-                stmt.a(46, (long) value.getPublishDays());
+                stmt.bindLong(37, (long) value.getMaxMonthsExp());
+                stmt.bindLong(38, (long) value.getMaxMonthsRelevantExp());
+                stmt.bindLong(39, (long) value.getMaxYearsExp());
+                stmt.bindLong(40, (long) value.getMaxYearsRelevantExp());
+                stmt.bindLong(41, (long) value.getMinMonthsExp());
+                stmt.bindLong(42, (long) value.getMinMonthsRelevantExp());
+                stmt.bindLong(43, (long) value.getMinYearsExp());
+                stmt.bindLong(44, (long) value.getMinYearsRelevantExp());
+                stmt.bindLong(45, (long) value.getNumOfClones());
+                stmt.bindLong(46, (long) value.getPublishDays());
                 if (value.getPublishedDate() == null) {
-                    stmt.a(47);
+                    stmt.bindNull(47);
                 } else {
-                    stmt.a(47, value.getPublishedDate());
+                    stmt.bindString(47, value.getPublishedDate());
                 }
                 if (value.getSlug() == null) {
-                    stmt.a(48);
+                    stmt.bindNull(48);
                 } else {
-                    stmt.a(48, value.getSlug());
+                    stmt.bindString(48, value.getSlug());
                 }
-                stmt.a(49, (long) value.getSourceStage());
+                stmt.bindLong(49, (long) value.getSourceStage());
                 if (value.getStatus() == null) {
-                    stmt.a(50);
+                    stmt.bindNull(50);
                 } else {
-                    stmt.a(50, value.getStatus());
+                    stmt.bindString(50, value.getStatus());
                 }
                 if (value.getTitle() == null) {
-                    stmt.a(51);
+                    stmt.bindNull(51);
                 } else {
-                    stmt.a(51, value.getTitle());
+                    stmt.bindString(51, value.getTitle());
                 }
                 if (value.getToken() == null) {
-                    stmt.a(52);
+                    stmt.bindNull(52);
                 } else {
-                    stmt.a(52, value.getToken());
+                    stmt.bindString(52, value.getToken());
                 }
                 // totalOpenings is text on both the write and read side, unlike the numeric counts
                 // above. Its value is stored as the String the entity holds.
                 if (value.getTotalOpenings() == null) {
-                    stmt.a(53);
+                    stmt.bindNull(53);
                 } else {
-                    stmt.a(53, value.getTotalOpenings());
+                    stmt.bindString(53, value.getTotalOpenings());
                 }
             }
         };
         // The statement has no WHERE clause, so it removes every row of the table, and running it
         // on an empty table is not an error.
-        this.__preparedStmtOfDeleteAll = new i(__db) {
-            public String a() {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                 return "DELETE FROM JobApplicationEntity";
             }
         };
@@ -334,7 +334,7 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
     public void insert(JobApplicationEntity jobApplicationEntity) {
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfJobApplicationEntity.a(jobApplicationEntity);
+            this.__insertionAdapterOfJobApplicationEntity.insert(jobApplicationEntity);
             // This must stay the last call inside try, after every write that belongs to the
             // transaction. Anything placed after it would count as successful even if it threw.
             this.__db.setTransactionSuccessful();
@@ -349,16 +349,16 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
     public void deleteAll() {
         // _stmt is taken before the transaction starts, so the finally block below always has a
         // statement to hand back.
-        f _stmt = this.__preparedStmtOfDeleteAll.c();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
             // _stmt goes back to __preparedStmtOfDeleteAll only after endTransaction, and it does
             // so even when the delete throws. That keeps the holder reusable for the next call.
-            this.__preparedStmtOfDeleteAll.a(_stmt);
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -368,28 +368,28 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
      */
     public LiveData<List<JobApplicationEntity>> getAllJobApplications() {
         // The 0 matches the SQL, which has no ? placeholders.
-        final h _statement = h.a("SELECT * from JobApplicationEntity", 0);
-        return new android.arch.lifecycle.b_2<List<JobApplicationEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from JobApplicationEntity", 0);
+        return new android.arch.lifecycle.ComputableLiveData<List<JobApplicationEntity>>() {
             // Created lazily on the first computation and kept, so the same observer object is
             // reused afterwards.
-            private c_2.b_2 allJobApplicationsObserver;
+            private InvalidationTracker.Observer allJobApplicationsObserver;
 
             @Override
-            protected List<JobApplicationEntity> c() {
+            protected List<JobApplicationEntity> compute() {
                 // The null check makes the registration below happen once per LiveData, no matter
                 // how often c() runs. Without it, each recompute would add another observer.
                 if (this.allJobApplicationsObserver == null) {
                     // The observer is tied to the table name JobApplicationEntity, the same table
                     // the query reads. When its callback receives a set of changed tables, it
                     // calls b() on the enclosing object.
-                    this.allJobApplicationsObserver = new c_2.b_2("JobApplicationEntity") {
-                        public void a(Set<String> tables) {
-                            b();
+                    this.allJobApplicationsObserver = new InvalidationTracker.Observer("JobApplicationEntity") {
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
                     // Registration happens before the query runs, so a change to the table that
                     // lands while the query is still running is not missed.
-                    __db.getInvalidationTracker().b(this.allJobApplicationsObserver);
+                    __db.getInvalidationTracker().addWeakObserver(this.allJobApplicationsObserver);
                 }
                 // The query runs again on every call of c(). Each result is a new list of new
                 // entities, never one shared with an earlier result.
@@ -565,9 +565,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
             // late or never. Nothing else in this class calls _statement.b().
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     /**
@@ -577,28 +577,28 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
     public LiveData<List<JobApplicationEntity>> getSelectedJobApplications(String title) {
         // The 1 matches the single ? in the SQL. Because the value is set once here, before the
         // LiveData exists, every later recompute filters by this same title.
-        final h _statement = h.a("SELECT * from JobApplicationEntity WHERE currentStageTitle = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from JobApplicationEntity WHERE currentStageTitle = ?", 1);
         // In SQL, = never matches NULL, so rows whose currentStageTitle is NULL never appear in
         // this result, whatever title is passed.
         if (title == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, title);
+            _statement.bindString(1, title);
         }
-        return new android.arch.lifecycle.b_2<List<JobApplicationEntity>>() {
-            private c_2.b_2 selectedJobApplicationsObserver;
+        return new android.arch.lifecycle.ComputableLiveData<List<JobApplicationEntity>>() {
+            private InvalidationTracker.Observer selectedJobApplicationsObserver;
 
             @Override
-            protected List<JobApplicationEntity> c() {
+            protected List<JobApplicationEntity> compute() {
                 // Registers its observer only once, for the same reason as in
                 // getAllJobApplications.
                 if (this.selectedJobApplicationsObserver == null) {
-                    this.selectedJobApplicationsObserver = new c_2.b_2("JobApplicationEntity") {
-                        public void a(Set<String> tables) {
-                            b();
+                    this.selectedJobApplicationsObserver = new InvalidationTracker.Observer("JobApplicationEntity") {
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(this.selectedJobApplicationsObserver);
+                    __db.getInvalidationTracker().addWeakObserver(this.selectedJobApplicationsObserver);
                 }
                 // The statement object and its parameter are reused for every recompute. The title
                 // cannot change for this LiveData.
@@ -750,9 +750,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     /**
@@ -764,32 +764,32 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
         // currentStageTitle are left out too, because != against NULL is never true in SQL. If
         // title1 and title2 are equal, only that one title is excluded. The 2 passed here equals
         // the number of ? in the text, which are given positions 1 and 2 below.
-        final h _statement = h.a("SELECT * from JobApplicationEntity WHERE currentStageTitle != ? AND currentStageTitle != ?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from JobApplicationEntity WHERE currentStageTitle != ? AND currentStageTitle != ?", 2);
         // Both parameters take the same null-or-value path as the others. Position 1 is the first
         // ? and position 2 the second.
         if (title1 == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, title1);
+            _statement.bindString(1, title1);
         }
         if (title2 == null) {
-            _statement.a(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, title2);
+            _statement.bindString(2, title2);
         }
-        return new android.arch.lifecycle.b_2<List<JobApplicationEntity>>() {
-            private c_2.b_2 inProcessJobApplicationsObserver;
+        return new android.arch.lifecycle.ComputableLiveData<List<JobApplicationEntity>>() {
+            private InvalidationTracker.Observer inProcessJobApplicationsObserver;
 
             @Override
-            protected List<JobApplicationEntity> c() {
+            protected List<JobApplicationEntity> compute() {
                 // Registers its observer once, like the other query methods.
                 if (this.inProcessJobApplicationsObserver == null) {
-                    this.inProcessJobApplicationsObserver = new c_2.b_2("JobApplicationEntity") {
-                        public void a(Set<String> tables) {
-                            b();
+                    this.inProcessJobApplicationsObserver = new InvalidationTracker.Observer("JobApplicationEntity") {
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(this.inProcessJobApplicationsObserver);
+                    __db.getInvalidationTracker().addWeakObserver(this.inProcessJobApplicationsObserver);
                 }
                 // Runs again with the same two titles each time it is recomputed.
                 Cursor _cursor = __db.query(_statement);
@@ -937,9 +937,9 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     /**
@@ -950,25 +950,25 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
         // Same SQL and the same single placeholder as getSelectedJobApplications, so both methods
         // return the same rows for the same title. Only the caller's choice of title tells them
         // apart.
-        final h _statement = h.a("SELECT * from JobApplicationEntity WHERE currentStageTitle = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from JobApplicationEntity WHERE currentStageTitle = ?", 1);
         if (title == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, title);
+            _statement.bindString(1, title);
         }
-        return new android.arch.lifecycle.b_2<List<JobApplicationEntity>>() {
-            private c_2.b_2 rejectedJobApplicationsObserver;
+        return new android.arch.lifecycle.ComputableLiveData<List<JobApplicationEntity>>() {
+            private InvalidationTracker.Observer rejectedJobApplicationsObserver;
 
             @Override
-            protected List<JobApplicationEntity> c() {
+            protected List<JobApplicationEntity> compute() {
                 // Registers its observer once, like the other query methods.
                 if (this.rejectedJobApplicationsObserver == null) {
-                    this.rejectedJobApplicationsObserver = new c_2.b_2("JobApplicationEntity") {
-                        public void a(Set<String> tables) {
-                            b();
+                    this.rejectedJobApplicationsObserver = new InvalidationTracker.Observer("JobApplicationEntity") {
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(this.rejectedJobApplicationsObserver);
+                    __db.getInvalidationTracker().addWeakObserver(this.rejectedJobApplicationsObserver);
                 }
                 Cursor _cursor = __db.query(_statement);
                 try {
@@ -1116,8 +1116,8 @@ public class JobApplicationDao_Impl implements JobApplicationDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 }

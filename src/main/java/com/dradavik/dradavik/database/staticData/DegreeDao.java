@@ -11,10 +11,9 @@ import java.util.List;
 @Dao
 public interface DegreeDao {
     /**
-     * `order` is backquoted because ORDER is an SQL keyword. The list is empty when no degree has
-     * this academicTypeId.
+     * The list is empty when no degree has this qualificationId.
      */
-    @Query("SELECT * from DegreeEntity WHERE academicTypeId = :id ORDER BY `order`")
+    @Query("SELECT * from DegreeEntity WHERE qualificationId = :id ORDER BY name ASC")
     LiveData<List<DegreeEntity>> getDegreesForQualification(int id);
 
     @Query("SELECT * from DegreeEntity")
@@ -24,10 +23,9 @@ public interface DegreeDao {
     void insert(DegreeEntity person);
 
     /**
-     * This removes every degree whose academicTypeId equals id, not one degree by its own key. A
-     * null id matches nothing.
+     * Removes the one degree with this id (and its streams). A null id matches nothing.
      */
-    @Query("DELETE FROM DegreeEntity WHERE academicTypeId = :id")
+    @Query("DELETE FROM DegreeEntity WHERE id = :id")
     void deleteById(Integer id);
 
     @Query("DELETE FROM DegreeEntity")

@@ -31,7 +31,7 @@ public class QualificationDao_Impl implements QualificationDao {
     this.__db = __db;
     this.__insertionAdapterOfQualificationEntity = new EntityInsertionAdapter<QualificationEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE makes an insert with an existing id overwrite that row instead of failing, so
         // inserting the same list again is idempotent per id.
         return "INSERT OR REPLACE INTO `QualificationEntity`(`id`,`name`,`isActive`) VALUES (?,?,?)";
@@ -68,14 +68,14 @@ public class QualificationDao_Impl implements QualificationDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE from QualificationEntity WHERE id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM QualificationEntity";
         return _query;
       }
@@ -88,7 +88,7 @@ public class QualificationDao_Impl implements QualificationDao {
     // rolls the write back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfQualificationEntity.a(qualificationEntity);
+      __insertionAdapterOfQualificationEntity.insert(qualificationEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -99,7 +99,7 @@ public class QualificationDao_Impl implements QualificationDao {
   public void deleteById(final Integer id) {
     // The shared statement is released in finally, after the transaction ends, so the next call
     // can reuse it even when this delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
     try {
       // A null id binds NULL, and "id = NULL" is never true in SQL, so nothing is deleted.
@@ -109,7 +109,7 @@ public class QualificationDao_Impl implements QualificationDao {
         _stmt.bindLong(1, id);
       }
       // run the bound statement
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -119,10 +119,10 @@ public class QualificationDao_Impl implements QualificationDao {
 
   @Override
   public void deleteAll() {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -136,7 +136,7 @@ public class QualificationDao_Impl implements QualificationDao {
     try {
       // All entities share one transaction, so if one insert fails none are kept. An empty array
       // commits nothing.
-      __insertionAdapterOfQualificationEntity.a(qualificationEntities);
+      __insertionAdapterOfQualificationEntity.insert(qualificationEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -152,7 +152,7 @@ public class QualificationDao_Impl implements QualificationDao {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<QualificationEntity> c() {
+      protected List<QualificationEntity> compute() {
         // register once so table changes recompute the data
         if (_observer == null) {
           _observer = new InvalidationTracker.Observer("QualificationEntity") {
@@ -161,7 +161,7 @@ public class QualificationDao_Impl implements QualificationDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -211,9 +211,9 @@ public class QualificationDao_Impl implements QualificationDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -226,7 +226,7 @@ public class QualificationDao_Impl implements QualificationDao {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected QualificationEntity c() {
+      protected QualificationEntity compute() {
         // The observer is registered only on the first computation, so repeated recomputes do not
         // stack observers.
         if (_observer == null) {
@@ -236,7 +236,7 @@ public class QualificationDao_Impl implements QualificationDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -281,8 +281,8 @@ public class QualificationDao_Impl implements QualificationDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

@@ -31,7 +31,7 @@ public class SkillDao_Impl implements SkillDao {
     this.__db = __db;
     this.__insertionAdapterOfSkillEntity = new EntityInsertionAdapter<SkillEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE makes an insert with an existing id overwrite that row. Placeholders map 1
         // id, 2 name, 3 isTechnical, 4 skillType.
         return "INSERT OR REPLACE INTO `SkillEntity`(`id`,`name`,`isTechnical`,`skillType`) VALUES (?,?,?,?)";
@@ -77,14 +77,14 @@ public class SkillDao_Impl implements SkillDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE from SkillEntity WHERE id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM SkillEntity";
         return _query;
       }
@@ -95,7 +95,7 @@ public class SkillDao_Impl implements SkillDao {
   public void insert(final SkillEntity skill) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSkillEntity.a(skill);
+      __insertionAdapterOfSkillEntity.insert(skill);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -106,7 +106,7 @@ public class SkillDao_Impl implements SkillDao {
   public void deleteById(final Integer id) {
     // The shared statement is released in finally, after the transaction ends, so it can be reused
     // even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
     try {
       // A null id binds NULL, and "id = NULL" never matches, so nothing is deleted.
@@ -116,7 +116,7 @@ public class SkillDao_Impl implements SkillDao {
         _stmt.bindLong(1, id);
       }
       // run the bound statement
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -126,10 +126,10 @@ public class SkillDao_Impl implements SkillDao {
 
   @Override
   public void deleteAll() {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -142,7 +142,7 @@ public class SkillDao_Impl implements SkillDao {
     __db.beginTransaction();
     try {
       // All skills share one transaction, so one failing insert drops the whole batch.
-      __insertionAdapterOfSkillEntity.a(skill);
+      __insertionAdapterOfSkillEntity.insert(skill);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -158,7 +158,7 @@ public class SkillDao_Impl implements SkillDao {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<SkillEntity> c() {
+      protected List<SkillEntity> compute() {
         // register once so table changes recompute the data
         if (_observer == null) {
           _observer = new InvalidationTracker.Observer("SkillEntity") {
@@ -167,7 +167,7 @@ public class SkillDao_Impl implements SkillDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -222,9 +222,9 @@ public class SkillDao_Impl implements SkillDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -243,7 +243,7 @@ public class SkillDao_Impl implements SkillDao {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected SkillEntity c() {
+      protected SkillEntity compute() {
         // The observer is registered only on the first computation, so recomputes do not add more
         // observers.
         if (_observer == null) {
@@ -253,7 +253,7 @@ public class SkillDao_Impl implements SkillDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -306,8 +306,8 @@ public class SkillDao_Impl implements SkillDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

@@ -1,11 +1,11 @@
 package com.dradavik.dradavik.database.staticData;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.e_2;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -14,62 +14,62 @@ import java.util.List;
 import java.util.Set;
 
 public class StreamDao_Impl implements StreamDao {
-  private final e_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2 __insertionAdapterOfStreamEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfStreamEntity;
 
-  private final i __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public StreamDao_Impl(e_2 __db) {
+  public StreamDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE makes a row that conflicts with an existing key overwrite it instead of
     // failing, so inserting the same streams again leaves one copy of each.
-    this.__insertionAdapterOfStreamEntity = new b_2<StreamEntity>(__db) {
+    this.__insertionAdapterOfStreamEntity = new EntityInsertionAdapter<StreamEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `StreamEntity`(`id`,`name`,`isActive`,`degreeId`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, StreamEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StreamEntity value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final Integer _tmp;
         // isActive is stored as an integer: true becomes 1, false becomes 0, and a null Boolean
         // stays null.
         _tmp = value.getActive() == null ? null : (value.getActive() ? 1 : 0);
         if (_tmp == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getDegreeId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDegreeId());
+          stmt.bindLong(4, value.getDegreeId());
         }
       }
     };
-    this.__preparedStmtOfDeleteById = new i(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE from StreamEntity WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM StreamEntity";
         return _query;
       }
@@ -82,7 +82,7 @@ public class StreamDao_Impl implements StreamDao {
     // endTransaction does not commit.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfStreamEntity.a(stream);
+      __insertionAdapterOfStreamEntity.insert(stream);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -95,7 +95,7 @@ public class StreamDao_Impl implements StreamDao {
     // example, inserting 10 streams where the 7th throws leaves the table as it was.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfStreamEntity.a(streams);
+      __insertionAdapterOfStreamEntity.insert(streams);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -104,32 +104,32 @@ public class StreamDao_Impl implements StreamDao {
 
   @Override
   public void deleteById(Integer id) {
-    final f _stmt = __preparedStmtOfDeleteById.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
     try {
       if (id == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, id);
+        _stmt.bindLong(1, id);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteById.a(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -138,22 +138,22 @@ public class StreamDao_Impl implements StreamDao {
     // Results are ordered by name. Each call builds a new LiveData, while StreamRepo calls this
     // once and shares the result.
     final String _sql = "SELECT * from StreamEntity ORDER BY name ASC";
-    final h _statement = h.a(_sql, 0);
-    return new android.arch.lifecycle.b_2<List<StreamEntity>>() {
-      private c_2.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<List<StreamEntity>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<StreamEntity> c() {
+      protected List<StreamEntity> compute() {
         // The observer is created on the first computation only. The null check keeps
         // recomputations from passing a second observer to the invalidation tracker.
         if (_observer == null) {
-          _observer = new c_2.b_2("StreamEntity") {
+          _observer = new InvalidationTracker.Observer("StreamEntity") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -207,9 +207,9 @@ public class StreamDao_Impl implements StreamDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -217,22 +217,22 @@ public class StreamDao_Impl implements StreamDao {
     // Only streams whose degreeId equals the argument are listed. With no ORDER BY, the row order
     // is whatever SQLite returns.
     final String _sql = "SELECT * from StreamEntity WHERE degreeId=?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, degreeId);
-    return new android.arch.lifecycle.b_2<List<StreamEntity>>() {
-      private c_2.b_2 _observer;
+    _statement.bindLong(_argIndex, degreeId);
+    return new android.arch.lifecycle.ComputableLiveData<List<StreamEntity>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<StreamEntity> c() {
+      protected List<StreamEntity> compute() {
         if (_observer == null) {
-          _observer = new c_2.b_2("StreamEntity") {
+          _observer = new InvalidationTracker.Observer("StreamEntity") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -280,8 +280,8 @@ public class StreamDao_Impl implements StreamDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

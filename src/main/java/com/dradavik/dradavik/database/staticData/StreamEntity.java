@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.database.staticData;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,9 +12,9 @@ public class StreamEntity implements Serializable {
 
     private Integer id;
     private String name;
-    @c_2(a = "is_active")
+    @SerializedName("is_active")
     private Boolean isActive;
-    @c_2(a = "degree")
+    @SerializedName("degree")
     private Integer degreeId;
 
     public Boolean getActive() {

@@ -1,11 +1,11 @@
 package com.dradavik.dradavik.database.staticData;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.e_2;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -14,39 +14,39 @@ import java.util.List;
 import java.util.Set;
 
 public class VisaTypeDao_Impl implements VisaTypeDao {
-  private final e_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2 __insertionAdapterOfVisaTypeEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfVisaTypeEntity;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public VisaTypeDao_Impl(e_2 __db) {
+  public VisaTypeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE overwrites a row with a conflicting key rather than failing, so inserting
     // the same visa types again does not duplicate them.
-    this.__insertionAdapterOfVisaTypeEntity = new b_2<VisaTypeEntity>(__db) {
+    this.__insertionAdapterOfVisaTypeEntity = new EntityInsertionAdapter<VisaTypeEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `VisaTypeEntity`(`id`,`value`) VALUES (?,?)";
       }
 
       @Override
-      public void a(f stmt, VisaTypeEntity value) {
+      public void bind(SupportSQLiteStatement stmt, VisaTypeEntity value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getValue() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getValue());
+          stmt.bindString(2, value.getValue());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM VisaTypeEntity";
         return _query;
       }
@@ -57,7 +57,7 @@ public class VisaTypeDao_Impl implements VisaTypeDao {
   public void insert(VisaTypeEntity visaType) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVisaTypeEntity.a(visaType);
+      __insertionAdapterOfVisaTypeEntity.insert(visaType);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -69,7 +69,7 @@ public class VisaTypeDao_Impl implements VisaTypeDao {
     // The whole batch shares one transaction: if any insert throws, none of them is committed.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVisaTypeEntity.a(visaTypes);
+      __insertionAdapterOfVisaTypeEntity.insert(visaTypes);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -78,14 +78,14 @@ public class VisaTypeDao_Impl implements VisaTypeDao {
 
   @Override
   public void deleteAll() {
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -94,22 +94,22 @@ public class VisaTypeDao_Impl implements VisaTypeDao {
     // Ordered by value ascending. A new LiveData is built on each call, while VisaTypeRepo keeps a
     // single one.
     final String _sql = "SELECT * from VisaTypeEntity ORDER BY value ASC";
-    final h _statement = h.a(_sql, 0);
-    return new android.arch.lifecycle.b_2<List<VisaTypeEntity>>() {
-      private c_2.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<List<VisaTypeEntity>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<VisaTypeEntity> c() {
+      protected List<VisaTypeEntity> compute() {
         // The observer is created only once, so a recomputation does not hand another one to the
         // invalidation tracker.
         if (_observer == null) {
-          _observer = new c_2.b_2("VisaTypeEntity") {
+          _observer = new InvalidationTracker.Observer("VisaTypeEntity") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -138,8 +138,8 @@ public class VisaTypeDao_Impl implements VisaTypeDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

@@ -64,8 +64,8 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
      * show it.
      */
     private void setupViews() {
-        progressDialog = new CustomDialog(m(), null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog.setProgressText(p().getString(R.string.custom_dialog_loading));
+        progressDialog = new CustomDialog(getContext(), null, CustomDialog.DialogMode.PROGRESS);
+        progressDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
         binding.searchBar.setOnQueryTextListener(this);
         binding.searchBar.setOnCloseListener(this);
         loadJobs(page, true);
@@ -85,9 +85,9 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // A reused root can still be attached to its old parent. A view may have only one parent,
         // so it is detached before being returned again.
-        ViewGroup parent = (ViewGroup) binding.e().getParent();
+        ViewGroup parent = (ViewGroup) binding.getRoot().getParent();
         if (parent != null) {
-            parent.removeView(binding.e());
+            parent.removeView(binding.getRoot());
         }
 
         // These are set on every call, including when the binding is reused.
@@ -95,7 +95,7 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 loadingMore = false;
 
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     // Ends the pull-to-refresh indicator when this load came from onRefresh.
                     swipeRefresh.setRefreshing(false);
                 }
@@ -220,11 +220,11 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The matching removal is in c().
-        NotificationCenter.addObserver(m(), NotificationCenter.NotificationType.JobDescriptionAppliedStatus, jobAppliedReceiver);
+        // The matching removal is in onDestroy().
+        NotificationCenter.addObserver(getContext(), NotificationCenter.NotificationType.JobDescriptionAppliedStatus, jobAppliedReceiver);
     }
 
     /**
@@ -334,9 +334,9 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void c() {
-        super.c();
-        NotificationCenter.removeObserver(m(), jobAppliedReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationCenter.removeObserver(getContext(), jobAppliedReceiver);
     }
 
     /**
@@ -351,7 +351,7 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
         if (jobAdapter == null) {
             jobAdapter = new JobListAdapter(jobs);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             binding.recyclerView.setLayoutManager(layoutManager);
             binding.recyclerView.setHasFixedSize(true);
             binding.recyclerView.setAdapter(jobAdapter);
@@ -359,14 +359,14 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
             jobAdapter.setDetailAdapter(new JobListAdapter.OnJobClickListener(){
                 @Override
                 public void onJobClick(View view, int position) {
-                    Intent intent = new Intent(m(), JobDescriptionActivity.class);
+                    Intent intent = new Intent(getContext(), JobDescriptionActivity.class);
                     // Positions index whichever list is shown, so this uses the same choice as
                     // setJobs.
                     List<Job> joblist = searching ? searchResults : jobs;
                     String job_id = joblist.get(position).getJob_uuid();
                     intent.putExtra("job_id", job_id);
 
-                    o().startActivityForResult(intent, Constants.GOTO_DASHBOARD_ON_JOB_DESCRIPTION_ACTIVITY_RESULT);
+                    getActivity().startActivityForResult(intent, Constants.GOTO_DASHBOARD_ON_JOB_DESCRIPTION_ACTIVITY_RESULT);
                 }
             });
 

@@ -16,6 +16,10 @@ import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.databinding.SurfaceBinding;
 import com.dradavik.dradavik.job.JobBarCodeScannerActivity;
 import com.dradavik.dradavik.utils.Utils;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 
@@ -25,16 +29,16 @@ import java.io.IOException;
  */
 public class QrCodeScannerFragment extends BaseFragment {
 
-    private com.google.android.gms.vision.a.b_2 barcodeDetector;
-    private com.google.android.gms.vision.a_2 cameraSource;
+    private BarcodeDetector barcodeDetector;
+    private CameraSource cameraSource;
     SurfaceBinding binding;
 
     /**
-     * Called from y(), so the detector and camera source are rebuilt each time y() runs.
+     * Called from onResume(), so the detector and camera source are rebuilt each time onResume() runs.
      */
     private void setupBarcodeDetector() {
-        barcodeDetector = new com.google.android.gms.vision.a.b_2.a_2(m()).a(0).a();
-        cameraSource = new com.google.android.gms.vision.a_2.a_3(m(), barcodeDetector).a(true).a();
+        barcodeDetector = new BarcodeDetector.Builder(getContext()).setBarcodeFormats(0).build();
+        cameraSource = new CameraSource.Builder(getContext(), barcodeDetector).setAutoFocusEnabled(true).build();
 
         binding.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -51,27 +55,27 @@ public class QrCodeScannerFragment extends BaseFragment {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                cameraSource.a();
+                cameraSource.stop();
             }
         });
 
-        barcodeDetector.a(new com.google.android.gms.vision.b_2.b_3<com.google.android.gms.vision.a.a_2>(){
+        barcodeDetector.setProcessor(new Detector.Processor<Barcode>(){
             @Override
-            public void a() {
+            public void release() {
 
             }
 
             @Override
-            public void a(com.google.android.gms.vision.b_2.a_2<com.google.android.gms.vision.a.a_2> detections) {
-                final SparseArray<com.google.android.gms.vision.a.a_2> barcodes = detections.a();
-                // Only the first detection is used. Its c value is parsed as a URI, and
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
+                final SparseArray<Barcode> barcodes = detections.getDetectedItems();
+                // Only the first detection is used. Its displayValue is parsed as a URI, and
                 // getQueryParameter gives null when job_id is absent.
                 if (barcodes.size() != 0) {
-                    Uri parsedUri = Uri.parse(barcodes.valueAt(0).c);
+                    Uri parsedUri = Uri.parse(barcodes.valueAt(0).displayValue);
                     String jobUuid = parsedUri.getQueryParameter("job_id");
-                    // o() has to be a JobBarCodeScannerActivity, or this cast throws
+                    // getActivity() has to be a JobBarCodeScannerActivity, or this cast throws
                     // ClassCastException.
-                    JobBarCodeScannerActivity activity = (JobBarCodeScannerActivity) o();
+                    JobBarCodeScannerActivity activity = (JobBarCodeScannerActivity) getActivity();
                     activity.returnJobId(jobUuid);
                 }
             }
@@ -82,10 +86,10 @@ public class QrCodeScannerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (binding == null) {
-            // Only the binding is created here; the detector is set up from y().
+            // Only the binding is created here; the detector is set up from onResume().
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_job_qrcode_scanner, container, false);
         }
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -99,29 +103,29 @@ public class QrCodeScannerFragment extends BaseFragment {
                 } else {
                     Utils.showToastMessage("Permission Denied");
                     // Without the camera the scanner cannot work, so denial shows a toast and
-                    // finishes o().
-                    o().finish();
+                    // finishes getActivity().
+                    getActivity().finish();
                 }
             }
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Starts the camera only when CAMERA is granted. Otherwise it requests the permission with
      * code 201, and onRequestPermissionsResult calls back here once it is granted. An IOException
-     * from cameraSource.a is only printed.
+     * from cameraSource.start is only printed.
      */
     void startCamera() {
         try {
-            if (android.support.v4.app.a_2.b(o(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                cameraSource.a(binding.surfaceView.getHolder());
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                cameraSource.start(binding.surfaceView.getHolder());
             } else {
-                a(new String[]{Manifest.permission.CAMERA}, 201);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 201);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -129,8 +133,8 @@ public class QrCodeScannerFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         setupBarcodeDetector();
     }
 }

@@ -43,8 +43,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.dradavik.dradavik.R.layout.activity_login);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         progressDialog5 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
         progressDialog5.setProgressText(getResources().getString(R.string.custom_dialog_loading));
         // The OTP login screen is always the first one shown.
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
                 fragment = new TermsAndConditionsFragment();
                 break;
             case PRIVACY_POLICY:
-                fragment = new PrivacyPolicyFragment();
+                fragment = PrivacyPolicyFragment.newInstance("https://company.example/privacy-policy/");
                 break;
             default:
                 break;
@@ -107,12 +107,12 @@ public class LoginActivity extends BaseActivity {
         if (fragment != null) {
             // args are attached only when given, so a fragment shown with null args gets none.
             if (args != null) {
-                fragment.g(args);
+                fragment.setArguments(args);
             }
-            FragmentTransaction ft = f().a();
-            ft.b(R.id.fragmentContainer, fragment);
-            ft.a((String) null);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragmentContainer, fragment);
+            ft.addToBackStack((String) null);
+            ft.commit();
             // currentFragment changes only here, so it names the last fragment passed through
             // showScreen.
             currentFragment = fragment;
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
         if (currentFragment instanceof RegistrationDoneFragment) {
             return;
         }
-        if (f().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();

@@ -24,6 +24,9 @@ import com.dradavik.dradavik.utils.Utils;
 
 import java.util.HashMap;
 
+import country.picker.data.CountryInfo;
+import country.picker.data.CountryRepository;
+
 /**
  * Takes a mobile number with a country code and asks the server to send a password reset link. The
  * chosen country is stored in DradavikApp for the other login screens.
@@ -33,13 +36,13 @@ public class ForgotPasswordFragment extends BaseFragment {
     MobileEntryBinding binding;
     Context context;
     CountrySpinnerAdapter countryAdapter;
-    private c.a.a.a_2.a_3 countryCodes;
-    private c.a.a.b_2 selectedCountry;
+    private CountryRepository.CountryList countryCodes;
+    private CountryInfo selectedCountry;
     String mobileNumber;
     LoginActivity loginActivity;
 
     /**
-     * Gives "+" followed by selectedCountry.c() and then the typed digits. For example, 91 and
+     * Gives "+" followed by selectedCountry.getDialCode() and then the typed digits. For example, 91 and
      * "9876543210" give "+919876543210". With no country the code part is 0. Returns null before
      * the binding exists.
      */
@@ -47,7 +50,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         if (binding == null) {
             return null;
         }
-        return "+" + (selectedCountry != null ? selectedCountry.c() : 0) + binding.etMobileNumber.getText();
+        return "+" + (selectedCountry != null ? selectedCountry.getDialCode() : 0) + binding.etMobileNumber.getText();
     }
 
     @Override
@@ -58,16 +61,16 @@ public class ForgotPasswordFragment extends BaseFragment {
             setupViews();
         }
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = m();
-        // o() must be a LoginActivity, since progress and titles are routed through it.
-        this.loginActivity = (LoginActivity)o();
+        context = getContext();
+        // getActivity() must be a LoginActivity, since progress and titles are routed through it.
+        this.loginActivity = (LoginActivity)getActivity();
     }
 
     /**
@@ -108,15 +111,16 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     void showResetDialog() {
-        CustomDialog dialog = new CustomDialog(m(), p().getString(R.string.password), CustomDialog.DialogMode.MESSAGE);
-        dialog.setMessage(p().getString(R.string.password_reset_link_sent));
-        dialog.setPositiveButton(p().getString(R.string.OK), new View.OnClickListener() {
+        final CustomDialog dialog = new CustomDialog(getContext(), getResources().getString(R.string.password), CustomDialog.DialogMode.MESSAGE);
+        dialog.setMessage(getResources().getString(R.string.password_reset_link_sent));
+        dialog.setPositiveButton(getResources().getString(R.string.OK), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 // Any exception while leaving this screen is ignored.
                 try {
-                    loginActivity.showTitle(p().getString(R.string.log_in));
-                    q().b();
+                    loginActivity.showTitle(getResources().getString(R.string.log_in));
+                    getFragmentManager().popBackStack();
                 } catch (Exception e) {
                 }
             }
@@ -146,9 +150,9 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     void setupCountryPicker() {
-        countryAdapter = new CountrySpinnerAdapter(m());
+        countryAdapter = new CountrySpinnerAdapter(getContext());
         binding.countryCodeSpinner.setAdapter(countryAdapter);
-        countryCodes = c.a.a.a_2.a(m());
+        countryCodes = CountryRepository.loadCountries(getContext());
         countryAdapter.addAll(countryCodes);
         binding.countryCodeSpinner.setOnItemSelectedListener(countrySelectedListener);
 
@@ -169,8 +173,8 @@ public class ForgotPasswordFragment extends BaseFragment {
     };
 
     /**
-     * Uses the network country, or "US" when there is none. A country saved in DradavikApp by j_()
-     * of either login screen then overrides it. This also runs from y(), so returning to the
+     * Uses the network country, or "US" when there is none. A country saved in DradavikApp by onPause()
+     * of either login screen then overrides it. This also runs from onResume(), so returning to the
      * screen reapplies it.
      */
     public void selectDefaultCountry() {
@@ -181,13 +185,19 @@ public class ForgotPasswordFragment extends BaseFragment {
             currentCountry = "US";
         }
 
-        int position = countryCodes.a(currentCountry);
-        selectedCountry = countryCodes.get(position);
-        binding.countryCodeSpinner.setSelection(position);
+        int position = countryCodes.positionOf(currentCountry);
+        // A country not in the list falls back to the first one, as on the OTP screen.
+        if (position < 0 || position >= countryCodes.size()) {
+            position = 0;
+        }
+        if (countryCodes.size() > 0) {
+            selectedCountry = countryCodes.get(position);
+            binding.countryCodeSpinner.setSelection(position);
+        }
 
         if (DradavikApp.getSdkInstance() != null) {
             selectedCountry = DradavikApp.getSdkInstance();
-            position = countryCodes.a(selectedCountry.c());
+            position = countryCodes.positionOf(selectedCountry.getDialCode());
 
             binding.countryCodeSpinner.setSelection(position);
         }
@@ -205,7 +215,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
         // A "mobileNumber" argument prefills the field; a null or empty value leaves the field
         // unchanged.
-        Bundle args = k();
+        Bundle args = getArguments();
         if (args != null) {
             mobileNumber = args.getString("mobileNumber");
         }
@@ -226,9 +236,9 @@ public class ForgotPasswordFragment extends BaseFragment {
                 if (!Utils.isValidPhoneNumber(mobileNumber)) {
                     isValid = false;
                     if (binding.etMobileNumber.getText().toString().isEmpty()) {
-                        binding.mobileNumberErrorText.setText(a(R.string.enter_mobile_number));
+                        binding.mobileNumberErrorText.setText(getString(R.string.enter_mobile_number));
                     } else {
-                        binding.mobileNumberErrorText.setText(a(R.string.invalid_mobile_number));
+                        binding.mobileNumberErrorText.setText(getString(R.string.invalid_mobile_number));
                     }
                     binding.mobileNumberErrorText.setVisibility(View.VISIBLE);
                 }
@@ -241,16 +251,16 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void j_(){
-        super.j_();
-        // Saves the country so that y() and the other login screen can restore it.
+    public void onPause(){
+        super.onPause();
+        // Saves the country so that onResume() and the other login screen can restore it.
         DradavikApp.setSdkInstance(selectedCountry);
     }
 
     @Override
-    public void y(){
-        super.y();
+    public void onResume(){
+        super.onResume();
         selectDefaultCountry();
-        loginActivity.showTitle(p().getString(R.string.forgot_password_title));
+        loginActivity.showTitle(getResources().getString(R.string.forgot_password_title));
     }
 }

@@ -24,6 +24,9 @@ import com.dradavik.dradavik.utils.Utils;
 
 import java.util.HashMap;
 
+import country.picker.data.CountryInfo;
+import country.picker.data.CountryRepository;
+
 /**
  * Takes a mobile number, asks for the SMS permission, requests an OTP and then opens OTP
  * verification with the full number.
@@ -33,16 +36,16 @@ public class LoginViaOtpFragment extends BaseFragment {
     LoginFormBinding binding;
     Context context;
     CountrySpinnerAdapter countryAdapter;
-    private c.a.a.a_2.a_3 countryCodes;
-    private c.a.a.b_2 selectedCountry;
+    private CountryRepository.CountryList countryCodes;
+    private CountryInfo selectedCountry;
     LoginActivity loginActivity;
 
     /**
-     * Gives "+" followed by selectedCountry.c() and then the typed digits, e.g. "+919876543210".
+     * Gives "+" followed by selectedCountry.getDialCode() and then the typed digits, e.g. "+919876543210".
      * There is no null check on the binding, so this may only be called after inflate.
      */
     private String getFullMobileNumber() {
-        return "+" + (selectedCountry != null ? selectedCountry.c() : 0) + binding.etMobileNumber.getText();
+        return "+" + (selectedCountry != null ? selectedCountry.getDialCode() : 0) + binding.etMobileNumber.getText();
     }
 
     @Override
@@ -53,16 +56,16 @@ public class LoginViaOtpFragment extends BaseFragment {
             setupViews();
         }
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = m();
-        // o() must be a LoginActivity, since progress and screen changes go through it.
-        this.loginActivity = (LoginActivity)o();
+        context = getContext();
+        // getActivity() must be a LoginActivity, since progress and screen changes go through it.
+        this.loginActivity = (LoginActivity)getActivity();
     }
 
     PermissionHelper.OnPermissionCallBack permissionCallback = new PermissionHelper.OnPermissionCallBack() {
@@ -121,9 +124,9 @@ public class LoginViaOtpFragment extends BaseFragment {
     }
 
     void setupCountryPicker() {
-        countryAdapter = new CountrySpinnerAdapter(m());
+        countryAdapter = new CountrySpinnerAdapter(getContext());
         binding.countryCodeSpinner.setAdapter(countryAdapter);
-        countryCodes = c.a.a.a_2.a(m());
+        countryCodes = CountryRepository.loadCountries(getContext());
         countryAdapter.addAll(countryCodes);
         binding.countryCodeSpinner.setOnItemSelectedListener(countrySelectedListener);
 
@@ -153,7 +156,7 @@ public class LoginViaOtpFragment extends BaseFragment {
 
         // An index outside the list falls back to the first country. An empty list leaves
         // selectedCountry and the spinner unchanged.
-        int position = countryCodes.a(currentCountry);
+        int position = countryCodes.positionOf(currentCountry);
         if (position < 0 || position >= countryCodes.size()) {
             if (countryCodes.size() > 0) {
                 position = 0;
@@ -165,10 +168,10 @@ public class LoginViaOtpFragment extends BaseFragment {
             binding.countryCodeSpinner.setSelection(position);
         }
 
-        // A country saved by j_() of either login screen overrides the network default.
+        // A country saved by onPause() of either login screen overrides the network default.
         if (DradavikApp.getSdkInstance() != null) {
             selectedCountry = DradavikApp.getSdkInstance();
-            position = countryCodes.a(selectedCountry.c());
+            position = countryCodes.positionOf(selectedCountry.getDialCode());
 
             binding.countryCodeSpinner.setSelection(position);
         }
@@ -199,9 +202,9 @@ public class LoginViaOtpFragment extends BaseFragment {
 
                 } else {
                     if (binding.etMobileNumber.getText().toString().isEmpty()) {
-                        binding.mobileNumberErrorText.setText(a(R.string.enter_mobile_number));
+                        binding.mobileNumberErrorText.setText(getString(R.string.enter_mobile_number));
                     } else {
-                        binding.mobileNumberErrorText.setText(a(R.string.invalid_mobile_number));
+                        binding.mobileNumberErrorText.setText(getString(R.string.invalid_mobile_number));
                     }
                     binding.mobileNumberErrorText.setVisibility(View.VISIBLE);
                 }
@@ -220,16 +223,16 @@ public class LoginViaOtpFragment extends BaseFragment {
     }
 
     @Override
-    public void j_(){
-        super.j_();
-        // Saves the country so that y() and the other login screen can restore it.
+    public void onPause(){
+        super.onPause();
+        // Saves the country so that onResume() and the other login screen can restore it.
         DradavikApp.setSdkInstance(selectedCountry);
     }
 
     @Override
-    public void y(){
-        super.y();
-        // Reapplies the default or saved country each time y() runs.
+    public void onResume(){
+        super.onResume();
+        // Reapplies the default or saved country each time onResume() runs.
         selectDefaultCountry();
         loginActivity.findRootView();
     }

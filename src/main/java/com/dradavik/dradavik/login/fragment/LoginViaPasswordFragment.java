@@ -158,9 +158,15 @@ public class LoginViaPasswordFragment extends BaseFragment {
         }
 
         int countryPosition = countries.positionOf(countryCode);
+        // A country not in the list falls back to the first one, as on the OTP screen.
+        if (countryPosition < 0 || countryPosition >= countries.size()) {
+            countryPosition = 0;
+        }
 
-        selectedCountry = countries.get(countryPosition);
-        binding.countryPIV.setSelection(countryPosition);
+        if (countries.size() > 0) {
+            selectedCountry = countries.get(countryPosition);
+            binding.countryPIV.setSelection(countryPosition);
+        }
 
         // a country kept from an earlier visit wins over the network one
         if(DradavikApp.getSdkInstance()!=null){

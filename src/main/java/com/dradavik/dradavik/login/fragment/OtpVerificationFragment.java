@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import com.dradavik.dradavik.R;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.c.a.j;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.base.BaseFragment;
 import com.dradavik.dradavik.databinding.BaseOtpVerificationBinding;
@@ -314,10 +314,10 @@ public class OtpVerificationFragment extends BaseFragment {
                 String mobileNumber = OtpVerificationFragment.this.mobileNumber;
 
                 // hand over only the national part when the number can be parsed
-                j.a_2 phoneNumberUtil = Utils.getPhoneNumberUtil(OtpVerificationFragment.this.mobileNumber);
+                Phonenumber.PhoneNumber phoneNumberUtil = Utils.getPhoneNumberUtil(OtpVerificationFragment.this.mobileNumber);
                 // When no result comes back, the full stored number is passed on unchanged.
                 if(phoneNumberUtil != null){
-                    mobileNumber = "" + phoneNumberUtil.b();
+                    mobileNumber = "" + phoneNumberUtil.getNationalNumber();
                 }
 
                 Bundle args = new Bundle();

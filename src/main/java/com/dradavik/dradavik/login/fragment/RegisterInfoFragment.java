@@ -70,7 +70,7 @@ public class RegisterInfoFragment extends BaseFragment {
 private void updateReferenceMandatory(int referenceIdentifier) {
   // Reset the label from the string resource first, so each selection starts from the plain text
   // rather than an already-marked one.
-  binding.referenceText.setText(p().getString(R.string.reference_id));
+  binding.referenceText.setText(getResources().getString(R.string.reference_id));
   if(referenceIdentifier == 0){
 
 binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceText.getText().toString()));
@@ -83,34 +83,34 @@ binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceT
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // The binding survives view recreation, so the k() values are read and listeners attached only
+    // The binding survives view recreation, so the getArguments() values are read and listeners attached only
     // once per fragment instance.
     if (binding == null) {
       binding = DataBindingUtil.inflate(inflater, R.layout.fragment_register_info, container, false);
-      if (k() != null) {
-        mobileNumber = k().getString("mobileNumber");
-        Serializable serializableData = k().getSerializable("login_details");
+      if (getArguments() != null) {
+        mobileNumber = getArguments().getString("mobileNumber");
+        Serializable serializableData = getArguments().getSerializable("login_details");
         if (serializableData != null) {
           loginDetail = (LoginDetail) serializableData;
         }
       }
       initViews();
     }
-    return binding.e();
+    return binding.getRoot();
 
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    context = m();
+    context = getContext();
     // The host must be a LoginActivity or this cast throws.
-    activity = (LoginActivity) o();
+    activity = (LoginActivity) getActivity();
   }
 
   @Override
   protected void hideKeyboard(EditText editText) {
-    InputMethodManager imm = (InputMethodManager) m()
+    InputMethodManager imm = (InputMethodManager) getContext()
         .getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
   }
@@ -232,7 +232,7 @@ binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceT
       sourceNames.add(source.getSourceName());
     }
     ArrayAdapter<String> sourceNamesAdapter = new ArrayAdapter<String>(
-        o(),R.layout.spinner_layout, sourceNames);
+        getActivity(),R.layout.spinner_layout, sourceNames);
 
 
     binding.referenceSourceText.setText(MandatoryField.isMandatory(true,binding.referenceSourceText.getText().toString()));
@@ -359,14 +359,14 @@ binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceT
     if (loginDetail != null && (loginDetail.getIsEmailMandatory())
         && binding.emailEditText.getText().length() <= 0) {
       formValid = false;
-      binding.emailErrorText.setText(p().getString(R.string.please_enter_email_id));
+      binding.emailErrorText.setText(getResources().getString(R.string.please_enter_email_id));
       binding.emailErrorText.setVisibility(View.VISIBLE);
     } else {
       if (binding.emailEditText.getText().length() > 0) {
         boolean validEmail = Utils.isValidEmail(binding.emailEditText.getText());
         if (!validEmail) {
           formValid = false;
-          binding.emailErrorText.setText(p().getString(R.string.please_provide_valid_email_id));
+          binding.emailErrorText.setText(getResources().getString(R.string.please_provide_valid_email_id));
           binding.emailErrorText.setVisibility(View.VISIBLE);
         }
       }
@@ -417,13 +417,13 @@ binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceT
       }
       if (binding.passwordEditText.getText().toString().isEmpty()) {
         formValid = false;
-        binding.passwordErrorText.setText(p().getString(R.string.please_enter_password));
+        binding.passwordErrorText.setText(getResources().getString(R.string.please_enter_password));
         binding.passwordErrorText.setVisibility(View.VISIBLE);
       } else {
         // Validate the password with strength
         if (!Utils.isStrongPassword(binding.passwordEditText.getText().toString())) {
           formValid = false;
-          binding.passwordErrorText.setText(p().getString(R.string.strong_password_error));
+          binding.passwordErrorText.setText(getResources().getString(R.string.strong_password_error));
           binding.passwordErrorText.setVisibility(View.VISIBLE);
         }
       }

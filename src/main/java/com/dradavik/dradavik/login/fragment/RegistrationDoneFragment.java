@@ -32,14 +32,14 @@ public class RegistrationDoneFragment extends BaseFragment {
           false);
       initViews();
     }
-    return binding.e();
+    return binding.getRoot();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    context = m();
-    activity = (LoginActivity) o();
+    context = getContext();
+    activity = (LoginActivity) getActivity();
     if (activity != null) {
       activity.toolbar.setVisibility(View.GONE);
     }
@@ -70,12 +70,12 @@ public class RegistrationDoneFragment extends BaseFragment {
   }
 
   /**
-   * The job application is forwarded only when k() carries one under "job_application".
+   * The job application is forwarded only when getArguments() carries one under "job_application".
    */
   void goToDashboard(){
     JobApplication jobApplication = null;
-    if(k() != null){
-      Serializable seriJobApplication = k().getSerializable("job_application");
+    if(getArguments() != null){
+      Serializable seriJobApplication = getArguments().getSerializable("job_application");
       if(seriJobApplication != null){
         jobApplication = (JobApplication) seriJobApplication;
       }

@@ -1,24 +1,24 @@
 package com.dradavik.dradavik.model.assessment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dradavik.dradavik.model.converse.Instruction;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class Assessment implements Serializable {
-    @c_2(a = "instructions")
+    @SerializedName("instructions")
     private List<Instruction> instructions;
-    @c_2(a = "assessment_time_left")
+    @SerializedName("assessment_time_left")
     private int assessmentTimeLeft;
-    @c_2(a = "assessment_modules")
+    @SerializedName("assessment_modules")
     private List<AssessmentModule> modules;
-    @c_2(a = "assessment_details")
+    @SerializedName("assessment_details")
     private AssessmentDetails details;
-    @c_2(a = "assessment_status")
+    @SerializedName("assessment_status")
     private String status;
 
-    @c_2(a = "next_module_uuid")
+    @SerializedName("next_module_uuid")
     private String nextModuleUuid;
     private Boolean isAssessmentCompleted = false;
 

@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.model.assessment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,24 +8,24 @@ import java.io.Serializable;
  * description and title are the only fields without an annotation.
  */
 public class AssessmentDetails implements Serializable{
-    @c_2(a = "assessment_uuid")
+    @SerializedName("assessment_uuid")
     private String uuid;
-    @c_2(a = "category")
+    @SerializedName("category")
     private AssessmentCategory category;
-    @c_2(a = "creator_identity")
+    @SerializedName("creator_identity")
     private String creatorIdentity;
     /**
      * Annotation values differ from several field names, for example "company" for companyId.
      * Renaming a field does not change its annotation value.
      */
-    @c_2(a = "company")
+    @SerializedName("company")
     private String companyId;
     private String description;
-    @c_2(a = "creator_id")
+    @SerializedName("creator_id")
     private String creatorId;
-    @c_2(a = "settings")
+    @SerializedName("settings")
     private AssessmentSettings settings;
-    @c_2(a = "title_alias")
+    @SerializedName("title_alias")
     private String titleAlias;
     private String title;
 

@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.model.assessment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dradavik.dradavik.model.converse.Instruction;
 
 import java.io.Serializable;
@@ -10,9 +10,9 @@ import java.util.List;
  * isCurrent and isSelected start false. status, questions and position carry no annotation.
  */
 public class AssessmentModule implements Serializable {
-    @c_2(a = "module_details")
+    @SerializedName("module_details")
     private AssessmentModuleDetails moduleDetails;
-    @c_2(a = "instructions")
+    @SerializedName("instructions")
     private List<Instruction> instructions;
     private String status;
     private Boolean isCurrent = false;

@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.model.assessment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dradavik.dradavik.utils.Utils;
 
 import java.io.Serializable;
@@ -9,15 +9,15 @@ import java.io.Serializable;
  * status, description and isCurrent carry no annotation. isCurrent starts false.
  */
 public class AssessmentModuleDetails implements Serializable {
-    @c_2(a = "assessment_module_uuid")
+    @SerializedName("assessment_module_uuid")
     private String uuid;
-    @c_2(a = "module_name")
+    @SerializedName("module_name")
     private String name;
-    @c_2(a = "module_name_alias")
+    @SerializedName("module_name_alias")
     private String name_alias;
-    @c_2(a = "assessment")
+    @SerializedName("assessment")
     private String assessmentId;
-    @c_2(a = "setting_for_assessment_module")
+    @SerializedName("setting_for_assessment_module")
     private AssessmentModuleSettings settings;
     private String status;
     private String description;

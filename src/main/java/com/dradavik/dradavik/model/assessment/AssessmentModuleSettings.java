@@ -1,40 +1,40 @@
 package com.dradavik.dradavik.model.assessment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AssessmentModuleSettings implements Serializable{
-    @c_2(a = "assessment_module")
+    @SerializedName("assessment_module")
     private String moduleUuid;
-    @c_2(a = "is_active")
+    @SerializedName("is_active")
     private boolean isActive;
-    @c_2(a = "number_of_questions")
+    @SerializedName("number_of_questions")
     private int  numberOfQuestions;
-    @c_2(a = "total_marks")
+    @SerializedName("total_marks")
     private int totalMarks;
-    @c_2(a = "cutoff_marks")
+    @SerializedName("cutoff_marks")
     private int cutOffMarks;
-    @c_2(a = "duration_in_seconds")
+    @SerializedName("duration_in_seconds")
     private int durationInSeconds;
     /**
      * isSkipAllowed, isLaterAllowed and isAllQuestionsMandatory start false and
      * isQuestionListVisible starts true. None of these four flags has a setter, so only the
      * initial value or the annotated binding changes them.
      */
-    @c_2(a = "skip_allowed")
+    @SerializedName("skip_allowed")
     private boolean isSkipAllowed = false;
-    @c_2(a = "attemp_later_allowed")
+    @SerializedName("attemp_later_allowed")
     private boolean isLaterAllowed = false;
-    @c_2(a = "question_list_visible")
+    @SerializedName("question_list_visible")
     private boolean isQuestionListVisible = true;
-    @c_2(a = "all_questions_mandatory")
+    @SerializedName("all_questions_mandatory")
     private boolean isAllQuestionsMandatory = false;
 
     /**
      * Neither formatter below reads this field. Both use durationInSeconds.
      */
-    @c_2(a = "time_left_in_seconds")
+    @SerializedName("time_left_in_seconds")
     private int timeLeftInSeconds;
 
     public int getCutOffMarks() {

@@ -1,24 +1,24 @@
 package com.dradavik.dradavik.model.assessment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dradavik.dradavik.utils.Utils;
 
 import java.io.Serializable;
 
 public class AssessmentOption implements Serializable {
-@c_2(a = "created_date")
+@SerializedName("created_date")
 private String createdDate;
-@c_2(a = "option_text")
+@SerializedName("option_text")
 private String optionText;
-@c_2(a = "option_uuid")
+@SerializedName("option_uuid")
 private String optionUUid;
-@c_2(a = "question")
+@SerializedName("question")
 private String questionId;
 /**
  * Unlike the other fields, isSelected is package-private. It starts false, but because it is
  * boxed, setSelected(null) makes isSelected() return null.
  */
-@c_2(a = "is_selected")
+@SerializedName("is_selected")
 Boolean isSelected = false;
 
     public String getCreatedDate() {

@@ -59,7 +59,7 @@ public class ConverseModule implements Serializable {
      * in the URL.
      */
     public String generateAudioWebUrl(String audioLink) {
-        return "https://media-storage.example/" + getUploadPath() + audioLink;
+        return System.getProperty("dradavik.media.storage", "https://media-storage.example/") + getUploadPath() + audioLink;
     }
 
     public String getComprehension() {

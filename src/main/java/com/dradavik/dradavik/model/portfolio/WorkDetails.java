@@ -21,7 +21,7 @@ public class WorkDetails extends PortfolioSectionBase implements Serializable {
     private String candidate = "";
     private String work_status;
     private boolean is_fresher;
-    @SerializedName(a = "functional_area")
+    @SerializedName("functional_area")
     private FunctionalArea functionalArea;
     private Industry industry;
     private JobRole job_role;
@@ -30,27 +30,27 @@ public class WorkDetails extends PortfolioSectionBase implements Serializable {
      * These fields are String-typed but carry IntegerAdapterFactory as their Gson JSON adapter.
      * Changing a field's type or the adapter affects how every one of them is read.
      */
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String notice_period = "";
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String experience_in_years = "";
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String experience_in_months = "";
 
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String salary_yearly_currency_parent = "";
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String salary_yearly_currency_child = "";
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String salary_monthly_currency_parent = "";
-    @JsonAdapter(a = IntegerAdapterFactory.class)
+    @JsonAdapter(IntegerAdapterFactory.class)
     private String salary_monthly_currency_child = "";
 
     /**
      * Starts as a fresh CurrencyUnit, so a newly built instance returns a non-null unit until
      * setCurrencyUnit is called.
      */
-    @SerializedName(a = "currency_and_unit")
+    @SerializedName("currency_and_unit")
     private CurrencyUnit currencyUnit = new CurrencyUnit();
 
     // GETTER

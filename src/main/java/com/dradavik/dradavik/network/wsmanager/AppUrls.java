@@ -2,14 +2,16 @@ package com.dradavik.dradavik.network.wsmanager;
 
 /**
  * Endpoint table spread over four hosts. The fields are plain statics concatenated once at class
- * load, so reassigning a base URL later leaves the derived URLs unchanged.
+ * load, so reassigning a base URL later leaves the derived URLs unchanged. Each base is read from
+ * a Java system property (the literal is the default), so a setting made before this class loads
+ * points every derived URL at another server.
  */
 public class AppUrls {
 
-    public static  String baseUrl = "https://app.example/api/v1/";
-    public static  String asyncBaseUrl = "https://ow.app.example/api/v1/";
-    public static String assessmentBaseUrl = "https://assessment.app.example/api/v1/";
-    public static String txConverseBaseUrl = "https://converse.app.example/api/v1/";
+    public static  String baseUrl = System.getProperty("dradavik.api.base", "https://app.example/api/v1/");
+    public static  String asyncBaseUrl = System.getProperty("dradavik.api.async", "https://ow.app.example/api/v1/");
+    public static String assessmentBaseUrl = System.getProperty("dradavik.api.assessment", "https://assessment.app.example/api/v1/");
+    public static String txConverseBaseUrl = System.getProperty("dradavik.api.converse", "https://converse.app.example/api/v1/");
 
     /**
      * Authentication and device token endpoints.

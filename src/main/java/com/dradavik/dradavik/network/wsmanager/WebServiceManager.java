@@ -1,6 +1,6 @@
 package com.dradavik.dradavik.network.wsmanager;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -17,8 +17,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.dradavik.dradavik.R;
-import com.google.b.e_2;
-import com.google.b.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.dradavik.dradavik.DradavikApp;
 import com.dradavik.dradavik.database.DatabaseRepository;
 import com.dradavik.dradavik.login.activity.LandingActivity;
@@ -53,7 +53,7 @@ public class WebServiceManager {
      * stack.
      */
     private  static RequestQueue sharedQueueDelete = null ;
-    private static n<Boolean> isConnectedToInternet = new n<>();
+    private static MutableLiveData<Boolean> isConnectedToInternet = new MutableLiveData<>();
     private static Boolean isConnectedToInternet_ = false;
     private static String TAG = "API-";
     /**
@@ -316,10 +316,10 @@ public class WebServiceManager {
     /**
      * Recreated if null, so callers always get a non-null holder.
      */
-    public static n<Boolean> getIsConnectedToInternet() {
+    public static MutableLiveData<Boolean> getIsConnectedToInternet() {
 
         if(isConnectedToInternet==null) {
-            isConnectedToInternet = new n<>();
+            isConnectedToInternet = new MutableLiveData<>();
         }
         return isConnectedToInternet;
     }
@@ -378,7 +378,7 @@ public class WebServiceManager {
                     String data = new String(error.networkResponse.data, "UTF-8");
                     // If the body cannot be parsed, resObj stays null and only the URL check below
                     // applies.
-                    resObj = new e_2().a(data, Response.class);
+                    resObj = new Gson().fromJson(data, Response.class);
                     Log.i(TAG, "onError: "+data);
                 } catch (Exception ex) {
                     Log.i(TAG, "onError: "+ex);
@@ -450,7 +450,7 @@ public class WebServiceManager {
         }
 
 
-        final Response res = new e_2().a(stringResponse, Response.class);
+        final Response res = new Gson().fromJson(stringResponse, Response.class);
         res.validate(new ResponseValidator() {
             @Override
             public void onValidate() {
@@ -466,9 +466,9 @@ public class WebServiceManager {
                     // contain a non-null "token". Any exception falls through to onFailure below.
                     if(url!=null&&(url.equals(AppUrls.loginWithOtp) || url.equals(AppUrls.loginWithPassword))) {
                         try {
-                            j root = new e_2().a((Object) res.getResults());
-                            j tokenElement = root.l().a("token");
-                            Object token = tokenElement!=null ? tokenElement.c() : null;
+                            JsonElement root = new Gson().toJsonTree((Object) res.getResults());
+                            JsonElement tokenElement = root.getAsJsonObject().get("token");
+                            Object token = tokenElement!=null ? tokenElement.getAsString() : null;
                             if(token!=null) {
                                 callback.onSuccess(res);
                             } else {
@@ -514,6 +514,6 @@ public class WebServiceManager {
      */
     public static void setIsConnectedToInternet_(Boolean isConnectedToInternet_) {
         WebServiceManager.isConnectedToInternet_ = isConnectedToInternet_;
-        getIsConnectedToInternet().a(WebServiceManager.isConnectedToInternet_);
+        getIsConnectedToInternet().postValue(WebServiceManager.isConnectedToInternet_);
     }
 }

@@ -4,15 +4,16 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.e.q;
-import android.support.e.s;
+import android.support.transition.ChangeBounds;
+import android.support.transition.TransitionManager;
+import android.support.transition.TransitionSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,10 +113,10 @@ public class DeviceCheckFragment extends BaseFragment {
         // instance. The step setup methods change sizes and margins relative to their current
         // values, so running them again would stack the changes.
         if (binding == null) {
-            binding = f.a(inflater, R.layout.fragment_permission, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission, container, false);
             setupViews();
         }
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -356,7 +357,7 @@ public class DeviceCheckFragment extends BaseFragment {
             public void onMonitoringProgressed(double amplitude) {
                 Log.i("Amplitude--", "amplitude: " + amplitude);
 
-                q.a(binding.contentLayout, new s().a(new android.support.e.c_2()));
+                TransitionManager.beginDelayedTransition(binding.contentLayout, new TransitionSet().addTransition(new ChangeBounds()));
 
                 double minOffset = 10.0;
 
@@ -405,7 +406,7 @@ public class DeviceCheckFragment extends BaseFragment {
         micHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                q.a(binding.contentLayout, new s().a(new android.support.e.c_2()));
+                TransitionManager.beginDelayedTransition(binding.contentLayout, new TransitionSet().addTransition(new ChangeBounds()));
 
                 binding.fab.setImageResource(R.mipmap.ic_done_white_48);
                 binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.green)));

@@ -118,7 +118,7 @@ public class InterviewInstructionsActivity extends BaseActivity {
             binding = DataBindingUtil.setContentView(this, R.layout.activity_interview_instructions);
         }
         setSupportActionBar(binding.toolbar);
-        h().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
 

@@ -134,7 +134,7 @@ public class InterviewLandingActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        h().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Expects the toolbar to have a navigation icon, since the result is used without a null
         // check.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);

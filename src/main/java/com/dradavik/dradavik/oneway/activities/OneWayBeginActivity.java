@@ -33,7 +33,7 @@ public class OneWayBeginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_one_way_begin);
         setSupportActionBar(binding.toolbar);
-        h().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
 

@@ -78,17 +78,17 @@ public class PermissionsActivity extends BaseActivity {
             currentStep++;
             findRootView();
             if (args != null) {
-                fragment.g(args);
+                fragment.setArguments(args);
             }
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!firstStep){
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 
             }
-            transaction.b(R.id.fragmentContainer, fragment);
+            transaction.replace(R.id.fragmentContainer, fragment);
             // Each step goes on the back stack so back returns to the previous step.
             transaction.addToBackStack(null);
-            transaction.c();
+            transaction.commit();
             firstStep = false;
         }
     }
@@ -135,7 +135,7 @@ public class PermissionsActivity extends BaseActivity {
     public void onBackPressed() {
         // With one entry left, popping would empty the container, so the activity closes instead.
         // Otherwise the dot moves back before the pop.
-        if (f().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             currentStep -= 1;
@@ -153,8 +153,8 @@ public class PermissionsActivity extends BaseActivity {
         }
 
         setSupportActionBar(binding.toolbar);
-        h().b(false);
-        h().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         if(getIntent() != null && getIntent().hasExtra("which_flow")){

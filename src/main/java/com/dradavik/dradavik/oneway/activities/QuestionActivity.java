@@ -199,7 +199,7 @@ public class QuestionActivity extends BaseActivity
 
         // set toolbar
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Must be set before showCurrentQuestion below, which can reach navigateToUpload, and that
         // method uses this field as the Intent context.
         this.activity = this;

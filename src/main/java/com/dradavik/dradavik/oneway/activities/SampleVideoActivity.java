@@ -12,14 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dradavik.dradavik.R;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h.e_2;
-import com.google.android.exoplayer2.h.g;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.h;
-import com.google.android.exoplayer2.l.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.oneway.OneWayFlowConfig;
@@ -32,7 +31,7 @@ import com.dradavik.dradavik.utils.UserRegistry;
 public class SampleVideoActivity extends BaseActivity {
     Context        context;
     private PlayerView playerView;
-    private af player;
+    private SimpleExoPlayer player;
     private int resumeWindowIndex = 0;
     private long resumePosition = 0;
     private boolean isVideoReady = false;
@@ -47,7 +46,7 @@ public class SampleVideoActivity extends BaseActivity {
         // set toolbar
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         myToolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         context = this;
@@ -57,9 +56,9 @@ public class SampleVideoActivity extends BaseActivity {
         }
         playerView = (PlayerView) findViewById(R.id.player_view);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        playerView.setErrorMessageProvider(new com.google.android.exoplayer2.l.g<h_2>() {
+        playerView.setErrorMessageProvider(new com.google.android.exoplayer2.util.ErrorMessageProvider<ExoPlaybackException>() {
             @Override
-            public Pair<Integer, String> a(h_2 error) {
+            public Pair<Integer, String> getErrorMessage(ExoPlaybackException error) {
                 return new Pair<>(0, getString(R.string.something_went_wrong_while_video_playing));
             }
         });
@@ -72,7 +71,7 @@ public class SampleVideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(player!= null){
-                    player.j();
+                    player.stop();
                 }
                 Intent intent = new Intent(context, InterviewLandingActivity.class);
                 startActivity(intent);
@@ -93,13 +92,13 @@ public class SampleVideoActivity extends BaseActivity {
      * The view is revealed only on the first ready state. isVideoReady is never reset, so later
      * rebuilds of the player do not call showVideoPlayer again.
      */
-    private class PlayerStateListener extends com.google.android.exoplayer2.y.a_2 {
+    private class PlayerStateListener implements com.google.android.exoplayer2.Player.EventListener {
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 3: player is ready to play
             if (playbackState == 3) {
-                player.n();
+                player.getDuration();
 
                 if(!isVideoReady) {
                     isVideoReady = true;
@@ -115,7 +114,7 @@ public class SampleVideoActivity extends BaseActivity {
 
         // At or below 23, the player is released on pause and rebuilt in onResume. Above it, the
         // player is only paused, and building happens in onStart.
-        if (y.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         } else {
             pausePlayer();
@@ -127,7 +126,7 @@ public class SampleVideoActivity extends BaseActivity {
         super.onResume();
 
         // The null check also rebuilds a player that was released while the activity stayed alive.
-        if (y.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
         }
     }
@@ -136,7 +135,7 @@ public class SampleVideoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        if (y.a > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }
@@ -147,9 +146,9 @@ public class SampleVideoActivity extends BaseActivity {
      *
      * @param uri The `uri` of the media to be played.
      */
-    private g buildMediaSource(Uri uri) {
-        e_2.a_2 factory = new e_2.a_2(new h("exoplayer-codelab"));
-        return factory.a(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("exoplayer-codelab"));
+        return factory.createMediaSource(uri);
     }
 
     private void initializePlayer() {
@@ -158,13 +157,13 @@ public class SampleVideoActivity extends BaseActivity {
             return;
         }
 
-        g_2 renderersFactory = new g_2(this);
-        com.google.android.exoplayer2.j.b_2 trackSelector = new com.google.android.exoplayer2.j.b_2();
-        com.google.android.exoplayer2.e_2 loadControl = new com.google.android.exoplayer2.e_2();
-        player = j_2.a(renderersFactory, trackSelector, loadControl);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
+        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
         PlayerStateListener listener = new PlayerStateListener();
-        player.a(listener);
+        player.addListener(listener);
         playerView.setPlayer(player);
         // The player view stays hidden behind the progress bar until the listener sees the ready
         // state.
@@ -173,26 +172,27 @@ public class SampleVideoActivity extends BaseActivity {
         titleView.setVisibility(View.GONE);
         durationView.setVisibility(View.GONE);
 
-        player.a(true);
+        player.setPlayWhenReady(true);
         // Reuses the window and position saved by releasePlayer, so a rebuilt player continues
         // where the old one stopped.
-        player.a(resumeWindowIndex, resumePosition);
+        player.seekTo(resumeWindowIndex, resumePosition);
         String videoUrl = UserRegistry.getOneWaySampleVideoUrl();
         Uri defaultVideoUri = Uri.parse("https://www.radiantmediaplayer.com/media/bbb-360p.mp4");
         if(videoUrl == null || videoUrl.isEmpty()) {
             videoUrl = defaultVideoUri.toString();
         }
         Uri uri = Uri.parse(videoUrl);
-        g mediaSource = buildMediaSource(uri);
-        player.a(mediaSource, true, false);
+        MediaSource mediaSource = buildMediaSource(uri);
+        // resetPosition false keeps the seek above, so playback resumes instead of restarting.
+        player.prepare(mediaSource, false, false);
     }
 
     private void releasePlayer() {
         if (player != null) {
             // Both resume values must be read before the player is released and nulled.
-            resumePosition = player.o();
-            resumeWindowIndex = player.k();
-            player.i();
+            resumePosition = player.getCurrentPosition();
+            resumeWindowIndex = player.getCurrentWindowIndex();
+            player.release();
             player = null;
         }
     }
@@ -202,8 +202,8 @@ public class SampleVideoActivity extends BaseActivity {
             return;
         }
 
-        player.a(false);
-        player.c();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
 
@@ -215,7 +215,7 @@ public class SampleVideoActivity extends BaseActivity {
             durationView.setVisibility(View.GONE);
             // Splits the value into minutes and seconds, e.g. 754000 / 1000 = 754 s, giving 12 and
             // 34, shown as "12:34".
-            long duration = player.n() / 1000;
+            long duration = player.getDuration() / 1000;
             long mins = duration / 60;
             long secs = duration % 60;
             durationView.setText(mins + ":" + secs);

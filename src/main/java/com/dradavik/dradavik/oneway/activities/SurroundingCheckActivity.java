@@ -37,8 +37,8 @@ public class SurroundingCheckActivity extends BaseActivity {
         }
         context = this;
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(OneWayFlowConfig.getInstance().getFlowName().equals("var_flow")){
             binding.tvInstructions.setText(R.string.for_better_quality_video_pitch_please_ensure_the_following);

@@ -61,9 +61,9 @@ public class EducationAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final EducationViewHolder holder, int position) {
         EducationDetail educationDetail = this.educationDetails.get(position);
         holder.binding.setEducationDetail(educationDetail);
-        // Set on every bind so a recycled row always shows scoreInput and hides scoreLabel.
+        // Set on every bind so a recycled row always shows scoreInput and hides percentInput.
         holder.binding.scoreInput.setVisibility(View.VISIBLE);
-        holder.binding.scoreLabel.setVisibility(View.GONE);
+        holder.binding.percentInput.setVisibility(View.GONE);
 
         // The score is shown as a percentage, or left blank when missing
         if(educationDetail.getScore() == null || educationDetail.getScore().isEmpty()){

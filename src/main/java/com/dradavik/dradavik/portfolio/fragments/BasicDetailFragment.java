@@ -59,7 +59,7 @@ public class BasicDetailFragment extends PortfolioBaseFragment
         // field state survives going back and forth.
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_portfolio_basic_detail, container, false);
-            rootView = binding.e();
+            rootView = binding.getRoot();
             populateView();
         }
 
@@ -88,9 +88,10 @@ public class BasicDetailFragment extends PortfolioBaseFragment
             } else
                 binding.setMandatoryField(new MandatoryField(false));
         }
-        // Runs even when nothing was bound, so the four hidden field groups stay hidden in every
-        // mode.
-        hideUnusedFields();
+        // Runs once the view exists, even when nothing was bound, so the four hidden field groups
+        // stay hidden in every mode. Before onCreateView there is no binding to hide in.
+        if (binding != null)
+            hideUnusedFields();
     }
 
     /**
@@ -99,8 +100,8 @@ public class BasicDetailFragment extends PortfolioBaseFragment
      */
     private void loadArguments() {
 
-        if (k() != null) {
-            Serializable serializable = k().getSerializable("data_object");
+        if (getArguments() != null) {
+            Serializable serializable = getArguments().getSerializable("data_object");
 
             if (serializable != null) {
                 basicDetails = (PortfolioBasicDetails) serializable;
@@ -173,9 +174,9 @@ public class BasicDetailFragment extends PortfolioBaseFragment
         binding.bioField.setEnabled(true);
 
 
-        String[] stringArray = p().getStringArray(R.array.marital_status);
+        String[] stringArray = getResources().getStringArray(R.array.marital_status);
         List<String> stringList = new ArrayList<>(Arrays.asList(stringArray));
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, stringList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, stringList);
         maritalStatusView.setAdapter(adapter);
         maritalStatusView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -257,7 +258,7 @@ public class BasicDetailFragment extends PortfolioBaseFragment
 
     private void showDatePicker() {
 
-        datePickerDialog = new DatePickerDialog(o(),
+        datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -309,9 +310,9 @@ public class BasicDetailFragment extends PortfolioBaseFragment
 
     public void setupGenderField() {
 
-        String[] stringArray = p().getStringArray(R.array.gender);
+        String[] stringArray = getResources().getStringArray(R.array.gender);
         List<String> stringList = new ArrayList<>(Arrays.asList(stringArray));
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(o(), R.layout.spinner_layout, stringList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout, stringList);
         binding.genderField.setEnabled(true);
         binding.genderField.setInputType(InputType.TYPE_NULL);
         binding.genderField.setAdapter(adapter);
@@ -349,21 +350,21 @@ public class BasicDetailFragment extends PortfolioBaseFragment
         List<String> stringList = new ArrayList<>();
 
         if (basicDetails.getFirst_name() == null || basicDetails.getFirst_name().isEmpty())
-            stringList.add(p().getString(R.string.portfolio_basic_details_label_name));
+            stringList.add(getResources().getString(R.string.portfolio_basic_details_label_name));
 
         String errorString;
         if (stringList.size() > 0) {
             errorString = Utils.mandatoryFieldsErrorStringFrom(stringList);
         } else {
             if ((basicDetails.getEmail() != null && !basicDetails.getEmail().isEmpty()) && !Utils.isValidEmail(basicDetails.getEmail())) {
-                errorString = p().getString(R.string.please_provide_valid_email_id);
+                errorString = getResources().getString(R.string.please_provide_valid_email_id);
             } else {
-                com.google.b.e_2 gson = new com.google.b.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONObject jsonObject;
                 try {
-                    // The string from b() is parsed as JSON and sent wrapped under
+                    // The string from toJson() is parsed as JSON and sent wrapped under
                     // "basic_details". The response is read back from the same key.
-                    jsonObject = new JSONObject(gson.b(basicDetails));
+                    jsonObject = new JSONObject(gson.toJson(basicDetails));
                     Log.i("BasicDetailFragment", jsonObject.toString());
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("basic_details", jsonObject);
@@ -371,31 +372,31 @@ public class BasicDetailFragment extends PortfolioBaseFragment
                         @Override
                         public void onSuccess(Object result) {
                             // Every outcome of the request hides the progress dialog opened in
-                            // onStart. The callbacks cast o() to PortfolioEditActivity.
-                            com.google.b.m response = (com.google.b.m) result;
+                            // onStart. The callbacks cast getActivity() to PortfolioEditActivity.
+                            com.google.gson.JsonObject response = (com.google.gson.JsonObject) result;
                             if (response != null) {
                                 UserRegistry.updateCompletionPercentageFrom(response);
-                                com.google.b.e_2 gson = new com.google.b.e_2();
+                                com.google.gson.Gson gson = new com.google.gson.Gson();
 
-                                PortfolioBasicDetails details = gson.a(response.d("basic_details"), PortfolioBasicDetails.class);
+                                PortfolioBasicDetails details = gson.fromJson(response.getAsJsonObject("basic_details"), PortfolioBasicDetails.class);
                                 // The binding is refreshed with the server's copy before that copy
                                 // is returned as the result.
                                 binding.setPortfolioBasicDetails(details);
-                                ((PortfolioEditActivity) o()).hideProgressDialog();
-                                ((PortfolioEditActivity) o()).returnResult(details);
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                                ((PortfolioEditActivity) getActivity()).returnResult(details);
                             } else {
-                                ((PortfolioEditActivity) o()).hideProgressDialog();
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                             }
                         }
 
                         @Override
                         public void onFailure() {
-                            ((PortfolioEditActivity) o()).hideProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         }
 
                         @Override
                         public void onStart() {
-                            ((PortfolioEditActivity) o()).showProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).showProgressDialog();
                         }
 
                     });

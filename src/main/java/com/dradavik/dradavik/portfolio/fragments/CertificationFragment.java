@@ -53,7 +53,7 @@ public class CertificationFragment extends PortfolioBaseFragment
                 view = inflater.inflate(R.layout.fragment_portfolio_multi_item_container, null, false);
             } else {
                 binding = DataBindingUtil.inflate(inflater, R.layout.portfolio_certification_items, container, false);
-                view = binding.e();
+                view = binding.getRoot();
 
             }
             rootView = view;
@@ -75,7 +75,7 @@ public class CertificationFragment extends PortfolioBaseFragment
         if (rootView != null && certifications != null && certifications.size() > 0) {
 
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.portfolios_section_item_list);
-            recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setHasFixedSize(true);
 
             ClickListener clicklistener = new ClickListener() {
@@ -102,8 +102,8 @@ public class CertificationFragment extends PortfolioBaseFragment
                     // Passing the item under "data_object" is what opens the next
                     // CertificationFragment in form mode.
                     bundle.putSerializable("data_object", certifications.get(clicked_position));
-                    bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_qualification_label_title)));
-                    ((PortfolioMainFragment) t()).openEditActivity(bundle);
+                    bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_qualification_label_title)));
+                    ((PortfolioMainFragment) getParentFragment()).openEditActivity(bundle);
                 }
             };
 
@@ -128,8 +128,8 @@ public class CertificationFragment extends PortfolioBaseFragment
 
     private void loadArguments() {
 
-        if (k() != null) {
-            Serializable serializable = k().getSerializable("data_object");
+        if (getArguments() != null) {
+            Serializable serializable = getArguments().getSerializable("data_object");
             if (serializable != null)
                 certification = (Certification) serializable;
         }
@@ -152,13 +152,13 @@ public class CertificationFragment extends PortfolioBaseFragment
         Certification certification_ = binding.getCertification();
         List<String> stringList = new ArrayList<>();
         if (certification_.getTitle() == null || certification_.getTitle().isEmpty())
-            stringList.add(p().getString(R.string.portfolio_qualification_label_cert_name));
+            stringList.add(getResources().getString(R.string.portfolio_qualification_label_cert_name));
 
         if (certification_.getCertifying_body() == null || certification_.getCertifying_body().isEmpty())
-            stringList.add(p().getString(R.string.portfolio_qualification_label_cert_body));
+            stringList.add(getResources().getString(R.string.portfolio_qualification_label_cert_body));
 
         if (certification_.getYear() == null || certification_.getYear().isEmpty())
-            stringList.add(p().getString(R.string.portfolio_qualification_label_cert_year));
+            stringList.add(getResources().getString(R.string.portfolio_qualification_label_cert_year));
 
 
         if (stringList.size() > 0) {
@@ -174,7 +174,7 @@ public class CertificationFragment extends PortfolioBaseFragment
                 Integer year = Integer.parseInt(certification_.getYear());
                 Integer currentyear = Calendar.getInstance().get(Calendar.YEAR);
                 if (year > currentyear) {
-                    Utils.showFailureToastMessage(a(R.string.enter_proper_year));
+                    Utils.showFailureToastMessage(getString(R.string.enter_proper_year));
                     return;
                 }
             } catch (Exception e) {
@@ -189,11 +189,11 @@ public class CertificationFragment extends PortfolioBaseFragment
     }
 
     private void saveCertification(final Certification certification_) {
-        com.google.b.e_2 gson = new com.google.b.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         JSONObject jsonObject;
         try {
 
-            jsonObject = new JSONObject(gson.b(certification_));
+            jsonObject = new JSONObject(gson.toJson(certification_));
             Log.i("CertificationFragment", jsonObject.toString());
             JSONObject jsonObject1 = new JSONObject();
             // The request wraps the item under "certificates", but the save response is read from
@@ -203,27 +203,27 @@ public class CertificationFragment extends PortfolioBaseFragment
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveCertificate, jsonObject1, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    com.google.b.m response = (com.google.b.m) result;
+                    com.google.gson.JsonObject response = (com.google.gson.JsonObject) result;
                     if (response != null) {
                         UserRegistry.updateCompletionPercentageFrom(response);
-                        com.google.b.e_2 gson = new com.google.b.e_2();
-                        Certification certification = gson.a(response.d("certifications"), Certification.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Certification certification = gson.fromJson(response.getAsJsonObject("certifications"), Certification.class);
                         binding.setCertification(certification);
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                        ((PortfolioEditActivity) o()).returnResult(certification);
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                        ((PortfolioEditActivity) getActivity()).returnResult(certification);
                     } else {
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) o()).hideProgressDialog();
+                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
 
                 @Override
                 public void onStart() {
-                    ((PortfolioEditActivity) o()).showProgressDialog();
+                    ((PortfolioEditActivity) getActivity()).showProgressDialog();
                 }
 
             });
@@ -236,11 +236,11 @@ public class CertificationFragment extends PortfolioBaseFragment
      * The delete request uses the same "certificates" wrapper as the save request.
      */
     private void deleteCertification(final Certification certification, final int position) {
-        com.google.b.e_2 gson = new com.google.b.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         JSONObject jsonObject;
         try {
 
-            jsonObject = new JSONObject(gson.b(certification));
+            jsonObject = new JSONObject(gson.toJson(certification));
             Log.i("CertificationFragment", jsonObject.toString());
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("certificates", jsonObject);
@@ -248,9 +248,9 @@ public class CertificationFragment extends PortfolioBaseFragment
             PortfolioWS.deleteCandidatePortfolioSections(AppUrls.portfolioDeleteCertificate, jsonObject1, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    com.google.b.m response = (com.google.b.m) result;
+                    com.google.gson.JsonObject response = (com.google.gson.JsonObject) result;
                     UserRegistry.updateCompletionPercentageFrom(response);
-                    Utils.showToastMessage(CertificationFragment.this.a(R.string.certification_deleted));
+                    Utils.showToastMessage(CertificationFragment.this.getString(R.string.certification_deleted));
 
                     // The local list and adapter change only after the server confirms the delete,
                     // and only in list mode where adapter was created.
@@ -261,29 +261,29 @@ public class CertificationFragment extends PortfolioBaseFragment
                     // Loading UI is handled either by the edit activity or by the parent
                     // PortfolioMainFragment, depending on which one hosts this fragment. If
                     // neither matches, no loader is shown or hidden.
-                    if (o() instanceof PortfolioEditActivity) {
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                    } else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).dismissLoading();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    } else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).dismissLoading();
                     }
                 }
 
                 @Override
                 public void onFailure() {
 
-                    if (o() instanceof PortfolioEditActivity) {
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                    } else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).dismissLoading();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    } else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).dismissLoading();
                     }
                 }
 
                 @Override
                 public void onStart() {
-                    if (o() instanceof PortfolioEditActivity) {
-                        ((PortfolioEditActivity) o()).showProgressDialog();
-                    } else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).showLoading();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).showProgressDialog();
+                    } else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).showLoading();
                     }
 
                 }

@@ -17,8 +17,8 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 
 import com.dradavik.dradavik.R;
-import com.google.b.Gson;
-import com.google.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.databinding.EmploymentFormBinding;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
@@ -198,7 +198,7 @@ public class EmploymentDetailsFragment extends PortfolioBaseFragment {
                         Gson gson = new Gson();
                         // The form is rebound to the copy returned under "employment", and that
                         // copy is what goes back to the caller, not the locally edited object.
-                        EmploymentDetails employmentDetails = gson.fromJson(responseData.d("employment"), EmploymentDetails.class);
+                        EmploymentDetails employmentDetails = gson.fromJson(responseData.getAsJsonObject("employment"), EmploymentDetails.class);
                         binding.setEmploymentDetails(employmentDetails);
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         ((PortfolioEditActivity) getActivity()).returnResult(employmentDetails);
@@ -512,8 +512,10 @@ public class EmploymentDetailsFragment extends PortfolioBaseFragment {
             // This raw text is overwritten below whenever a hint is set.
             employmentDetails.setNature_of_employment(binding.locationInput.getText().toString());
             employmentDetails.setSummary(binding.descriptionInput.getText().toString());
-            employmentDetails.setJoining_date(joiningDateField.getText().toString());
-            employmentDetails.setRelieving_date(relievingDateField.getText().toString());
+            // The checked dates: a date left untouched lives only in the hint, so the field's text
+            // alone would send it as empty.
+            employmentDetails.setJoining_date(sdate);
+            employmentDetails.setRelieving_date(edate);
 
             // The label is mapped to its key through the two parallel arrays, so they must keep
             // the same order and length.

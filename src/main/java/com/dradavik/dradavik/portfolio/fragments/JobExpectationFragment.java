@@ -200,8 +200,8 @@ public class JobExpectationFragment extends PortfolioBaseFragment
             {
                 jobTypeField.requestFocus();
                 // The id was stored as text in name, so it is parsed back to an int for the
-                // lookup.
-                String jobRoleId = jobRoleItems.get(i).getName();
+                // lookup. The item is read from the adapter, whose list is the filtered one.
+                String jobRoleId = ((SearchableCountryAdapter) adapterView.getAdapter()).getCountry(i).getName();
 
                 // The pick is resolved by id so the model gets the id, name and active flag. A
                 // null result leaves the model unchanged.
@@ -524,7 +524,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
                                 Gson gson = new Gson();
                                 // The saved expectation from the response is rebound and handed to
                                 // the activity.
-                                final JobExpectation object = gson.fromJson(response.d("job_expectation"), JobExpectation.class);
+                                final JobExpectation object = gson.fromJson(response.getAsJsonObject("job_expectation"), JobExpectation.class);
                                 binding.setJobExpectation(object);
                                 ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                                 ((PortfolioEditActivity) getActivity()).returnResult(object);
@@ -1077,22 +1077,15 @@ public class JobExpectationFragment extends PortfolioBaseFragment
             }
         });
 
-        jobTypeField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
-                natureOfEmploymentField.requestFocus();
-            }
-        });
-
         // The chosen label is kept as the hint and in the model. collectAndProcessData later maps
-        // the hint to its key.
+        // the hint to its key. Focus then moves on to the nature of employment.
         jobTypeField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 String selectedItem = (String) parent.getAdapter().getItem(pos);
                 binding.jobTypeField.setHint(selectedItem);
                 expectation.setJob_type(selectedItem);
+                natureOfEmploymentField.requestFocus();
             }
         });
     }
@@ -1124,21 +1117,15 @@ public class JobExpectationFragment extends PortfolioBaseFragment
             }
         });
 
-        natureOfEmploymentField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
-                preferredShiftField.requestFocus();
-            }
-        });
-
         // The chosen label is kept as the hint and in the model, then mapped to a key on save.
+        // Focus then moves on to the preferred shift.
         natureOfEmploymentField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 String selectedItem = (String) parent.getAdapter().getItem(pos);
                 binding.natureOfEmploymentField.setHint(selectedItem);
                 expectation.setNature_of_employment(selectedItem);
+                preferredShiftField.requestFocus();
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.dradavik.dradavik.R;
-import com.google.b.e_2;
-import com.google.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.databinding.LanguageBinding;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
@@ -58,13 +58,13 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
 
     /*API Call */
     private void saveLanguage(final Language lan){
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         JSONObject languageObj;
         JSONObject reqObj;
         try {
             // The request body is {"languages": {...language fields, language_name,
             // language_name_iso}}.
-            languageObj = new JSONObject(gson.b(lan));
+            languageObj = new JSONObject(gson.toJson(lan));
             languageObj.put("language_name", lan.getName());
             languageObj.put("language_name_iso", lan.getIso());
             Log.i("JobExpectationFragment",languageObj.toString());
@@ -79,13 +79,13 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
 
                 @Override
                 public void onSuccess(Object responseObject) {
-                    m jsonElement = (m) responseObject;
+                    JsonObject jsonElement = (JsonObject) responseObject;
                     // A null response only closes the progress dialog, and no result is returned.
                     if(jsonElement != null) {
                         UserRegistry.updateCompletionPercentageFrom(jsonElement);
                         // The language returned by the server is bound back to the form and handed
                         // to the activity as the result.
-                        Language language = new e_2().a(jsonElement.d("languages"), Language.class);
+                        Language language = new Gson().fromJson(jsonElement.getAsJsonObject("languages"), Language.class);
                         binding.setLanguage(language);
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         ((PortfolioEditActivity)getActivity()).returnResult(language);
@@ -107,11 +107,11 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
     }
 
     private void deleteLanguage(final Language lan, final int position){
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         JSONObject reqObj;
         JSONObject languageObj;
         try {
-            languageObj = new JSONObject(gson.b(lan));
+            languageObj = new JSONObject(gson.toJson(lan));
             Log.i("JobExpectationFragment",languageObj.toString());
             reqObj = new JSONObject();
             reqObj.put("languages",languageObj);
@@ -129,7 +129,7 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
 
                 @Override
                 public void onSuccess(Object responseObject) {
-                    m jsonElement = (m) responseObject;
+                    JsonObject jsonElement = (JsonObject) responseObject;
                     UserRegistry.updateCompletionPercentageFrom(jsonElement);
                     Utils.showToastMessage(getString(R.string.portfolio_language_deleted));
 

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.portfolio.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -120,10 +121,10 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                imageUri = result.b();
+                imageUri = result.getUri();
                 uploadImage();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.c();
+                result.getError();
             }
         }
     }
@@ -148,7 +149,7 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
     private void uploadImage()
     {
         // Makes sure there is exactly one slash between the base path and the file name. For
-        // example, "a/b" and "a/b/" both become "a/b/1234567890123.png".
+        // example, "a/b" and "a/b/" both become "a/b/1234567890123.jpg".
         String uploadBasePath = UserRegistry.getUserDetail().getProfilePicUploadPath();
         if(!uploadBasePath.endsWith("/"))
         {
@@ -158,8 +159,8 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
         Utils.logDebug("AWSUploadPath", uploadBasePath);
 
         // The millisecond timestamp gives the file a new key for each upload made in a different
-        // millisecond.
-        final String uploadedFilePath = uploadBasePath + Calendar.getInstance().getTimeInMillis() + ".png";
+        // millisecond. The cropper writes JPEG, so the key ends in ".jpg".
+        final String uploadedFilePath = uploadBasePath + Calendar.getInstance().getTimeInMillis() + ".jpg";
 
         if(!(imageUri == null || imageUri.equals("")))
         {
@@ -204,7 +205,7 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
     {
         if(progressDialog == null)
         {
-            progressDialog = new CustomDialog(getActivity(), "", CustomDialog.DialogType.PROGRESS);
+            progressDialog = new CustomDialog(getActivity(), "", CustomDialog.DialogMode.PROGRESS);
         }
         if(!progressDialog.isShowing())
         {
@@ -353,10 +354,10 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
     public void startCropper() {
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(1,1)
-                .b(200, 200)
+                .setAspectRatio(1,1)
+                .setMinCropResultSize(200, 200)
                 .setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
-                .a(100)
+                .setOutputCompressQuality(100)
                 .setRequestedSize(Constants.PROFILE_PIC_MAX_WIDTH_HEIGHT, Constants.PROFILE_PIC_MAX_WIDTH_HEIGHT, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
                 .start(getContext(), PortfolioImageFragment.this);
     }
@@ -366,7 +367,8 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
     public void onClick(View v) {
         if(v.getId() == R.id.add_update_image)
         {
-            startCropper();
+            // The cropper starts from onRequestPermissionsResult once storage access is granted.
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
         }
         else if(v.getId() == R.id.profile_pic_image) {
             // The full-screen view is opened only when UserRegistry holds a non-empty picture URL.

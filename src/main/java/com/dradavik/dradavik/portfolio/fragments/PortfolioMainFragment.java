@@ -60,7 +60,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 	private JobExpectation jobExpectation = null;
 	private WorkDetails workDetails = null;
 	/**
-	 * List sections start as empty lists so the upsert code in a(int, int, Intent) has something
+	 * List sections start as empty lists so the upsert code in onActivityResult has something
 	 * to add to before the fetch completes. onSuccess replaces them with the response's lists, and
 	 * later edits change those lists in place.
 	 */
@@ -74,12 +74,12 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 	private ArrayList<CandidateSkill> skillList = new ArrayList<>();
 
 	/**
-	 * Matched in a(int, int, Intent) so that results from other requests are ignored.
+	 * Matched in onActivityResult so that results from other requests are ignored.
 	 */
 	private final static int EDIT_ACTIVITY_REQUEST = 1;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The view is inflated and wired only once and then reused, so the section fragments and
 		// click listeners are not created again when the view is requested a second time.
@@ -99,9 +99,9 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 	}
 	
 	@Override
-	public void a(Bundle bundle)
+	public void onCreate(Bundle bundle)
 	{
-		super.a(bundle);
+		super.onCreate(bundle);
 		
 		// Every call refetches the whole portfolio and pushes every section again.
 		loadPortfolio();
@@ -208,17 +208,17 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (basicDetailsFragment == null)
 		{
 			basicDetailsFragment = new BasicDetailFragment();
-			r().a().a(R.id.frame_basic_detail, basicDetailsFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_basic_detail, basicDetailsFragment).commit();
 			// The profile picture fragment is only created here, together with the basic details
 			// fragment. It is non-null exactly when basicDetailsFragment is, which is what the
 			// data push below relies on.
 			profilePicFragment = new PortfolioImageFragment();
-			r().a().a(R.id.frame_profile_pic, profilePicFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_profile_pic, profilePicFragment).commit();
 		}
 		// Before the fetch completes, basicDetails is null and the fragments stay empty.
 		if(basicDetails != null && basicDetailsFragment != null) {
-			basicDetailsFragment.setBasicDetails(basicDetails);
-			profilePicFragment.setProfileDetails(basicDetails);
+			basicDetailsFragment.setDetails(basicDetails);
+			profilePicFragment.setPortfolioDetails(basicDetails);
 		}
 	}
 	
@@ -227,10 +227,10 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (jobExpectationFragment == null)
 		{
 			jobExpectationFragment = new JobExpectationFragment();
-			r().a().a(R.id.frame_job_expectations, jobExpectationFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_job_expectations, jobExpectationFragment).commit();
 		}
 		if(jobExpectationFragment != null && jobExpectation != null)
-			jobExpectationFragment.setJobExpectation(jobExpectation);
+			jobExpectationFragment.setDataToView(jobExpectation);
 	}
 	
 	private void showWorkDetails()
@@ -238,10 +238,10 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (workDetailsFragment == null)
 		{
 			workDetailsFragment = new WorkDetailsFragment();
-			r().a().a(R.id.frame_work_details, workDetailsFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_work_details, workDetailsFragment).commit();
 		}
 		if(workDetailsFragment != null && workDetails != null)
-			workDetailsFragment.setWorkDetails(workDetails);
+			workDetailsFragment.setDataToView(workDetails);
 	}
 	
 	private void showEmploymentDetails()
@@ -249,12 +249,12 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (employmentFragment == null)
 		{
 			employmentFragment = new EmploymentDetailsFragment();
-			r().a().a(R.id.frame_employment_details, employmentFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_employment_details, employmentFragment).commit();
 		}
 		// Unlike the other list sections, an empty employment list is not pushed, so the fragment
 		// keeps whatever it last showed.
-		if(employmentFragment != null && employmentList.size() > 0)
-			employmentFragment.setEmploymentDetails(employmentList);
+		if(employmentFragment != null && employmentList != null && employmentList.size() > 0)
+			employmentFragment.setData(employmentList);
 	}
 	
 	private void showEducationDetails()
@@ -262,7 +262,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (educationFragment == null)
 		{
 			educationFragment = new EducationDetailFragment();
-			r().a().a(R.id.frame_education_details, educationFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_education_details, educationFragment).commit();
 		}
 		if(educationFragment != null && educationList != null)
 			educationFragment.setEducationDetails(educationList);
@@ -273,10 +273,10 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (projectFragment == null)
 		{
 			projectFragment = new ProjectDetailFragment();
-			r().a().a(R.id.frame_project_details, projectFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_project_details, projectFragment).commit();
 		}
 		if(projectFragment != null && projectList != null)
-			projectFragment.setProjectDetails(projectList);
+			projectFragment.setProjects(projectList);
 	}
 	
 	private void showSkillDetails()
@@ -284,7 +284,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (skillFragment == null)
 		{
 			skillFragment = new SkillDetailFragment();
-			r().a().a(R.id.frame_skill_details, skillFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_skill_details, skillFragment).commit();
 		}
 		if(skillFragment != null && skillList != null)
 			skillFragment.setSkills(skillList);
@@ -295,10 +295,10 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (linksFragment == null)
 		{
 			linksFragment = new SocialLinksFragment();
-			r().a().a(R.id.frame_profile_links, linksFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_profile_links, linksFragment).commit();
 		}
 		if(linksFragment != null && linksList != null)
-			linksFragment.setLinks(linksList);
+			linksFragment.setSocialLinks(linksList);
 	}
 	
 	private void showCertifications()
@@ -306,7 +306,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (qualificationFragment == null)
 		{
 			qualificationFragment = new CertificationFragment();
-			r().a().a(R.id.frame_qualification_details, qualificationFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_qualification_details, qualificationFragment).commit();
 		}
 		if(qualificationFragment != null && certificationList != null)
 			qualificationFragment.setCertifications(certificationList);
@@ -317,7 +317,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (visaFragment == null)
 		{
 			visaFragment = new VisaDetailFragment();
-			r().a().a(R.id.frame_visa_details, visaFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_visa_details, visaFragment).commit();
 		}
 		if(visaFragment != null && visaList != null)
 			visaFragment.setVisaDetails(visaList);
@@ -328,7 +328,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		if (languageFragment == null)
 		{
 			languageFragment = new LanguageDetailFragment();
-			r().a().a(R.id.frame_language_details, languageFragment).c();
+			getChildFragmentManager().beginTransaction().add(R.id.frame_language_details, languageFragment).commit();
 		}
 		if(languageFragment != null && languageList != null)
 			languageFragment.setLanguages(languageList);
@@ -348,7 +348,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 				// Single-object sections send their current object, which is still null if the
 				// fetch has not completed.
 				bundle.putSerializable("data_object", basicDetails);
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_basic_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_basic_details_label_title)));
 			}
 			break;
 			
@@ -356,7 +356,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", jobExpectation);
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_job_expectations_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_job_expectations_label_title)));
 			}
 			break;
 		
@@ -364,7 +364,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", workDetails);
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_work_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_work_details_label_title)));
 			}
 			break;
 			
@@ -375,7 +375,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 				// new entry, and the result is appended below unless its uuid matches an existing
 				// one.
 				bundle.putSerializable("data_object", new EmploymentDetails());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_employment_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_employment_details_label_title)));
 			}
 			break;
 			
@@ -383,7 +383,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new EducationDetail());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_education_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_education_details_label_title)));
 			}
 			break;
 			
@@ -391,7 +391,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new ProjectDetail());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_project_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_project_details_label_title)));
 			}
 			break;
 			
@@ -399,7 +399,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new CandidateSkill());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_skill_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_skill_details_label_title)));
 			}
 			break;
 			
@@ -407,7 +407,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new SocialPortfolioLink());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_links_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_links_label_title)));
 			}
 			break;
 			
@@ -415,7 +415,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new Certification());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_qualification_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_qualification_label_title)));
 			}
 			break;
 
@@ -423,7 +423,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new VisaDetail());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_visa_details_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_visa_details_label_title)));
 			}
 			break;
 			
@@ -431,7 +431,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			{
 				bundle = new Bundle();
 				bundle.putSerializable("data_object", new Language());
-				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_language_prof_label_title)));
+				bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_language_prof_label_title)));
 			}
 			break;
 		}
@@ -447,14 +447,14 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 	{
 		if (bundle != null)
 		{
-			Intent intent = new Intent(o(), PortfolioEditActivity.class);
+			Intent intent = new Intent(getActivity(), PortfolioEditActivity.class);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, EDIT_ACTIVITY_REQUEST);
 		}
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		if (requestCode == EDIT_ACTIVITY_REQUEST)
 		{
@@ -470,12 +470,12 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 					
 					if (info instanceof PortfolioBasicDetails)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_basic_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_basic_details_saved));
 						// The edited object replaces the cached one, so reopening the editor
 						// starts from the saved values.
 						basicDetails = (PortfolioBasicDetails) info;
 						if(basicDetailsFragment != null && basicDetails != null)
-							basicDetailsFragment.setBasicDetails(basicDetails);
+							basicDetailsFragment.setDetails(basicDetails);
                         // Keeps the user registry consistent with the newly saved basic details,
                         // as onSuccess does after a fetch.
                         UserRegistry.updateUserDetailsFrom(basicDetails);
@@ -483,24 +483,24 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 					
 					if (info instanceof JobExpectation)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_job_expectations_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_job_expectations_saved));
 						jobExpectation = (JobExpectation) info;
 						if(jobExpectationFragment != null && jobExpectation != null)
-							jobExpectationFragment.setJobExpectation(jobExpectation);
+							jobExpectationFragment.setDataToView(jobExpectation);
 					}
 					
 					if (info instanceof WorkDetails)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_work_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_work_details_saved));
 						workDetails = (WorkDetails) info;
 						if(workDetailsFragment != null && workDetails != null)
-							workDetailsFragment.setWorkDetails(workDetails);
+							workDetailsFragment.setDataToView(workDetails);
 					}
 					
 					// For list sections, replace the entry with the same uuid or append a new one
 					if (info instanceof EmploymentDetails)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_employment_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_employment_details_saved));
 						EmploymentDetails update = (EmploymentDetails) info;
 						int pos = -1;
 						// Linear search by uuid. For example, with three entries and a match at
@@ -523,12 +523,12 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 						// The whole list is pushed again so the fragment shows the replaced or
 						// appended entry.
 						if(employmentFragment != null && employmentList != null)
-							employmentFragment.setEmploymentDetails(employmentList);
+							employmentFragment.setData(employmentList);
 					}
 					
 					if (info instanceof EducationDetail)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_education_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_education_details_saved));
 						EducationDetail update = (EducationDetail) info;
 						int pos = -1;
 						for (int i=0; i<educationList.size(); i++)
@@ -551,7 +551,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 					
 					if (info instanceof ProjectDetail)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_project_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_project_details_saved));
 						ProjectDetail update = (ProjectDetail) info;
 						int pos = -1;
 						for (int i=0; i<projectList.size(); i++)
@@ -569,12 +569,12 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 							projectList.set(pos, update);
 						
 						if(projectFragment != null && projectList != null)
-							projectFragment.setProjectDetails(projectList);
+							projectFragment.setProjects(projectList);
 					}
 					
 					if (info instanceof CandidateSkill)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_skill_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_skill_details_saved));
 						CandidateSkill update = (CandidateSkill) info;
 						int pos = -1;
 						for (int i=0; i<skillList.size(); i++)
@@ -597,7 +597,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 					
 					if (info instanceof SocialPortfolioLink)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_links_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_links_saved));
 						SocialPortfolioLink update = (SocialPortfolioLink) info;
 						int pos = -1;
 						for (int i=0; i<linksList.size(); i++)
@@ -615,12 +615,12 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 							linksList.set(pos, update);
 						
 						if(linksFragment != null && linksList != null)
-							linksFragment.setLinks(linksList);
+							linksFragment.setSocialLinks(linksList);
 					}
 					
 					if (info instanceof Certification)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_qualification_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_qualification_saved));
 						Certification update = (Certification) info;
 						int pos = -1;
 						for (int i=0; i<certificationList.size(); i++)
@@ -643,7 +643,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 
 					if (info instanceof VisaDetail)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_visa_details_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_visa_details_saved));
 						VisaDetail update = (VisaDetail) info;
 						int pos = -1;
 						for (int i=0; i<visaList.size(); i++)
@@ -666,7 +666,7 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 					
 					if (info instanceof Language)
 					{
-						Utils.showToastMessage(a(R.string.portfolio_language_prof_saved));
+						Utils.showToastMessage(getString(R.string.portfolio_language_prof_saved));
 						Language update = (Language) info;
 						int pos = -1;
 						for (int i=0; i<languageList.size(); i++)
@@ -698,8 +698,8 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 	{
 		if (loadingDialog == null)
 		{
-			loadingDialog = new CustomDialog(o(), null, CustomDialog.DialogMode.PROGRESS);
-			loadingDialog.setMessageText(a(R.string.custom_dialog_loading));
+			loadingDialog = new CustomDialog(getActivity(), null, CustomDialog.DialogMode.PROGRESS);
+			loadingDialog.setProgressText(getString(R.string.custom_dialog_loading));
 		}
 		
 		loadingDialog.show();

@@ -161,8 +161,8 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
                     if(response != null) {
                         UserRegistry.updateCompletionPercentageFrom(response);
                         Gson gson = new Gson();
-                        ProjectDetail project = gson.fromJson(response.d("project"), ProjectDetail.class);
-                        binding.setProject(project);
+                        ProjectDetail project = gson.fromJson(response.getAsJsonObject("project"), ProjectDetail.class);
+                        binding.setProjectDetail(project);
                         ((PortfolioEditActivity)(getActivity())).hideProgressDialog();
                         ((PortfolioEditActivity)(getActivity())).returnResult(project);
                     } else {
@@ -274,32 +274,32 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
             mRecyclerView.setAdapter(projectListAdapter);
         } else if(project != null && binding != null) {
             // switch the item layout into edit mode
-            binding.setMandatory(new MandatoryField(true));
+            binding.setMandatoryField(new MandatoryField(true));
             binding.readOnlyViewOne.setVisibility(View.GONE);
             binding.editableViewOne.setVisibility(View.VISIBLE);
             binding.readOnlyViewTwo.setVisibility(View.GONE);
             binding.editableViewTwo.setVisibility(View.VISIBLE);
-            binding.readOnlyViewThree.setVisibility(View.GONE);
-            binding.editableViewThree.setVisibility(View.VISIBLE);
+            binding.onsiteLabel.setVisibility(View.GONE);
+            binding.onsiteCheckBox.setVisibility(View.VISIBLE);
             binding.skillsReadOnlyView.setVisibility(View.GONE);
             binding.skillsInput.setVisibility(View.VISIBLE);
             binding.keySkillsList.setVisibility(View.VISIBLE);
 
-            binding.textInputOne.setEnabled(true);
-            binding.textInputTwo.setEnabled(true);
-            binding.textInputThree.setEnabled(true);
-            binding.textInputFour.setEnabled(true);
-            binding.startDateInput.setEnabled(true);
-            binding.endDateInput.setEnabled(true);
-            // Each loader reads views from binding, so binding must exist before this. setProject
-            // runs last so the form shows the loaded project once all adapters and listeners are
-            // attached.
+            binding.projectNameInput.setEnabled(true);
+            binding.projectLocationInput.setEnabled(true);
+            binding.teamSizeInput.setEnabled(true);
+            binding.projectDetailInput.setEnabled(true);
+            binding.startDateEdit.setEnabled(true);
+            binding.endDateEdit.setEnabled(true);
+            // Each loader reads views from binding, so binding must exist before this.
+            // setProjectDetail runs last so the form shows the loaded project once all adapters and
+            // listeners are attached.
             loadJobRoles();
             loadNatureOfProject();
             setupStartDatePicker();
             setupEndDatePicker();
             loadSkills();
-            binding.setProject(project);
+            binding.setProjectDetail(project);
         }
     }
 
@@ -313,7 +313,7 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
         pickerYear = todayDate.get(Calendar.YEAR);
         pickerMonth = todayDate.get(Calendar.MONTH);
         pickerDay = todayDate.get(Calendar.DATE);
-        startDateView = binding.startDateInput;
+        startDateView = binding.startDateEdit;
         startDateView.setInputType(InputType.TYPE_NULL);
         startDateView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -337,7 +337,7 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
         pickerYear = todayDate.get(Calendar.YEAR);
         pickerMonth = todayDate.get(Calendar.MONTH);
         pickerDay = todayDate.get(Calendar.DATE);
-        endDateView = binding.endDateInput;
+        endDateView = binding.endDateEdit;
         endDateView.setInputType(InputType.TYPE_NULL);
         endDateView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -676,7 +676,7 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
     @Override
     public void collectAndProcessData() {
         Log.i("ProjectDetailFragment", "inside collectAndProcessData");
-        ProjectDetail tempProject = binding.getProject();
+        ProjectDetail tempProject = binding.getProjectDetail();
         String projectName = tempProject.getProject_name();
         if(projectName == null || projectName.trim().equals("")) {
             Utils.showFailureToastMessage(getString(R.string.error_compulsary_project_title));

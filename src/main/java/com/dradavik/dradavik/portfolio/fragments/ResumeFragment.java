@@ -21,7 +21,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseFragment;
-import com.dradavik.dradavik.custom.CustomAlertDialog;
+import com.dradavik.dradavik.custom.CustomDialog;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;
 import com.dradavik.dradavik.databinding.ResumeUploadBindingBase;
 import com.dradavik.dradavik.model.UserDetail;
@@ -180,11 +180,11 @@ public class ResumeFragment extends BaseFragment {
         String fileName = null;
         // The extension comes from the MIME type, and the name is the timestamp followed by a
         // random number, e.g. "Resume_" + millis + random + ".pdf".
-        if (o().getContentResolver().getType(uri).equals("application/pdf")) {
+        if (getActivity().getContentResolver().getType(uri).equals("application/pdf")) {
             fileName = "Resume_" + System.currentTimeMillis() + FileManager.getRandomNumber() + ".pdf";
-        } else if (o().getContentResolver().getType(uri).equals("application/msword")) {
+        } else if (getActivity().getContentResolver().getType(uri).equals("application/msword")) {
             fileName = "Resume_" + System.currentTimeMillis() + FileManager.getRandomNumber() + ".doc";
-        } else if (o().getContentResolver().getType(uri).equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
+        } else if (getActivity().getContentResolver().getType(uri).equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
             fileName = "Resume_" + System.currentTimeMillis() + FileManager.getRandomNumber() + ".docx";
         }
 
@@ -203,7 +203,7 @@ public class ResumeFragment extends BaseFragment {
         if (!file.exists()) {
             try {
                 file.createNewFile();
-                FileManager.copyFileStream(file, uri, o());
+                FileManager.copyFileStream(file, uri, getActivity());
                 showUploadDialog(file);
 
             } catch (IOException e) {
@@ -221,7 +221,7 @@ public class ResumeFragment extends BaseFragment {
         }
 
         loadResumeView();
-        mainActivity = (MainDashboardActivity) o();
+        mainActivity = (MainDashboardActivity) getActivity();
 
         // A reused root can still be attached to its previous parent. Returning it without
         // detaching would make the framework reject a child that already has a parent.
@@ -253,7 +253,7 @@ public class ResumeFragment extends BaseFragment {
                 // For file-scheme URIs the picked file is uploaded from its own path without
                 // copying. Other URIs are copied into the document folder first.
                 if (data.getData().toString().startsWith("file")) {
-                    String path = FileManager.getDocumentPath(m(), data.getData());
+                    String path = FileManager.getDocumentPath(getContext(), data.getData());
                     if (FileManager.isResumeFileType(path)) {
                         if (!path.isEmpty()) {
                             Log.e(tag, "File path - " + path);
@@ -262,18 +262,18 @@ public class ResumeFragment extends BaseFragment {
                         }
                         Log.e(tag, "path empty");
                     }
-                    msg = p().getString(R.string.file_format_not_supported);
+                    msg = getResources().getString(R.string.file_format_not_supported);
                     Utils.showFailureToastMessage(msg);
 
                 } else {
-                    Log.i(tag, "getContent: " + o().getContentResolver().getType(data.getData()));
+                    Log.i(tag, "getContent: " + getActivity().getContentResolver().getType(data.getData()));
                     // The pick is rejected unless its type is PDF, DOC or DOCX.
-                    if (data.getData() == null || !(o().getContentResolver().getType(data.getData()).equals("application/pdf") || o().getContentResolver().getType(data.getData()).equals("application/msword")) && !o().getContentResolver().getType(data.getData()).equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
-                        msg = a(R.string.file_format_not_supported);
+                    if (data.getData() == null || !(getActivity().getContentResolver().getType(data.getData()).equals("application/pdf") || getActivity().getContentResolver().getType(data.getData()).equals("application/msword")) && !getActivity().getContentResolver().getType(data.getData()).equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
+                        msg = getString(R.string.file_format_not_supported);
                         Utils.showFailureToastMessage(msg);
                         return;
                     }
-                    fileName = FileManager.getFileName(m(), data.getData());
+                    fileName = FileManager.getFileName(getContext(), data.getData());
                     if (fileName != null) {
                         // Only the last path segment of the reported name is kept. Empty, "." and
                         // ".." are dropped so the copy always lands as a file directly inside the
@@ -286,11 +286,11 @@ public class ResumeFragment extends BaseFragment {
                     Log.e(tag, "File_name - " + fileName);
                     // When no usable name was reported, a generated name with the extension for
                     // the MIME type is used.
-                    if (fileName == null && o().getContentResolver().getType(data.getData()).equals("application/pdf")) {
+                    if (fileName == null && getActivity().getContentResolver().getType(data.getData()).equals("application/pdf")) {
                         fileName = "Resume_" + System.currentTimeMillis() + FileManager.getRandomNumber() + ".pdf";
-                    } else if (fileName == null && o().getContentResolver().getType(data.getData()).equals("application/msword")) {
+                    } else if (fileName == null && getActivity().getContentResolver().getType(data.getData()).equals("application/msword")) {
                         fileName = "Resume_" + System.currentTimeMillis() + FileManager.getRandomNumber() + ".doc";
-                    } else if (fileName == null && o().getContentResolver().getType(data.getData()).equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
+                    } else if (fileName == null && getActivity().getContentResolver().getType(data.getData()).equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
                         fileName = "Resume_" + System.currentTimeMillis() + FileManager.getRandomNumber() + ".docx";
                     }
                     File folder = new File(FileManager.getDocumentFolderDirectory());
@@ -304,7 +304,7 @@ public class ResumeFragment extends BaseFragment {
                     if (!file.exists()) {
                         try {
                             file.createNewFile();
-                            FileManager.copyFileStream(file, data.getData(), o());
+                            FileManager.copyFileStream(file, data.getData(), getActivity());
                             showUploadDialog(file);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -319,7 +319,7 @@ public class ResumeFragment extends BaseFragment {
         pendingUri = uri;
 
         mainActivity.addPermissionCallback(uriPermissionCallback);
-        PermissionHelper.requestPermissions(m(),
+        PermissionHelper.requestPermissions(getContext(),
                 mainActivity,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 uriPermissionCallback);
@@ -327,15 +327,15 @@ public class ResumeFragment extends BaseFragment {
 
     void showUploadDialog(final File file) {
 
-        final CustomAlertDialog dialog = new CustomAlertDialog(m(), p().getString(R.string.upload_resume), CustomAlertDialog.DialogType.MESSAGE);
-        dialog.setMessage(p().getString(R.string.want_to_upload_resume));
-        dialog.setNegativeButton(p().getString(R.string.Cancel), new View.OnClickListener() {
+        final CustomDialog dialog = new CustomDialog(getContext(), getResources().getString(R.string.upload_resume), CustomDialog.DialogMode.MESSAGE);
+        dialog.setMessage(getResources().getString(R.string.want_to_upload_resume));
+        dialog.setNegativeButton(getResources().getString(R.string.Cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.hide();
             }
         });
-        dialog.setPositiveButton(p().getString(R.string.Upload), new View.OnClickListener() {
+        dialog.setPositiveButton(getResources().getString(R.string.Upload), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 uploadResume(file);
@@ -358,7 +358,7 @@ public class ResumeFragment extends BaseFragment {
 
     void requestStoragePermission() {
         mainActivity.addPermissionCallback(storagePermissionCallback);
-        PermissionHelper.requestPermissions(m(),
+        PermissionHelper.requestPermissions(getContext(),
                 mainActivity,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 storagePermissionCallback);
@@ -394,7 +394,7 @@ public class ResumeFragment extends BaseFragment {
             final String AWSPath = baseFolderPath + path.substring(path.lastIndexOf("/") + 1);
 
             final File uploadFile = new File(file.getPath());
-            ((MainDashboardActivity) o()).showProgressDialog();
+            ((MainDashboardActivity) getActivity()).showProgressDialog();
             TransferListener listener = new TransferListener() {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
@@ -402,7 +402,7 @@ public class ResumeFragment extends BaseFragment {
                     // dismisses the dialog.
                     if (TransferState.COMPLETED == state) {
                         Utils.logDebug(tag, "DONE");
-                        ((MainDashboardActivity) o()).dismissProgressDialog();
+                        ((MainDashboardActivity) getActivity()).dismissProgressDialog();
                         final String url = Utils.createAWSFilePath(AWSPath);
                         saveResumeUrl(url);
                     }
@@ -420,7 +420,7 @@ public class ResumeFragment extends BaseFragment {
                 @Override
                 public void onError(int id, Exception ex) {
                     Log.e(tag, "onError: ", ex);
-                    ((MainDashboardActivity) o()).dismissProgressDialog();
+                    ((MainDashboardActivity) getActivity()).dismissProgressDialog();
                 }
 
             };
@@ -438,7 +438,7 @@ public class ResumeFragment extends BaseFragment {
         PortfolioWS.saveResume(map, new ResponseCallback() {
             @Override
             public void onStart() {
-                ((MainDashboardActivity) o()).showProgressDialog();
+                ((MainDashboardActivity) getActivity()).showProgressDialog();
             }
 
             @Override
@@ -447,7 +447,7 @@ public class ResumeFragment extends BaseFragment {
             }
 
             public void handleSuccess(Response pResponse) {
-                ((MainDashboardActivity) o()).dismissProgressDialog();
+                ((MainDashboardActivity) getActivity()).dismissProgressDialog();
                 UserDetail userDetail = UserRegistry.getUserDetail();
                 // The new URL is stored before reloading because loadResumeView reads it from the
                 // registry.
@@ -461,7 +461,7 @@ public class ResumeFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
-                ((MainDashboardActivity) o()).dismissProgressDialog();
+                ((MainDashboardActivity) getActivity()).dismissProgressDialog();
             }
         });
     }

@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.dradavik.dradavik.R;
-import com.google.b.Gson;
-import com.google.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.database.staticData.SkillEntity;
@@ -76,7 +76,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveCandidateSkill, dataObj, new ResponseCallback() {
                 @Override
                 public void onStart() {
-                    ((PortfolioEditActivity) o()).showProgressDialog();
+                    ((PortfolioEditActivity) getActivity()).showProgressDialog();
                 }
 
                 @Override
@@ -88,17 +88,17 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
                         UserRegistry.updateCompletionPercentageFrom(response);
                         // The skill from the response replaces the bound one and is handed back
                         // through returnResult.
-                        CandidateSkill s = new Gson().fromJson(response.d("skills"), CandidateSkill.class);
+                        CandidateSkill s = new Gson().fromJson(response.getAsJsonObject("skills"), CandidateSkill.class);
                         binding.setCandidateSkill(s);
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                        ((PortfolioEditActivity) o()).returnResult(s);
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                        ((PortfolioEditActivity) getActivity()).returnResult(s);
                     } else
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) o()).hideProgressDialog();
+                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
             });
         } catch (JSONException e) {
@@ -124,10 +124,10 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
 
                     // The fragment can sit in either host, and the dialog belongs to whichever one
                     // it is. All three callbacks check the host the same way.
-                    if (o() instanceof PortfolioEditActivity)
-                        ((PortfolioEditActivity) o()).showProgressDialog();
-                    else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).showProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).showProgressDialog();
+                    else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).showLoading();
                     }
                 }
 
@@ -135,26 +135,26 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
                 public void onSuccess(Object result) {
                     JsonObject response = (JsonObject) result;
                     UserRegistry.updateCompletionPercentageFrom(response);
-                    Utils.showToastMessage(a(R.string.skill_deleted));
+                    Utils.showToastMessage(getString(R.string.skill_deleted));
                     if (skillsAdapter != null) {
                         // position was captured when delete was tapped, and it must still point at
                         // the same item when the response arrives.
                         skills.remove(position);
                         skillsAdapter.notifyDataSetChanged();
                     }
-                    if (o() instanceof PortfolioEditActivity)
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                    else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).dismissLoading();
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    if (o() instanceof PortfolioEditActivity)
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                    else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).dismissLoading();
                     }
                 }
             });
@@ -170,7 +170,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
         // no skill shows nothing.
         if (rootView != null && skills != null && skills.size() > 0) {
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.portfolios_section_item_list);
-            recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setHasFixedSize(true);
             ClickListener clickListener = new ClickListener() {
                 @Override
@@ -179,8 +179,8 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
                     // Passed under "data_object", the key readArguments looks for to enter edit
                     // mode.
                     extras.putSerializable("data_object", skills.get(position));
-                    extras.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_skill_details_label_title)));
-                    ((PortfolioMainFragment) t()).openEditActivity(extras);
+                    extras.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_skill_details_label_title)));
+                    ((PortfolioMainFragment) getParentFragment()).openEditActivity(extras);
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
     }
 
     private void readArguments() {
-        Bundle extra = k();
+        Bundle extra = getArguments();
         // Edit mode needs both the arguments and a "data_object" entry in them.
         if (extra != null && extra.getSerializable("data_object") != null) {
             skill = (CandidateSkill) extra.getSerializable("data_object");
@@ -224,16 +224,16 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
     private void setupYearMonthInputs() {
         final ArrayList<String> years = new ArrayList<>();
         final ArrayList<String> months = new ArrayList<>();
-        String yearString = a(R.string.year);
-        String monthString = a(R.string.month);
+        String yearString = getString(R.string.year);
+        String monthString = getString(R.string.month);
         // Years run 1 to 60, and months run 1 to 11 because of the i < 11 bound.
         for (int i = 0; i < 60; i++) {
             years.add(i + 1 + " " + yearString);
             if (i < 11)
                 months.add(i + 1 + " " + monthString);
         }
-        final ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, years);
-        final ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, months);
+        final ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, years);
+        final ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, months);
 
         yearInput = binding.fifthAutoComplete;
         monthInput = binding.fourthAutoComplete;
@@ -304,13 +304,13 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and kept; later calls reuse it.
         if (rootView == null) {
             // The layout depends on whether an item was passed in. With no skill this is the list
             // container; otherwise it is the data-bound edit form. binding is assigned only here,
             // so it stays null in list mode.
-            View view = (skill == null) ? inflater.inflate(R.layout.fragment_portfolio_multi_item_container, null, false) : (binding = DataBindingUtil.inflate(inflater, R.layout.portfolio_skill_details_item_layout, container, false)).e();
+            View view = (skill == null) ? inflater.inflate(R.layout.fragment_portfolio_multi_item_container, null, false) : (binding = DataBindingUtil.inflate(inflater, R.layout.portfolio_skill_details_item_layout, container, false)).getRoot();
             rootView = view;
             setupView();
         }
@@ -325,8 +325,8 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // skill must be read before the view is created, since both the layout choice and
         // setupView depend on it.
         readArguments();
@@ -340,11 +340,11 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
 
     public void setupSkillInput() {
 
-        skillRepo = new SkillRepo(o());
+        skillRepo = new SkillRepo(getActivity());
 
         // Names arrive asynchronously and are appended to skillNames, the same list the adapter
         // below is built on. The adapter may be created before any names exist.
-        skillRepo.getAllSkills().a(this, new android.arch.lifecycle.Observer<List<SkillEntity>>() {
+        skillRepo.getAllSkills().observe(this, new android.arch.lifecycle.Observer<List<SkillEntity>>() {
             @Override
             public void onChanged(List<SkillEntity> skillEntities) {
                 for (int i = 0; i < skillEntities.size(); i++)
@@ -352,7 +352,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
             }
         });
 
-        skillNameAdapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, skillNames);
+        skillNameAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, skillNames);
         skillInput = binding.thirdAutoComplete;
         skillInput.setEnabled(true);
         skillInput.setAdapter(skillNameAdapter);
@@ -380,7 +380,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
 
                 // The id is looked up asynchronously, and skill.setSkill runs only when the lookup
                 // delivers. Until then the skill keeps its earlier value.
-                skillRepo.getSkillFromName(skillName).a(SkillDetailFragment.this, new android.arch.lifecycle.Observer<SkillEntity>() {
+                skillRepo.getSkillFromName(skillName).observe(SkillDetailFragment.this, new android.arch.lifecycle.Observer<SkillEntity>() {
                     @Override
                     public void onChanged(SkillEntity skillEntity) {
                         Skill skillSelected = new Skill();
@@ -401,11 +401,11 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
     }
 
     public void setupProficiencyInput() {
-        String[] skillProficiency = p().getStringArray(R.array.skill_prof);
+        String[] skillProficiency = getResources().getStringArray(R.array.skill_prof);
 
         ArrayList<String> skillProficiencyAutocompletedata = new ArrayList<>(Arrays.asList(skillProficiency));
 
-        ArrayAdapter<String> skillProficiencyAutocompleteAdapter = new ArrayAdapter<>(o(), R.layout.spinner_layout, skillProficiencyAutocompletedata);
+        ArrayAdapter<String> skillProficiencyAutocompleteAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout, skillProficiencyAutocompletedata);
 
         proficiencyInput = binding.firstAutoComplete;
         proficiencyInput.setEnabled(true);
@@ -440,8 +440,8 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
             }
         });
 
-        String[] skillProficiencyvalue = p().getStringArray(R.array.skill_prof);
-        String[] skillProficiencyKey = p().getStringArray(R.array.skill_prof_key);
+        String[] skillProficiencyvalue = getResources().getStringArray(R.array.skill_prof);
+        String[] skillProficiencyKey = getResources().getStringArray(R.array.skill_prof_key);
 
         // Runs once at setup on the proficiency the skill already holds. It pairs with the
         // reversed-order call in collectAndProcessData.
@@ -466,20 +466,20 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
                     Integer lastUsedYear = Integer.parseInt(lastUsed);
                     Integer currentYear = Calendar.getInstance().get(Calendar.YEAR);
                     if (lastUsedYear > currentYear) {
-                        Utils.showFailureToastMessage(a(R.string.enter_valid_last_used_year));
+                        Utils.showFailureToastMessage(getString(R.string.enter_valid_last_used_year));
                         return;
                     }
 
                 } catch (Exception e) {
                     Log.i(tag, "collectAndProcessData: " + e.getLocalizedMessage());
-                    Utils.showFailureToastMessage(a(R.string.something_went_wrong_please_try_again));
+                    Utils.showFailureToastMessage(getString(R.string.something_went_wrong_please_try_again));
                     return;
                 }
             }
 
 
-            String[] valueKeys = p().getStringArray(R.array.skill_prof);
-            String[] primaryKeys = p().getStringArray(R.array.skill_prof_key);
+            String[] valueKeys = getResources().getStringArray(R.array.skill_prof);
+            String[] primaryKeys = getResources().getStringArray(R.array.skill_prof_key);
 
             // The value and key arrays are passed in the reverse order from the call at the end of
             // setupProficiencyInput. The two calls work as a pair, so changing the order in one
@@ -495,7 +495,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
             Log.i("Basicdetailfragment", s.toString());
             saveSkill(s);
         } else {
-            Utils.showFailureToastMessage(a(R.string.error_compulsary_skill_title));
+            Utils.showFailureToastMessage(getString(R.string.error_compulsary_skill_title));
         }
     }
 }

@@ -95,7 +95,7 @@ public class SocialLinksFragment extends PortfolioBaseFragment {
                         Gson gson = new Gson();
                         // The link parsed from the server reply, not the edited object, is what
                         // gets bound and returned to the activity.
-                        JsonElement dataElement = result.d("social_portfolios");
+                        JsonElement dataElement = result.getAsJsonObject("social_portfolios");
                         SocialPortfolioLink link = gson.fromJson(dataElement, SocialPortfolioLink.class);
 
                         binding.setSocialPortfolioLink(link);

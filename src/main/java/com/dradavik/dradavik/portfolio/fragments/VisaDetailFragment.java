@@ -1,7 +1,7 @@
 package com.dradavik.dradavik.portfolio.fragments;
 
-import android.arch.lifecycle.o;
-import android.databinding.f;
+import android.arch.lifecycle.Observer;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.dradavik.dradavik.R;
-import com.google.b.e_2;
-import com.google.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.databinding.AbstractVisaDetailFormBinding;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
@@ -68,11 +68,11 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
      * that list when the response arrives.
      */
     private void deleteVisaDetail(final VisaDetail visaDetail, final int position){
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         try {
-            // The string from gson.b is parsed and nested under "visa_detail". A JSONException is
+            // The string from gson.toJson is parsed and nested under "visa_detail". A JSONException is
             // caught below, and then no request is sent.
-            JSONObject jsonObject = new JSONObject(gson.b(visaDetail));
+            JSONObject jsonObject = new JSONObject(gson.toJson(visaDetail));
             Log.i("JobExpectationFragment", jsonObject.toString());
             JSONObject jo = new JSONObject();
             jo.put("visa_detail",jsonObject);
@@ -83,32 +83,32 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
                 public void onStart() {
                     // Progress shows on whichever container is found: the edit activity or the
                     // portfolio main fragment. With neither, no indicator appears.
-                    if (o() instanceof PortfolioEditActivity) {
-                        ((PortfolioEditActivity) o()).showProgressDialog();
-                    } else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).showLoading();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).showProgressDialog();
+                    } else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).showLoading();
                     }
                 }
 
                 @Override
                 public void onSuccess(Object responseObj) {
-                    handleResponse((m) responseObj);
+                    handleResponse((JsonObject) responseObj);
                 }
 
                 @Override
                 public void onFailure() {
                     // Failure only hides the indicator. The list and adapter stay unchanged.
-                    if (o() instanceof PortfolioEditActivity) {
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                    } else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).dismissLoading();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    } else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).dismissLoading();
                     }
                 }
 
-                private void handleResponse(m responseObj) {
+                private void handleResponse(JsonObject responseObj) {
 
                     UserRegistry.updateCompletionPercentageFrom(responseObj);
-                    Utils.showToastMessage(a(R.string.visa_details_deleted));
+                    Utils.showToastMessage(getString(R.string.visa_details_deleted));
 
                     // sectionAdapter is only set once the list has been built, so in form mode the
                     // local list is left alone.
@@ -117,10 +117,10 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
                         sectionAdapter.notifyDataSetChanged();
                     }
 
-                    if (o() instanceof PortfolioEditActivity) {
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                    } else if (t() instanceof PortfolioMainFragment) {
-                        ((PortfolioMainFragment) t()).dismissLoading();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    } else if (getParentFragment() instanceof PortfolioMainFragment) {
+                        ((PortfolioMainFragment) getParentFragment()).dismissLoading();
                     }
                 }
             });
@@ -134,9 +134,9 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
      * from the response is handed back through returnResult.
      */
     private void saveVisaDetail(final VisaDetail visaDetail, String iso3){
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         try {
-            JSONObject jsonObject = new JSONObject(gson.b(visaDetail));
+            JSONObject jsonObject = new JSONObject(gson.toJson(visaDetail));
             jsonObject.put("visa_country_code", iso3);
             Log.i("JobExpectationFragment", jsonObject.toString());
             JSONObject jo = new JSONObject();
@@ -144,35 +144,35 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
             Log.i("JobExpectationFragment", jsonObject.toString());
 
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveVisaDetail, jo, new ResponseCallback() {
-                // These save callbacks cast o() to PortfolioEditActivity directly, without the
+                // These save callbacks cast getActivity() to PortfolioEditActivity directly, without the
                 // instanceof checks used for delete.
                 @Override
                 public void onStart() {
-                    ((PortfolioEditActivity) o()).showProgressDialog();
+                    ((PortfolioEditActivity) getActivity()).showProgressDialog();
                 }
 
                 @Override
                 public void onSuccess(Object responseObj) {
-                    handleResponse((m) responseObj);
+                    handleResponse((JsonObject) responseObj);
                 }
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) o()).hideProgressDialog();
+                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
 
-                private void handleResponse(m responseObj) {
+                private void handleResponse(JsonObject responseObj) {
                     // A null response only hides the indicator, and no result is returned.
                     if (responseObj != null) {
                         UserRegistry.updateCompletionPercentageFrom(responseObj);
 
-                        e_2 gsonObj = new e_2();
-                        VisaDetail auxillaryCert = gsonObj.a(responseObj.d("visa_details"), VisaDetail.class);
+                        Gson gsonObj = new Gson();
+                        VisaDetail auxillaryCert = gsonObj.fromJson(responseObj.getAsJsonObject("visa_details"), VisaDetail.class);
 
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
-                        ((PortfolioEditActivity) o()).returnResult(auxillaryCert);
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                        ((PortfolioEditActivity) getActivity()).returnResult(auxillaryCert);
                     }else{
-                        ((PortfolioEditActivity) o()).hideProgressDialog();
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                     }
                 }
             });
@@ -188,7 +188,7 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
     private void refreshSectionView() {
         if (rootView != null && visaDetails != null && visaDetails.size() > 0) {
             final RecyclerView recyclerView = rootView.findViewById(R.id.portfolios_section_item_list);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             ClickListener listener = new ClickListener() {
@@ -211,8 +211,8 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
                     // The item goes under "data_object", the same key readArguments reads, so the
                     // opened screen starts in form mode.
                     bundle.putSerializable("data_object", visaDetails.get(position));
-                    bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(p().getString(R.string.portfolio_visa_details_label_title)));
-                    ((PortfolioMainFragment) t()).openEditActivity(bundle);
+                    bundle.putString("portfolio_edit_activity_title_key", Utils.capitalizeFirstLetterOfEachWord(getResources().getString(R.string.portfolio_visa_details_label_title)));
+                    ((PortfolioMainFragment) getParentFragment()).openEditActivity(bundle);
                 }
             };
 
@@ -240,15 +240,15 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
      * mode.
      */
     private void readArguments() {
-        if (k() != null) {
-            Serializable serializableObj = k().getSerializable("data_object");
+        if (getArguments() != null) {
+            Serializable serializableObj = getArguments().getSerializable("data_object");
             if (serializableObj != null)
                 visaDetail = (VisaDetail) serializableObj;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and reused. The layout is fixed by visaDetail at that first call.
         if (rootView == null) {
             if(visaDetail == null) {
@@ -257,8 +257,8 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
             else{
                 // binding is only set here, and loadCountries, loadVisaTypes and
                 // collectAndProcessData all depend on it.
-                binding = f.a(inflater, R.layout.portfolio_visa_details_item_layout, container, false);
-                rootView = binding.e();
+                binding = DataBindingUtil.inflate(inflater, R.layout.portfolio_visa_details_item_layout, container, false);
+                rootView = binding.getRoot();
             }
             refreshSectionView();
 
@@ -273,10 +273,10 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
 
-        super.a(bundle);
-        // The visaDetail set here decides which layout a(LayoutInflater, ...) inflates, so it must
+        super.onCreate(bundle);
+        // The visaDetail set here decides which layout onCreateView inflates, so it must
         // be read before that call.
         readArguments();
     }
@@ -293,10 +293,10 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
 
     public void loadCountries(){
 
-        countryRepo = new CountryRepo(o());
+        countryRepo = new CountryRepo(getActivity());
         // The observer refills countryNames in place. The adapter holds that same list, so
         // notifyDataSetChanged is enough to show the new names.
-        countryRepo.getAllCountries().a(VisaDetailFragment.this, new o<List<CountryEntity>>() {
+        countryRepo.getAllCountries().observe(VisaDetailFragment.this, new Observer<List<CountryEntity>>() {
             @Override
             public void onChanged(List<CountryEntity> countryEntities) {
                 countryNames.clear();
@@ -307,7 +307,7 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
             }
         });
 
-        countryAdapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, countryNames);
+        countryAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, countryNames);
         countryView = binding.countryField;
         countryView.setEnabled(true);
         countryView.setAdapter(countryAdapter);
@@ -342,8 +342,8 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
 
     public void loadVisaTypes(){
 
-        visaTypeRepo = new VisaTypeRepo(o());
-        visaTypeRepo.getAllVisaTypes().a(VisaDetailFragment.this, new o<List<VisaTypeEntity>>() {
+        visaTypeRepo = new VisaTypeRepo(getActivity());
+        visaTypeRepo.getAllVisaTypes().observe(VisaDetailFragment.this, new Observer<List<VisaTypeEntity>>() {
             @Override
             public void onChanged(List<VisaTypeEntity> visaTypeEntities) {
                 visaTypeNames.clear();
@@ -354,7 +354,7 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
             }
         });
 
-        visaTypeAdapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, visaTypeNames);
+        visaTypeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, visaTypeNames);
         visaTypeView = binding.visaTypeField;
         visaTypeView.setEnabled(true);
         // TYPE_NULL together with hideKeyboard means a visa type can only be picked from the list,
@@ -413,10 +413,10 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
         // Country is checked through the hint, but visa type through the value in visaDetail. An
         // item that already has a visa type therefore passes without a new pick.
         if(binding.countryField.getHint() == null || binding.countryField.getHint().toString().isEmpty()){
-            mainFields.add(p().getString(R.string.portfolio_visa_details_label_country));
+            mainFields.add(getResources().getString(R.string.portfolio_visa_details_label_country));
         }
         if(visaDetail.getVisa_type() == null || visaDetail.getVisa_type().isEmpty()){
-            mainFields.add(p().getString(R.string.portfolio_visa_details_label_visa_type));
+            mainFields.add(getResources().getString(R.string.portfolio_visa_details_label_visa_type));
         }
 
         // All missing fields are named in one toast, and nothing is saved.
@@ -427,13 +427,13 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
 
         // The name is resolved to a country before saving. An unknown name, or a country with an
         // empty ISO3 code, gives an error toast instead.
-        countryRepo.getCountryFromName(countryName).a(VisaDetailFragment.this, new o<CountryEntity>() {
+        countryRepo.getCountryFromName(countryName).observe(VisaDetailFragment.this, new Observer<CountryEntity>() {
             @Override
             public void onChanged(CountryEntity countryEntity) {
                 if(countryEntity != null && !countryEntity.getIso3().isEmpty()){
                     saveVisaDetail(visaDetail, countryEntity.getIso3());
                 }else{
-                    Utils.showFailureToastMessage(a(R.string.enter_proper_country));
+                    Utils.showFailureToastMessage(getString(R.string.enter_proper_country));
                 }
             }
         });

@@ -88,8 +88,8 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
     private String countryIso3 = null;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Runs after the superclass step. editMode stays false unless the arguments carry a
         // "data_object".
         readArguments();
@@ -235,7 +235,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
     }
 
     private void setUpFunctionalAreaDropdown() {
-        functionalAreaRepo = new FunctionalAreaRepo(o());
+        functionalAreaRepo = new FunctionalAreaRepo(getActivity());
         functionalAreaRepo.getAllFunctionalAreas()
                 .observe(this, new Observer<List<FunctionalAreaEntity>>() {
                     @Override
@@ -250,7 +250,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                     }
                 });
 
-        functionalAreaAdapter = new ArrayAdapter<String>(o(),
+        functionalAreaAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_layout, functionalAreaNames);
 
         functionalAreaView = binding.functionalArea;
@@ -297,7 +297,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
     }
 
     private void setUpIndustryDropdown() {
-        industryRepo = new IndustryRepo(o());
+        industryRepo = new IndustryRepo(getActivity());
         industryRepo.getAllIndustries()
                 .observe(this, new Observer<List<IndustryEntity>>() {
                     @Override
@@ -310,7 +310,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                     }
                 });
 
-        industryAdapter = new ArrayAdapter<String>(o(),
+        industryAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_layout, industryNames);
 
         industryView = binding.industry;
@@ -356,10 +356,10 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
     private void setUpWorkStatusDropdown() {
         // These labels are the ones that collectAndProcessData maps to keys through
         // R.array.work_status_key.
-        String[] statusArray = p().getStringArray(R.array.work_status);
+        String[] statusArray = getResources().getStringArray(R.array.work_status);
         ArrayList<String> statusArrayList = new ArrayList<>(Arrays.asList(statusArray));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(o(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_layout, statusArrayList);
 
         workStatusView = binding.workStatus;
@@ -395,8 +395,8 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         ArrayList<String> yearsList = new ArrayList<String>();
         ArrayList<String> monthsList = new ArrayList<String>();
 
-        String y = a(R.string.year);
-        String m = a(R.string.month);
+        String y = getString(R.string.year);
+        String m = getString(R.string.month);
 
         // Years run from 0 to 60 (61 entries) and months from 0 to 10 (11 entries, since i < 11).
         // The item listeners store the list position as the count. For example, position 5 gives
@@ -408,8 +408,8 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             }
         }
 
-        ArrayAdapter<String> yearadapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, yearsList);
-        ArrayAdapter<String> monthadapter = new ArrayAdapter<String>(o(), R.layout.spinner_layout, monthsList);
+        ArrayAdapter<String> yearadapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, yearsList);
+        ArrayAdapter<String> monthadapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, monthsList);
 
         yearsView = binding.experienceYears;
         monthsView = binding.experienceMonths;
@@ -474,7 +474,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
      */
     public void setUpCountryDropdown() {
 
-        currencyUnitRepo = new CurrencyUnitRepo(o());
+        currencyUnitRepo = new CurrencyUnitRepo(getActivity());
         currencyUnitRepo.getAllCountries()
                 .observe(this, new Observer<List<CurrencyUnitEntity>>() {
                     @Override
@@ -484,9 +484,9 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                         for (int i = 0; i < currecyUnitEntities.size(); i++) {
                             Country2 objCountry = new Country2();
                             CountryEntity countryEntity = currecyUnitEntities.get(i).getCountryEntity();
-                            objCountry.setId(currecyUnitEntities.get(i).getId() + "");
+                            objCountry.setName(currecyUnitEntities.get(i).getId() + "");
                             String countryName = countryEntity.getIso3() + " - " + countryEntity.getCurrencyCode();
-                            objCountry.setName(countryName);
+                            objCountry.setCode(countryName);
 
                             countryItems.add(objCountry);
                         }
@@ -494,7 +494,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                     }
                 });
 
-        countryAdapter = new SearchableCountryAdapter(o(),
+        countryAdapter = new SearchableCountryAdapter(getActivity(),
                 R.layout.spinner_layout, countryItems);
 
         countryView = binding.currencyCountry;
@@ -523,7 +523,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int pos, final long id) {
 
                 // Passes the currency unit id of the picked entry, not a country id.
-                loadCurrencyUnit(countryItems.get(pos).getId());
+                loadCurrencyUnit(countryItems.get(pos).getName());
 
             }
         });
@@ -547,7 +547,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
      */
     private void loadCurrencyUnit(String currencyId) {
         if (currencyUnitRepo == null) {
-            currencyUnitRepo = new CurrencyUnitRepo(o());
+            currencyUnitRepo = new CurrencyUnitRepo(getActivity());
         }
         currencyUnitRepo.getCurrencyAndUnitFromId(Integer.parseInt(currencyId))
                 .observe(WorkDetailsFragment.this, new Observer<CurrencyUnitEntity>() {
@@ -622,19 +622,19 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             Country2 objMajorUnit = new Country2();
             // The id is the number itself as a string, for example "42", and the salary item
             // listeners store that id unchanged.
-            objMajorUnit.setId("" + i);
-            objMajorUnit.setName(i + " " + unitParent);
+            objMajorUnit.setName("" + i);
+            objMajorUnit.setCode(i + " " + unitParent);
             majorUnitItems.add(objMajorUnit);
 
             Country2 objMinorUnit = new Country2();
-            objMinorUnit.setId("" + i);
-            objMinorUnit.setName(i + " " + unitChild);
+            objMinorUnit.setName("" + i);
+            objMinorUnit.setCode(i + " " + unitChild);
             minorUnitItems.add(objMinorUnit);
         }
 
-        final SearchableCountryAdapter majorUnitAdapter = new SearchableCountryAdapter(o(),
+        final SearchableCountryAdapter majorUnitAdapter = new SearchableCountryAdapter(getActivity(),
                 R.layout.spinner_layout, majorUnitItems);
-        final SearchableCountryAdapter minorUnitAdapter = new SearchableCountryAdapter(o(),
+        final SearchableCountryAdapter minorUnitAdapter = new SearchableCountryAdapter(getActivity(),
                 R.layout.spinner_layout, minorUnitItems);
 
         // Yearly and monthly fields share the two adapters, and all four are rebuilt on every
@@ -663,7 +663,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         yearlySalaryMajorUnitView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int pos, final long id) {
-                workDetails.setSalary_yearly_currency_parent(majorUnitAdapter.getItemAt(pos).getId());
+                workDetails.setSalary_yearly_currency_parent(majorUnitAdapter.getCountry(pos).getName());
                 // Clears any hint left from the stored value once a number is picked.
                 yearlySalaryMajorUnitView.setHint("");
             }
@@ -694,7 +694,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         yearlySalaryMinorUnitView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int pos, final long id) {
-                workDetails.setSalary_yearly_currency_child(minorUnitAdapter.getItemAt(pos).getId());
+                workDetails.setSalary_yearly_currency_child(minorUnitAdapter.getCountry(pos).getName());
                 yearlySalaryMinorUnitView.setHint("");
             }
         });
@@ -724,7 +724,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         monthlySalaryMajorUnitView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int pos, final long id) {
-                workDetails.setSalary_monthly_currency_parent(majorUnitAdapter.getItemAt(pos).getId());
+                workDetails.setSalary_monthly_currency_parent(majorUnitAdapter.getCountry(pos).getName());
                 monthlySalaryMajorUnitView.setHint("");
             }
         });
@@ -754,7 +754,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         monthlySalaryMinorUnitView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int pos, final long id) {
-                workDetails.setSalary_monthly_currency_child(minorUnitAdapter.getItemAt(pos).getId());
+                workDetails.setSalary_monthly_currency_child(minorUnitAdapter.getCountry(pos).getName());
                 monthlySalaryMinorUnitView.setHint("");
             }
         });
@@ -767,7 +767,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
      * selection is resolved by id rather than by name.
      */
     private void loadJobRoles(FunctionalAreaEntity functionalAreaEntity) {
-        jobRoleRepo = new JobRoleRepo(o());
+        jobRoleRepo = new JobRoleRepo(getActivity());
         jobRoleRepo.getJobRolesForFunctionalArea(functionalAreaEntity.getId())
                 .observe(WorkDetailsFragment.this, new Observer<List<JobRoleEntity>>() {
                     @Override
@@ -775,17 +775,17 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                         jobRoleItems.clear();
                         for (int i = 0; i < jobRoleEntities.size(); i++) {
                             Country2 objJobRole = new Country2();
-                            objJobRole.setId(jobRoleEntities.get(i).getId() + "");
-                            objJobRole.setName(jobRoleEntities.get(i).getName());
+                            objJobRole.setName(jobRoleEntities.get(i).getId() + "");
+                            objJobRole.setCode(jobRoleEntities.get(i).getName());
                             jobRoleItems.add(objJobRole);
                         }
-                        // updateItems receives the same list the adapter was built with.
-                        jobRoleAdapter.updateItems(jobRoleItems);
+                        // setCountries receives the same list the adapter was built with.
+                        jobRoleAdapter.setCountries(jobRoleItems);
                         jobRoleAdapter.notifyDataSetChanged();
                     }
                 });
 
-        jobRoleAdapter = new SearchableCountryAdapter(o(), R.layout.spinner_layout, jobRoleItems);
+        jobRoleAdapter = new SearchableCountryAdapter(getActivity(), R.layout.spinner_layout, jobRoleItems);
         jobRoleView = binding.jobRole;
         jobRoleView.setEnabled(true);
         jobRoleView.setAdapter(jobRoleAdapter);
@@ -806,7 +806,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
                 // Get job role details from the database by the selected id
                 hideKeyboard(jobRoleView);
-                String selectedJobRoleId = jobRoleItems.get(i).getId();
+                String selectedJobRoleId = ((SearchableCountryAdapter) adapterView.getAdapter()).getCountry(i).getName();
                 // The id was written from an int, so parseInt gets a decimal string here.
                 jobRoleRepo.getJobRolesFromId(Integer.parseInt(selectedJobRoleId))
                         .observe(WorkDetailsFragment.this, new Observer<JobRoleEntity>() {
@@ -848,8 +848,8 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
 
         // Turns the displayed label into its key by pairing R.array.work_status with
         // R.array.work_status_key.
-        String statusKey = Utils.getKeyFromKeyArray(p().getStringArray(R.array.work_status),
-                p().getStringArray(R.array.work_status_key), updatedWorkDetails.getWork_status());
+        String statusKey = Utils.getKeyFromKeyArray(getResources().getStringArray(R.array.work_status),
+                getResources().getStringArray(R.array.work_status_key), updatedWorkDetails.getWork_status());
         updatedWorkDetails.setWork_status(statusKey);
 
         Log.i("Basicdetailfragment",updatedWorkDetails.toString());
@@ -865,13 +865,13 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         // Each mandatory field counts as missing when its object or its id is null. All missing
         // labels are collected so that one toast lists them together.
         if(workDetails.getFunctionalArea()==null || workDetails.getFunctionalArea().getId()==null){
-            missingmandatorys.add(p().getString(R.string.portfolio_job_expectations_label_functional_area));
+            missingmandatorys.add(getResources().getString(R.string.portfolio_job_expectations_label_functional_area));
         }
         if(workDetails.getIndustry()==null || workDetails.getIndustry().getId()==null){
-            missingmandatorys.add(p().getString(R.string.portfolio_job_expectations_label_industry));
+            missingmandatorys.add(getResources().getString(R.string.portfolio_job_expectations_label_industry));
         }
         if(workDetails.getJob_role()==null || workDetails.getJob_role().getId()==null){
-            missingmandatorys.add(p().getString(R.string.portfolio_job_expectations_label_job_role));
+            missingmandatorys.add(getResources().getString(R.string.portfolio_job_expectations_label_job_role));
         }
 
         if(missingmandatorys.size()>0){
@@ -896,7 +896,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             }
         }
         if (!fieldsOK) {
-            Utils.showFailureToastMessage(a(R.string.enter_proper_notice_period));
+            Utils.showFailureToastMessage(getString(R.string.enter_proper_notice_period));
             return;
         }
 
@@ -924,7 +924,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             dataJsonObj.put("work_detail", jsonObj);
             Log.i("JobExpectationFragment",jsonObj.toString());
 
-            // The callbacks cast o() to PortfolioEditActivity, so its result must be one.
+            // The callbacks cast getActivity() to PortfolioEditActivity, so its result must be one.
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveWorkDetails, dataJsonObj, new ResponseCallback() {
                         @Override
                         public void onSuccess(Object data) {
@@ -933,12 +933,12 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
 
                         @Override
                         public void onFailure() {
-                            ((PortfolioEditActivity) o()).hideProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         }
 
                         @Override
                         public void onStart() {
-                            ((PortfolioEditActivity) o()).showProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).showProgressDialog();
                         }
 
                         // Handles the response of the save request and passes the saved work details back
@@ -953,13 +953,13 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
 
                                 Gson g = new Gson();
                                 // Populates the work details object
-                                WorkDetails workDetails = g.fromJson(root.d("work_detail"), WorkDetails.class);
+                                WorkDetails workDetails = g.fromJson(root.getAsJsonObject("work_detail"), WorkDetails.class);
                                 binding.setWorkDetails(workDetails);
 
-                                ((PortfolioEditActivity) o()).hideProgressDialog();
-                                ((PortfolioEditActivity) o()).returnResult(workDetails);
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                                ((PortfolioEditActivity) getActivity()).returnResult(workDetails);
                             } else {
-                                ((PortfolioEditActivity) o()).hideProgressDialog();
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                             }
                         }
                     });

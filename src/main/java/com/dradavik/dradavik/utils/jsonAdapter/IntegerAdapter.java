@@ -1,10 +1,9 @@
 package com.dradavik.dradavik.utils.jsonAdapter;
 
-import com.google.b.Gson;
-import com.google.b.TypeAdapter;
-import com.google.b.d.JsonReader;
-import com.google.b.d.JsonWriter;
-import com.google.b.d.d_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -20,14 +19,15 @@ public class IntegerAdapter extends TypeAdapter<String> {
     }
 
     @Override
-    public String read(JsonReader in) throws d_2 {
+    public String read(JsonReader in) throws IOException {
         // Only a number token is turned into text: it is cast to int and returned in decimal form,
-        // e.g. 42 becomes "42". Every other token kind yields "0".
+        // e.g. 42 becomes "42". Every other token kind is skipped and yields "0".
         switch (in.peek()) {
             case NUMBER:
-                int result = (int) in.k();
+                int result = (int) in.nextDouble();
                 return "" + result;
             default:
+                in.skipValue();
                 return "0";
         }
     }

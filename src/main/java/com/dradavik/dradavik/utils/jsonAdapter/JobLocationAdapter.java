@@ -2,13 +2,14 @@ package com.dradavik.dradavik.utils.jsonAdapter;
 
 import android.util.Log;
 
-import com.google.b.Gson;
-import com.google.b.TypeAdapter;
-import com.google.b.c.TypeToken;
-import com.google.b.d.JsonReader;
-import com.google.b.d.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.dradavik.dradavik.model.JobLocation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class JobLocationAdapter extends TypeAdapter<ArrayList<JobLocation>> {
     }
 
     @Override
-    public ArrayList<JobLocation> read(JsonReader in) {
+    public ArrayList<JobLocation> read(JsonReader in) throws IOException {
         switch (in.peek()) {
             case STRING: {
                 ArrayList<JobLocation> locationList = new ArrayList<>();
@@ -38,8 +39,9 @@ public class JobLocationAdapter extends TypeAdapter<ArrayList<JobLocation>> {
                 // The cast relies on Gson building List values as ArrayList.
                 return (ArrayList<JobLocation>) select;
             default:
-                // Any other token kind, including JSON null, is logged and read as null.
+                // Any other token kind, including JSON null, is logged, skipped and read as null.
                 Log.e("Job-Locations", "Expected array or string not " + in.peek());
+                in.skipValue();
                 return null;
         }
     }

@@ -1,9 +1,9 @@
 package com.dradavik.dradavik.utils.jsonAdapter;
 
-import com.google.b.Gson;
-import com.google.b.TypeAdapter;
-import com.google.b.TypeAdapterFactory;
-import com.google.b.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The requested TypeToken is never checked, so a JobLocationAdapter is handed out for any type.

@@ -2,11 +2,11 @@ package com.dradavik.dradavik.utils.jsonAdapter;
 
 import android.util.Log;
 
-import com.google.b.Gson;
-import com.google.b.TypeAdapter;
-import com.google.b.c.TypeToken;
-import com.google.b.d.JsonReader;
-import com.google.b.d.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.dradavik.dradavik.model.converse.WordOption;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class QuestionAdapter extends TypeAdapter<String> {
     }
 
     @Override
-    public String read(JsonReader in) {
+    public String read(JsonReader in) throws IOException {
         // The result is always text. A string passes through as is, and an array of word options
         // is turned back into JSON array text.
         switch (in.peek()) {
@@ -48,8 +48,9 @@ public class QuestionAdapter extends TypeAdapter<String> {
 
                 return jsonArray.toString();
             default:
-                // Any other token kind, including JSON null, is logged and read as null.
+                // Any other token kind, including JSON null, is logged, skipped and read as null.
                 Log.e("QuestionAdapter", "Expected array or string not " + in.peek());
+                in.skipValue();
                 return null;
         }
     }

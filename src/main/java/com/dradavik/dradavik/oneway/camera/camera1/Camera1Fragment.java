@@ -84,7 +84,7 @@ public class Camera1Fragment extends Fragment {
     private Camera.Size previewSize;
     private String videoFilePath;
     /**
-     * Stays true until finishWithResult or the first onPause clears it.
+     * Stays true until finishWithResult, a camera error or the first onPause clears it.
      */
     private boolean active = true;
 
@@ -925,10 +925,14 @@ public class Camera1Fragment extends Fragment {
             errorMsg = "Device not support camera feature";
         }
 
-        // Errors still finish with RESULT_OK, through finishWithResult.
+        // Errors finish with RESULT_CANCELED, so the question is not counted as answered and
+        // stays pending. active is cleared so the onPause that follows shows no session-expired
+        // dialog.
         if (errorMsg != null) {
             Utils.showToastMessage(errorMsg);
-            finishWithResult();
+            active = false;
+            getActivity().setResult(Activity.RESULT_CANCELED);
+            getActivity().finish();
         }
 
         return binding.getRoot();
@@ -1061,7 +1065,7 @@ public class Camera1Fragment extends Fragment {
         }
 
         @Override
-        public void onSuccess(Task task, Pair<Integer, Camera> result) {
+        public void onResult(Task task, Pair<Integer, Camera> result) {
             Camera1Fragment fragment = fragmentRef.get();
             // If the fragment is gone, the newly opened camera is released so the device is not
             // left locked.

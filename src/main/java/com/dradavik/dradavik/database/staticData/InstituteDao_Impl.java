@@ -1,0 +1,186 @@
+package com.dradavik.dradavik.database.staticData;
+
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker.Observer;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Implements InstituteDao on a RoomDatabase. The list read returns LiveData that runs its query
+ * again whenever the InstituteEntity table changes.
+ */
+public class InstituteDao_Impl implements InstituteDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<InstituteEntity> __insertionAdapterOfInstituteEntity;
+
+  private final SharedSQLiteStatement __deleteByIdStatement;
+
+  private final SharedSQLiteStatement __deleteAllStatement;
+
+  public InstituteDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    // The column order in this INSERT sets the bind indexes below. OR REPLACE overwrites a row
+    // with the same id.
+    this.__insertionAdapterOfInstituteEntity = new EntityInsertionAdapter<InstituteEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `InstituteEntity`(`id`,`name`,`isActive`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, InstituteEntity value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        final Integer _tmp;
+        if (value.getActive() == null) {
+          _tmp = null;
+        } else {
+          _tmp = value.getActive() ? 1 : 0;
+        }
+        if (_tmp == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindLong(3, _tmp);
+        }
+      }
+    };
+    this.__deleteByIdStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE from InstituteEntity WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM InstituteEntity";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(final InstituteEntity... entities) {
+    // All entities go in one transaction, so either every row is stored or none is.
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfInstituteEntity.insert(entities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteById(final Integer id) {
+    final SupportSQLiteStatement _stmt = __deleteByIdStatement.acquire();
+    __db.beginTransaction();
+    try {
+      // A null id binds NULL, and "id = NULL" is never true, so that call removes no row.
+      if (id == null) {
+        _stmt.bindNull(1);
+      } else {
+        _stmt.bindLong(1, id);
+      }
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __deleteByIdStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<InstituteEntity>> getAllInstitutes() {
+    // Sorted by name; an empty table gives an empty list.
+    final String _sql = "SELECT * from InstituteEntity ORDER BY name ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<InstituteEntity>>() {
+      private Observer _observer;
+
+      @Override
+      protected List<InstituteEntity> compute() {
+        if (_observer == null) {
+          _observer = new Observer("InstituteEntity") {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
+            }
+          };
+          __db.getInvalidationTracker().addWeakObserver(_observer);
+        }
+        final Cursor _cursor = __db.query(_statement);
+        try {
+          final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+          final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+          final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("isActive");
+          final List<InstituteEntity> _result = new ArrayList<InstituteEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final InstituteEntity _item;
+            _item = new InstituteEntity();
+            final Integer _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getInt(_cursorIndexOfId);
+            }
+            _item.setId(_tmpId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            _item.setName(_tmpName);
+            final Integer _tmp;
+            if (_cursor.isNull(_cursorIndexOfActive)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(_cursorIndexOfActive);
+            }
+            final Boolean _tmpActive;
+            _tmpActive = _tmp == null ? null : _tmp != 0;
+            _item.setActive(_tmpActive);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    }.getLiveData();
+  }
+}
