@@ -108,7 +108,14 @@ public final class StubServer {
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
         accessTokenLifetimeMs = State.DEFAULT_ACCESS_TOKEN_LIFETIME_MS;
         completion = StubServer::basicCompletion;
-        State s = new State(new JsonParser().parse(text).getAsJsonObject());
+        JsonObject seed = new JsonParser().parse(text).getAsJsonObject();
+        // an area may keep its section in a file of its own beside the seed: seed-<section>.json
+        File[] parts = seedFile.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("seed-.+\\.json"));
+        if (parts != null) for (File part : parts) {
+            String section = part.getName().substring(5, part.getName().length() - 5);
+            seed.add(section, new JsonParser().parse(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8)));
+        }
+        State s = new State(seed);
         Routes r = new Routes();
         for (Area area : Areas.all()) area.register(r, s);
         state = s;
