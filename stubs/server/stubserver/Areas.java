@@ -14,6 +14,12 @@ public final class Areas {
     public static List<Area> all() {
         return Arrays.<Area>asList(
                 new SessionArea(),
+                new JobsArea(),
+                new DashboardArea(),
+                new PortfolioArea(),
+                new ConverseArea(),
+                new AssessmentArea(),
+                new OneWayArea(),
                 new StaticDataArea()
         );
     }

@@ -298,6 +298,13 @@ public final class StubServer {
     private static void serveMedia(HttpExchange ex, String rawPath) throws IOException {
         File dir = new File(System.getProperty(MEDIA_DIR_PROPERTY, "stubs/server/media")).getCanonicalFile();
         File f = new File(dir, URLDecoder.decode(rawPath, "UTF-8")).getCanonicalFile();
+        // The media host is also the public face of the storage bucket: what the app uploaded (the
+        // S3 stand-in's folder, property stubs.s3.dir, one sub-folder per bucket) is served too.
+        File[] buckets = new File(System.getProperty("stubs.s3.dir", new File(System.getProperty("java.io.tmpdir"), "s3-store").getPath())).listFiles(File::isDirectory);
+        for (int i = 0; !f.isFile() && buckets != null && i < buckets.length; i++) {
+            dir = buckets[i].getCanonicalFile();
+            f = new File(dir, URLDecoder.decode(rawPath, "UTF-8")).getCanonicalFile();
+        }
         boolean inside = f.getPath().startsWith(dir.getPath() + File.separator);
         if (!"GET".equals(ex.getRequestMethod()) || !inside || !f.isFile()) {
             byte[] msg = "Not found".getBytes(StandardCharsets.UTF_8);

@@ -52,13 +52,13 @@ public class EmploymentDetailsBindingImpl extends EmploymentFormBinding  {
     private final com.dradavik.dradavik.custom.CustomEditText relievingDateInput;
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener designationListener = new android.databinding.InverseBindingListener() {
-        // Text from companyNameInput is stored as the designation. The model is copied once, so a
+        // Text from jobTitleInput is stored as the designation. The model is copied once, so a
         // concurrent setEmploymentDetails cannot swap it between the null check and the setter
         // call. With no model set, the edit is dropped.
         @Override
         public void onChange() {
             // writes the edited text back with employmentDetails.setDesignation
-            java.lang.String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(companyNameInput);
+            java.lang.String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(jobTitleInput);
             // localize variables for thread safety
             com.dradavik.dradavik.model.portfolio.EmploymentDetails details = employmentDetails;
             boolean detailsNotNull = false;
@@ -70,14 +70,14 @@ public class EmploymentDetailsBindingImpl extends EmploymentFormBinding  {
         }
     };
     /**
-     * Text from jobTitleInput is stored as the organization. With no model set, the edit is
+     * Text from companyNameInput is stored as the organization. With no model set, the edit is
      * dropped.
      */
     private android.databinding.InverseBindingListener organizationListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the edited text back with employmentDetails.setOrganization
-            java.lang.String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(jobTitleInput);
+            java.lang.String value = android.databinding.adapters.TextViewBindingAdapter.getTextString(companyNameInput);
             // localize variables for thread safety
             com.dradavik.dradavik.model.portfolio.EmploymentDetails details = employmentDetails;
             boolean detailsNotNull = false;
@@ -361,8 +361,8 @@ public class EmploymentDetailsBindingImpl extends EmploymentFormBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.joiningDateInput, employmentDetailsJoining_date);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.toDateLabel, toDateText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.relievingDateInput, relievingDateText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.companyNameInput, employmentDetailsDesignation);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.jobTitleInput, employmentDetailsOrganization);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.companyNameInput, employmentDetailsOrganization);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.jobTitleInput, employmentDetailsDesignation);
             // Nature of employment goes to locationInput as a hint, not as text. The start and end
             // inputs show the stored date as a hint, or the pick-date prompt when it is null.
             this.locationInput.setHint(employmentDetailsNature_of_employment);
@@ -379,8 +379,8 @@ public class EmploymentDetailsBindingImpl extends EmploymentFormBinding  {
         }
         // Listeners are attached only on a full rebind; the model setters never reattach them.
         if ((dirtyFlags & 0x4L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.companyNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, designationListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.jobTitleInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, organizationListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.companyNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, organizationListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.jobTitleInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, designationListener);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.currentlyWorkingCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, isPresentListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.descriptionInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, summaryListener);
         }

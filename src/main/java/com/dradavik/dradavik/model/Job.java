@@ -60,14 +60,15 @@ public class Job implements Serializable {
     private Boolean is_technical_skill_required;
 
     /**
-     * Joins every non-null location string with no separator, e.g. "Pune" and "Delhi" give
-     * "PuneDelhi". A null or empty list gives "".
+     * Joins every non-null location string with ", ", e.g. "Pune" and "Delhi" give
+     * "Pune, Delhi". A null or empty list gives "".
      */
     public String getAllLocation() {
         StringBuilder locationsString = new StringBuilder("");
         if (locations != null && locations.size() > 0) {
             for (JobLocation jLoc : locations) {
                 if (jLoc.getLocation() != null) {
+                    if (locationsString.length() > 0) locationsString.append(", ");
                     locationsString.append(jLoc.getLocation());
                 }
             }

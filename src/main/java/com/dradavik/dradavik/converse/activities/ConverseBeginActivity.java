@@ -42,7 +42,7 @@ public class ConverseBeginActivity extends BaseActivity {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		context = this;
 
-		String url = "https://media.example/test_audio.mp3";
+		String url = System.getProperty("dradavik.media.base", "https://media.example/") + "test_audio.mp3";
 		// A fixed name is used when the URL yields none, so the file path is never built from an
 		// empty name.
 		String fileName = Utils.getFileNameFromURL(url);

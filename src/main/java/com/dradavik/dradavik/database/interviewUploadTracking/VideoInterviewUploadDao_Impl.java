@@ -364,15 +364,15 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
   }
 
   /**
-   * Recorded rows for one application and round whose isVideoUploaded equals the given flag. Both
-   * ids are LIKE patterns. For example, "ab_1" also matches "abX1", and "ABC" matches "abc".
+   * Rows for one application and round whose isVideoRecorded equals the given flag. Both ids are
+   * LIKE patterns. For example, "ab_1" also matches "abX1", and "ABC" matches "abc".
    */
   @Override
   public List<VideoInterviewUploadEntity> getInProgressVideoInterviewsFor(final String jobApplicationId,
-      final String roundId, final Boolean isVideoUploaded) {
-    // isVideoUploaded = ? is never true when the bound value is NULL. A null isVideoUploaded
+      final String roundId, final Boolean isVideoRecorded) {
+    // isVideoRecorded = ? is never true when the bound value is NULL. A null isVideoRecorded
     // therefore returns an empty list, even for rows that store NULL.
-    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoUploaded = ? AND isVideoRecorded = 1";
+    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoRecorded = ?";
     // 3 equals the three ? placeholders in _sql.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -389,11 +389,11 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
     }
     _argIndex = 3;
     final Integer _tmp;
-    if (isVideoUploaded == null) {
+    if (isVideoRecorded == null) {
       _tmp = null;
     } else {
       // Same encoding as the insert, so true compares against 1 and false against 0.
-      _tmp = isVideoUploaded ? 1 : 0;
+      _tmp = isVideoRecorded ? 1 : 0;
     }
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
@@ -506,8 +506,8 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
    */
   @Override
   public List<VideoInterviewUploadEntity> getIncompleteVideoInterviewsFor(final String jobApplicationId,
-      final String roundId, final Boolean isVideoUploaded) {
-    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoUploaded = ? AND isVideoRecorded = 1";
+      final String roundId, final Boolean isVideoRecorded) {
+    final String _sql = "SELECT * from VideoInterviewUploadEntity where jobApplicationId like ? AND roundId like ? AND isVideoRecorded = ?";
     // 3 equals the three ? placeholders in _sql.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -524,11 +524,11 @@ public class VideoInterviewUploadDao_Impl implements VideoInterviewUploadDao {
     }
     _argIndex = 3;
     final Integer _tmp;
-    if (isVideoUploaded == null) {
+    if (isVideoRecorded == null) {
       _tmp = null;
     } else {
       // true is bound as 1 and false as 0, the values the insert stores.
-      _tmp = isVideoUploaded ? 1 : 0;
+      _tmp = isVideoRecorded ? 1 : 0;
     }
     if (_tmp == null) {
       _statement.bindNull(_argIndex);

@@ -37,8 +37,8 @@ public class VideoInterviewUploadRepo {
         return dao.getVideoInterviewsFor(jobApplicationId, roundId);
     }
     /**
-     * True when at least one recorded answer in the round is not yet uploaded. A round with no
-     * recorded rows gives false.
+     * True when at least one question of the round is not yet recorded (the interview was left
+     * before its last answer). A round with no rows gives false.
      */
     public Boolean isIncompleteVideoInterview(String jobApplicationId, String roundId) {
         Boolean isUploadIncomplete = false;
@@ -49,8 +49,8 @@ public class VideoInterviewUploadRepo {
         return isUploadIncomplete;
     }
     /**
-     * True only when no recorded answer is still unuploaded and at least one is uploaded. A round
-     * with no recorded rows gives false.
+     * True only when every question of the round is recorded, and there is at least one: its
+     * answers are being uploaded or wait for the final call. A round with no rows gives false.
      */
     public Boolean isVideoInterviewInProgress(String jobApplicationId, String roundId) {
         Boolean isUploadIncomplete = false;

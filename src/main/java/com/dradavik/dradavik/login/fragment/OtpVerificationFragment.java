@@ -109,13 +109,13 @@ public class OtpVerificationFragment extends BaseFragment {
             public void onTick(long millisUntilFinished) {
 
                 // The counter is decremented per tick rather than read from millisUntilFinished.
-                // With 119 seconds left the label reads "1:59".
+                // With 119 seconds left the label reads "1:59", with 65 "1:05".
                 remainingSeconds = remainingSeconds - 1;
 
                 Integer minutes = remainingSeconds/60;
                 Integer seconds = remainingSeconds % 60;
 
-                binding.countDownCTV.setText(minutes + ":" + seconds);
+                binding.countDownCTV.setText(minutes + ":" + (seconds < 10 ? "0" : "") + seconds);
             }
 
             @Override

@@ -459,7 +459,7 @@ public class DeviceCheckFragment extends BaseFragment {
     void playSampleAudio() {
         // Default sample URL, replaced by the registry value only when that value is non-null and
         // non-empty.
-        String uploadUrl = "https://media.example/test_audio.mp3";
+        String uploadUrl = System.getProperty("dradavik.media.base", "https://media.example/") + "test_audio.mp3";
         String converseSampleAudioUrl = UserRegistry.getConverseSampleAudioUrl();
         if (converseSampleAudioUrl != null && !converseSampleAudioUrl.isEmpty()){
             uploadUrl = converseSampleAudioUrl;

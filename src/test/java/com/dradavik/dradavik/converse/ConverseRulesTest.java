@@ -1,0 +1,150 @@
+package com.dradavik.dradavik.converse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dradavik.dradavik.AppTestRunner;
+import com.dradavik.dradavik.R;
+import com.dradavik.dradavik.converse.activities.ConverseAssessmentActivity;
+import com.dradavik.dradavik.converse.fragments.ComprehensionFragment;
+import com.dradavik.dradavik.converse.fragments.ConverseReadRepeatFragment;
+import com.dradavik.dradavik.converse.fragments.ConverseSpeakMissingWordFragment;
+import com.dradavik.dradavik.converse.fragments.JumbledPhraseFragment;
+import com.dradavik.dradavik.converse.fragments.ListenRepeatFragment;
+import com.dradavik.dradavik.model.Question;
+import com.dradavik.dradavik.model.converse.ConverseModule;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The rules the converse modules rest on. */
+@RunWith(AppTestRunner.class)
+public class ConverseRulesTest extends ConverseTestSupport {
+
+    @Test
+    public void moduleTypePicksItsScreenAndAnUnknownTypeNone() {
+        String[][] screens = {{"Read & Repeat", ConverseReadRepeatFragment.class.getName()},
+                {"Listen & Repeat", ListenRepeatFragment.class.getName()},
+                {"Speak The Missing Phrase", ConverseSpeakMissingWordFragment.class.getName()},
+                {"Re-arrange & Speak", JumbledPhraseFragment.class.getName()},
+                {"Comprehension Passage", ComprehensionFragment.class.getName()}};
+        for (String[] screen : screens) {
+            ActivityController<ConverseAssessmentActivity> c = startModule(screen[0]);
+            assertEquals(screen[0], screen[1], shownFragment(c.get()).getClass().getName());
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        loadModules("Read & Repeat");
+        ConverseAudioUploader.getInstance().findCurrentModule().setModuleType("Free Talk");
+        ActivityController<ConverseAssessmentActivity> unknown =
+                org.robolectric.Robolectric.buildActivity(ConverseAssessmentActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shownFragment(unknown.get()));
+        assertEquals(0, unknown.get().getRemainingSeconds());
+    }
+
+    @Test
+    public void recordingStopsItselfAtFiftyEightSecondsOrAtTheModuleTimeLeft() {
+        ConverseAssessmentActivity a = startModule("Read & Repeat").get();
+        ConverseModule module = moduleLoaded();
+        assertEquals(58, recordUntilCapped(a, module.getQuestionList().get(0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
+        assertTrue(recordUntilCapped(a, module.getQuestionList().get(1)) < 58);
+    }
+
+    /**
+     * Starts recording the question and lets the clock run: the recording's countdown (whose
+     * length in seconds the bar shows: 58 or the module's time left when less) runs out and stops
+     * it. Returns that length.
+     */
+    private static int recordUntilCapped(ConverseAssessmentActivity a, Question q) {
+        int leftBefore = a.getRemainingSeconds();
+        a.findViewById(R.id.btnRecord).performClick();
+        waitFor("recording", () -> shown(a.findViewById(R.id.progressBar)));
+        ProgressBar countdown = a.findViewById(R.id.progressBar);
+        int cap = countdown.getMax();
+        assertTrue(cap + " of " + leftBefore, cap <= Math.min(58, leftBefore) && cap >= Math.min(58, a.getRemainingSeconds()));
+        assertNull(q.getAnswerAudioFilePath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(cap + 1));
+        waitFor("stopped by itself", () -> q.getAnswerAudioFilePath() != null);
+        assertTrue(countdown.getProgress() == 0 && countdown.getVisibility() == View.GONE);
+        return cap;
+    }
+
+    @Test
+    public void failedUploadsShowRetryAndARetrySendsThem() throws Exception {
+        File blocked = new File(s3, "blocked");
+        assertTrue(blocked.createNewFile());
+        System.setProperty("stubs.s3.dir", new File(blocked, "store").getPath());
+        ConverseAssessmentActivity a = startModule("Read & Repeat").get();
+        ConverseModule module = moduleLoaded();
+        for (Question q : module.getQuestionList()) {
+            a.findViewById(R.id.btnRecord).performClick();
+            waitFor("recording", () -> shown(a.findViewById(R.id.progressBar)));
+            a.findViewById(R.id.btnRecord).performClick();
+            waitFor("answer recorded", () -> q.getAnswerAudioFilePath() != null);
+        }
+        waitFor("retry offered", () -> shown(a.findViewById(R.id.btnDone)));
+        assertEquals(a.getString(R.string.RETRY), ((TextView) a.findViewById(R.id.tvStatus)).getText().toString());
+        assertFalse(serverModule("cm-0001-read-repeat").has("answers"));
+
+        System.setProperty("stubs.s3.dir", s3.getPath());
+        a.findViewById(R.id.btnDone).performClick();
+        waitFor("answers submitted", a::isFinishing);
+        JsonObject kept = serverModule("cm-0001-read-repeat");
+        assertEquals("CONVERSE_MODULE_COMPLETE", kept.get("status").getAsString());
+        for (JsonElement e : kept.getAsJsonArray("answers")) {
+            assertTrue(stored(e.getAsJsonObject().get("answer").getAsString()).isFile());
+        }
+        assertEquals(2, kept.getAsJsonArray("answers").size());
+    }
+
+    @Test
+    public void leavingTheScreenIsReportedAndPastThreeTimesOnlyQuitRemains() {
+        ActivityController<ConverseAssessmentActivity> c = startModule("Re-arrange & Speak");
+        moduleLoaded();
+        for (int left = 1; left <= 4; left++) {
+            c.pause();
+            int count = left;
+            waitFor("switch " + left + " reported", () -> serverRound().get("switch_screen_count").getAsInt() == count);
+            Dialog warning = ShadowDialog.getLatestDialog();
+            assertEquals(c.get().getString(R.string.proctoring_message), message(warning));
+            warning.findViewById(R.id.dialog_negative_button).performClick();
+            c.resume();
+        }
+        long replied = System.currentTimeMillis() + 500;
+        waitFor("last report's reply", () -> System.currentTimeMillis() > replied);
+        c.pause();
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertEquals(c.get().getString(R.string.proctoring_limit_reached), message(last));
+        assertEquals(View.GONE, last.findViewById(R.id.dialog_negative_button).getVisibility());
+        last.findViewById(R.id.dialog_positive_button).performClick();
+        assertTrue(c.get().isFinishing());
+    }
+
+    private static String message(Dialog d) {
+        return ((TextView) d.findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static Fragment shownFragment(ConverseAssessmentActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+}

@@ -1,0 +1,239 @@
+package com.dradavik.dradavik.converse;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.dradavik.dradavik.converse.activities.ConverseAssessmentActivity;
+import com.dradavik.dradavik.model.LoginDetail;
+import com.dradavik.dradavik.model.converse.ConverseModule;
+import com.dradavik.dradavik.network.LoginWS;
+import com.dradavik.dradavik.network.TxConverseWS;
+import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
+import com.dradavik.dradavik.utils.UserRegistry;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Shared steps of the converse tests: a fresh server with the application's converse round open
+ * (its aptitude round passed), a signed-in candidate, an empty S3 store, a loud microphone, media
+ * the player knows (each data source it is given is kept), and waits that run the main looper.
+ */
+abstract class ConverseTestSupport {
+    static final String APP = "a1d0c001-0000-4000-8000-000000000001";
+    static final String MCQ_ROUND = "r0und-mcq-0000-4000-8000-000000000001";
+    static final String ROUND = "r0und-cnv-0000-4000-8000-000000000001";
+
+    File s3;
+    final List<DataSource> played = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void openRound() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StubServer.reset();
+        UserRegistry.resetUserDetails();
+        completeRoundOnServer(MCQ_ROUND);
+        s3 = Files.createTempDirectory("converse-s3").toFile();
+        System.setProperty("stubs.s3.dir", s3.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                Arrays.fill(buffer, offset, offset + size, (byte) 0x40);
+                return size;
+            }
+
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                Arrays.fill(buffer, offset, offset + size, (short) 20000);
+                return size;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+        signIn();
+    }
+
+    @After
+    public void clearStore() {
+        System.clearProperty("stubs.s3.dir");
+        ShadowAudioRecord.clearSource();
+        File[] files = s3 == null ? null : walk(s3);
+        if (files != null) for (File f : files) f.delete();
+    }
+
+    private static File[] walk(File dir) {
+        List<File> all = new ArrayList<>();
+        collect(dir, all);
+        all.sort(Comparator.comparingInt((File f) -> f.getPath().length()).reversed());
+        return all.toArray(new File[0]);
+    }
+
+    private static void collect(File f, List<File> all) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) collect(c, all);
+        all.add(f);
+    }
+
+    static void signIn() {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile_number", "+919876543210");
+        params.put("password", "Welcome123");
+        params.put("device_type", "ANDROID");
+        params.put("device_token", "test-device-token");
+        LoginDetail[] reply = new LoginDetail[1];
+        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
+            @Override
+            public void onSuccess(LoginDetail loginDetail) {
+                reply[0] = loginDetail;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFailure() {
+                fail("sign-in failed");
+            }
+        });
+        waitFor("sign-in", () -> reply[0] != null);
+        reply[0].getUserDetails().setLoggedIn(true);
+        UserRegistry.saveUserDetails(reply[0].getUserDetails());
+    }
+
+    /**
+     * Opens the round's module list as the begin and landing screens do, makes the module of the
+     * given kind the current one and starts its screen.
+     */
+    static ActivityController<ConverseAssessmentActivity> startModule(String kind) {
+        loadModules(kind);
+        return Robolectric.buildActivity(ConverseAssessmentActivity.class).setup();
+    }
+
+    static void loadModules(String kind) {
+        ConverseAudioUploader uploader = ConverseAudioUploader.getInstance();
+        uploader.reset();
+        uploader.setSessionId(APP);
+        uploader.setPendingId(ROUND);
+        uploader.setSecondaryId("converse/" + APP + "/");
+        Map<String, String> params = new HashMap<>();
+        params.put("job_application_uuid", APP);
+        params.put("round_uuid", ROUND);
+        boolean[] loaded = new boolean[1];
+        TxConverseWS.startAssessment(params, new ResponseCallback<ArrayList<ConverseModule>>() {
+            @Override
+            public void onSuccess(ArrayList<ConverseModule> modules) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFailure() {
+                fail("module list refused");
+            }
+        });
+        waitFor("module list", () -> loaded[0]);
+        for (ConverseModule m : uploader.getModules()) m.setCurrent(kind.equals(m.getModuleType()));
+    }
+
+    /** Waits until the current module's screen has its module from the server. */
+    static ConverseModule moduleLoaded() {
+        String id = ConverseAudioUploader.getInstance().findCurrentModule().getId();
+        waitFor("module " + id, () -> ConverseAudioUploader.getInstance().getCurrentModule() != null
+                && ConverseAudioUploader.getInstance().getCurrentModule().getId().equals(id));
+        return ConverseAudioUploader.getInstance().getCurrentModule();
+    }
+
+    /** The server's round hook, as the area of a finished round calls it. */
+    @SuppressWarnings("unchecked")
+    static void completeRoundOnServer(String round) {
+        synchronized (StubServer.state()) {
+            ((BiConsumer<String, String>) StubServer.state().areaState.get("roundCompleter")).accept(APP, round);
+        }
+    }
+
+    /** What the server keeps of the candidate's converse round (null before its first call). */
+    static JsonObject serverRound() {
+        synchronized (StubServer.state()) {
+            JsonObject round = ((JsonObject) StubServer.state().areaState.get("converse")).getAsJsonObject(APP + "/" + ROUND);
+            return round == null ? null : round.deepCopy();
+        }
+    }
+
+    static JsonObject serverModule(String id) {
+        return serverRound().getAsJsonObject("modules").getAsJsonObject(id);
+    }
+
+    /** The stored upload an answer URL names, under the media storage base the app joins to its key. */
+    File stored(String url) {
+        String base = System.getProperty("dradavik.media.storage");
+        if (!url.startsWith(base)) fail("answer URL outside the media storage: " + url);
+        return new File(new File(s3, "example-media-bucket"), url.substring(base.length()));
+    }
+
+    /** Runs the main looper and its clock in 20 ms steps until the condition holds; fails after about 15 s. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long t0 = System.currentTimeMillis(); try { waitFor0(what, condition); } finally { System.out.println("[T] " + what + " " + (System.currentTimeMillis() - t0) + " at " + System.currentTimeMillis() % 1000000); }
+    }
+    static void waitFor0(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Intent started(Activity activity, String what) {
+        waitFor(what, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static boolean shown(View v) {
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+}

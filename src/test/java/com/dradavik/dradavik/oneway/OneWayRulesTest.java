@@ -1,0 +1,240 @@
+package com.dradavik.dradavik.oneway;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
+import com.dradavik.dradavik.AppTestRunner;
+import com.dradavik.dradavik.R;
+import com.dradavik.dradavik.database.interviewUploadTracking.VideoInterviewUploadEntity;
+import com.dradavik.dradavik.model.Question;
+import com.dradavik.dradavik.oneway.activities.InterviewInstructionsActivity;
+import com.dradavik.dradavik.oneway.activities.InterviewLandingActivity;
+import com.dradavik.dradavik.oneway.activities.PermissionsActivity;
+import com.dradavik.dradavik.oneway.activities.QuestionActivity;
+import com.dradavik.dradavik.oneway.activities.SurroundingCheckActivity;
+import com.dradavik.dradavik.oneway.activities.UploadInterviewActivity;
+import com.dradavik.dradavik.oneway.camera.CameraActivity;
+import com.dradavik.dradavik.utils.FileManager;
+import com.dradavik.dradavik.videomux.VideoCompressor;
+import com.dradavik.dradavik.workmanager.WorkerHelper;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.mp4parser.iso14496.part15.AvcConfigurationBox;
+
+import androidx.work.WorkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubdevice.RecordingMediaRecorder;
+
+/** The rules G1 rests on: the microphone check, practice, failed uploads, leaving a question, compression. */
+@RunWith(AppTestRunner.class)
+public class OneWayRulesTest extends OneWayTestSupport {
+
+    @Test
+    public void microphoneTestPassesOnlyAtTheConfiguredLevel() {
+        grant(ALL_PERMISSIONS);
+        int passLevel = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.microphone_max_amplitude);
+        PermissionsActivity checks = open(PermissionsActivity.class, new Intent().putExtra("which_flow", "oneway_flow"));
+        microphoneHears(passLevel - 1);
+        click(checks, R.id.btnAction);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor("a quiet while", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(checks).peekNextStartedActivity());
+
+        microphoneHears(passLevel);
+        click(checks, R.id.btnAction);
+        started(checks, SurroundingCheckActivity.class);
+    }
+
+    @Test
+    public void practiceRunRecordsAndUploadsNothing() throws Exception {
+        interviewChosen();
+        InterviewLandingActivity landing = open(InterviewLandingActivity.class, new Intent());
+        click(landing, R.id.btnPracticeInterview);
+        Intent practiceIntent = started(landing, QuestionActivity.class);
+        QuestionActivity practice = open(QuestionActivity.class, practiceIntent);
+        answerQuestion(practice);
+
+        assertTrue(practice.isFinishing());
+        shadowOf(landing).receiveResult(practiceIntent, shadowOf(practice).getResultCode(), shadowOf(practice).getResultIntent());
+        waitFor("practice done dialog", () -> dialogSays(landing.getString(R.string.practice_interview_done_message)));
+        assertEquals(0, recordings().length);
+        assertTrue(WorkManager.getInstance().getWorkInfosByTag("prq-0001").get().isEmpty());
+        assertEquals(0, s3.list().length);
+        assertNull(serverRecord());
+    }
+
+    @Test
+    public void failedUploadsShowOnTheUploadScreenAndTheirResendCompletes() throws Exception {
+        File unreachable = temp.newFile("s3-unreachable");
+        System.setProperty("stubs.s3.dir", unreachable.getPath()); // a file: no bucket can be written
+        QuestionActivity questions = interviewQuestions();
+        answerQuestion(questions);
+        answerQuestion(questions);
+        Intent uploadScreen = started(questions, UploadInterviewActivity.class);
+        waitFor("both uploads failed", 30, () -> failedUploads() == 2);
+        UploadInterviewActivity upload = open(UploadInterviewActivity.class, uploadScreen);
+        RecyclerView rows = upload.findViewById(R.id.recyclerVw);
+        waitFor("retry shown", () -> retry(rows, 0) != null && retry(rows, 1) != null);
+        assertNull(serverRecord());
+
+        System.setProperty("stubs.s3.dir", s3.getPath());
+        retry(rows, 0).performClick();
+        retry(rows, 1).performClick();
+        waitFor("submission", 30, () -> serverRecord() != null && serverRecord().has("submitted_at"));
+        assertEquals(2, serverRecord().getAsJsonArray("answers").size());
+        waitFor("uploaded dialog", () -> dialogSays(upload.getString(R.string.assessment_complete_thanks)));
+    }
+
+    @Test
+    public void leavingMidQuestionDiscardsTheAnswerAndIsReported() throws Exception {
+        QuestionActivity questions = interviewQuestions();
+        click(questions, R.id.btnBeginInterview);
+        ShadowActivity.IntentForResult forResult = shadowOf(questions).getNextStartedActivityForResult();
+        Question first = (Question) forResult.intent.getSerializableExtra("question");
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, forResult.intent).setup();
+        waitFor("recording", 30, () -> recordings().length == 1);
+
+        camera.pause(); // the candidate leaves the screen
+        waitFor("session expired dialog", () -> dialogSays(questions.getString(R.string.retry_question_answering)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertTrue(camera.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera.get()).getResultCode());
+        assertEquals(0, recordings().length);
+        shadowOf(questions).receiveResult(forResult.intent, Activity.RESULT_CANCELED, shadowOf(camera.get()).getResultIntent());
+        waitFor("proctoring dialog", () -> dialogSays(questions.getString(R.string.proctoring_message)));
+        assertEquals(1, serverRecord().get("switch_screen_count").getAsInt());
+        assertEquals(first.getUuid(), serverRecord().getAsJsonArray("switched_questions").get(0).getAsString());
+
+        VideoInterviewUploadEntity row = onBackground(() -> WorkerHelper.getInstance().getVideoInterviewUploadRepo()
+                .getVideoInterviewFor(APP, ROUND, first.getUuid()));
+        assertFalse(row.getIsVideoRecorded());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button).performClick();
+        click(questions, R.id.btnBeginInterview); // the same question again
+        assertEquals(first.getUuid(), ((Question) shadowOf(questions).getNextStartedActivityForResult().intent
+                .getSerializableExtra("question")).getUuid());
+    }
+
+    @Test
+    public void compressedAnswerIsAnMp4OfTheRecordedTracks() throws Exception {
+        File recording = temp.newFile("answer.mp4");
+        Files.copy(new File("stubs/server/media/oneway/sample_video.mp4").toPath(), recording.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        RecordingMediaRecorder.registerTracks(recording.getPath());
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        audio.setByteBuffer("csd-0", ByteBuffer.wrap(new byte[]{0x12, 0x08}));
+        audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 6);
+        byte[] aac = {0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c, 0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c};
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(recording.getPath()), audio, aac);
+        File compressed = new File(temp.getRoot(), "compressed.mp4");
+        List<Double> progress = new ArrayList<>();
+
+        assertTrue(VideoCompressor.getInstance().compress(recording.getPath(), compressed.getPath(), 3, progress::add));
+
+        assertEquals(100.0, progress.get(progress.size() - 1), 0);
+        Movie in = MovieCreator.build(recording.getPath());
+        Movie out = MovieCreator.build(compressed.getPath());
+        assertEquals(2, out.getTracks().size());
+        Track inVideo = in.getTracks().get(0);
+        Track outVideo = trackOf(out, "vide");
+        VisualSampleEntry entry = outVideo.getSampleDescriptionBox().getBoxes(VisualSampleEntry.class).get(0);
+        assertEquals(16, entry.getWidth());
+        AvcConfigurationBox inAvc = inVideo.getSampleDescriptionBox().getBoxes(VisualSampleEntry.class).get(0)
+                .getBoxes(AvcConfigurationBox.class).get(0);
+        assertArrayEquals(inAvc.getSequenceParameterSets().get(0),
+                entry.getBoxes(AvcConfigurationBox.class).get(0).getSequenceParameterSets().get(0));
+        assertEquals(inVideo.getSamples().size(), outVideo.getSamples().size());
+        for (int i = 0; i < inVideo.getSamples().size(); i++) {
+            assertEquals(inVideo.getSamples().get(i).asByteBuffer(), outVideo.getSamples().get(i).asByteBuffer());
+        }
+        Track outAudio = trackOf(out, "soun");
+        assertEquals(2, outAudio.getSamples().size());
+        assertEquals(ByteBuffer.wrap(aac, 0, 6), outAudio.getSamples().get(1).asByteBuffer());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** The one-way interview of the seeded application, as its begin screen records it. */
+    static void interviewChosen() {
+        signIn();
+        OneWayFlowConfig.getInstance().setFlowName("oneway_flow");
+        OneWayFlowConfig.getInstance().setUuid(APP);
+        OneWayFlowConfig.getInstance().setRoundId(ROUND);
+        OneWayFlowConfig.getInstance().setJobAppUuid("oneway/" + APP + "/");
+    }
+
+    /** The question screen of the interview, its questions fetched and their rows stored. */
+    static QuestionActivity interviewQuestions() {
+        interviewChosen();
+        InterviewInstructionsActivity instructions = open(InterviewInstructionsActivity.class, new Intent());
+        click(instructions, R.id.btnBeginInterview);
+        return open(QuestionActivity.class, started(instructions, QuestionActivity.class));
+    }
+
+    static int failedUploads() {
+        try {
+            int failed = 0;
+            for (VideoInterviewUploadEntity row : onBackground(() -> WorkerHelper.getInstance()
+                    .getVideoInterviewUploadRepo().getVideoInterviewsFor(APP, ROUND))) {
+                if (row.getIsVideoUploadingFailed()) failed++;
+            }
+            return failed;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static File[] recordings() {
+        File[] files = new File(FileManager.createOneWayVideoFilePath()).getParentFile().listFiles(File::isFile);
+        return files == null ? new File[0] : files;
+    }
+
+    static boolean dialogSays(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && message.equals(((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    /** The retry text of a row when it shows. */
+    static View retry(RecyclerView rows, int i) {
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+        View retry = holder == null ? null : holder.itemView.findViewById(R.id.tvRetry);
+        return retry != null && retry.getVisibility() == View.VISIBLE ? retry : null;
+    }
+
+    static Track trackOf(Movie movie, String handler) {
+        for (Track track : movie.getTracks()) {
+            if (track.getHandler().equals(handler)) return track;
+        }
+        throw new AssertionError("no " + handler + " track");
+    }
+}
