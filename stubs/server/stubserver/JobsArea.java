@@ -16,9 +16,9 @@ import java.util.UUID;
  * Part of the stand-in backend (see StubServer). The job board (AppUrls jobList, jobSearch,
  * jobDetail, applyForJob, as JobWS calls them): the published jobs of the seed's "jobs" section
  * (seed-jobs.json), newest first, PAGE_SIZE a page; each job as the app's Job shape (see
- * forCaller). Applying adds an application with its first stage to the
- * shared applications store (see applications()), which the dashboard's application list reads;
- * sign-in's apply_for_job applies through state.jobApplier.
+ * forCaller). Applying adds an application with its first stage to the shared applications store
+ * (see applications()), which the dashboard's application list reads; sign-in's apply_for_job
+ * applies through state.jobApplier.
  */
 final class JobsArea implements Area {
     static final int PAGE_SIZE = 10;
@@ -94,8 +94,8 @@ final class JobsArea implements Area {
 
     /**
      * The applications of every candidate, in the seed's shape (job = a job_uuid, current_stage =
-     * the id of one of its stages, candidate = a candidate uuid); shared with the dashboard area,
-     * which puts it at registration.
+     * the id of one of its stages, candidate = a candidate uuid), made from the seed on first use;
+     * shared with the dashboard area.
      */
     @SuppressWarnings("unchecked")
     static List<JsonObject> applications(State state) {

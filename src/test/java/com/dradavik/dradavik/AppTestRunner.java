@@ -14,6 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import stubserver.StubServer;
 
@@ -75,7 +76,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         if (work != null) {
             Object cancelled = work.getClass().getMethod("cancelAllWork").invoke(work);
             Future<?> done = (Future<?>) Class.forName("androidx.work.Operation", true, app).getMethod("getResult").invoke(cancelled);
-            done.get(5, TimeUnit.SECONDS);
+            try {
+                done.get(5, TimeUnit.SECONDS);
+            } catch (TimeoutException e) {
+                System.out.println("[AppTestRunner] cancelling the app's work took over 5 s");
+            }
             Object configuration = work.getClass().getMethod("getConfiguration").invoke(work);
             Object workers = configuration.getClass().getMethod("getExecutor").invoke(configuration);
             if (workers instanceof ExecutorService) ((ExecutorService) workers).shutdownNow();

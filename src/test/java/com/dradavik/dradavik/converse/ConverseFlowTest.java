@@ -105,8 +105,8 @@ public class ConverseFlowTest extends ConverseTestSupport {
             moduleGuide.pause().stop().destroy();
             landing.pause().stop();
 
-            ActivityController<ConverseAssessmentActivity> assessment = Robolectric.buildActivity(
-                    ConverseAssessmentActivity.class, assessmentIntent).setup();
+            ActivityController<ConverseAssessmentActivity> assessment = opened(Robolectric.buildActivity(
+                    ConverseAssessmentActivity.class, assessmentIntent).setup());
             ConverseAssessmentActivity a = assessment.get();
             String id = ConverseAudioUploader.getInstance().findCurrentModule().getId();
             waitFor("module " + kind, () -> ConverseAudioUploader.getInstance().getCurrentModule() != null

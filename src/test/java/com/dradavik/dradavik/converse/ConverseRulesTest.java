@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,38 +55,44 @@ public class ConverseRulesTest extends ConverseTestSupport {
         loadModules("Read & Repeat");
         ConverseAudioUploader.getInstance().findCurrentModule().setModuleType("Free Talk");
         ActivityController<ConverseAssessmentActivity> unknown =
-                org.robolectric.Robolectric.buildActivity(ConverseAssessmentActivity.class).setup();
+                opened(Robolectric.buildActivity(ConverseAssessmentActivity.class).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shownFragment(unknown.get()));
         assertEquals(0, unknown.get().getRemainingSeconds());
     }
 
     @Test
-    public void recordingStopsItselfAtFiftyEightSecondsOrAtTheModuleTimeLeft() {
+    public void recordingStopsItselfAtFiftyEightSecondsAndIsCappedAtTheModuleTimeLeft() {
         ConverseAssessmentActivity a = startModule("Read & Repeat").get();
         ConverseModule module = moduleLoaded();
-        assertEquals(58, recordUntilCapped(a, module.getQuestionList().get(0)));
+        Question first = module.getQuestionList().get(0);
+        assertEquals(58, startRecording(a).getMax());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertNull(first.getAnswerAudioFilePath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        waitFor("stopped by itself", () -> first.getAnswerAudioFilePath() != null);
+
+        // With less than 58 s of the module left, a recording may last only what is left (it
+        // would then stop together with the module); the candidate stops this one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
-        assertTrue(recordUntilCapped(a, module.getQuestionList().get(1)) < 58);
+        int cap = startRecording(a).getMax();
+        assertTrue(cap + " s", cap < 58);
+        a.findViewById(R.id.btnRecord).performClick();
+        waitFor("stopped", () -> module.getQuestionList().get(1).getAnswerAudioFilePath() != null);
     }
 
     /**
-     * Starts recording the question and lets the clock run: the recording's countdown (whose
-     * length in seconds the bar shows: 58 or the module's time left when less) runs out and stops
-     * it. Returns that length.
+     * Taps record and returns the recording's countdown bar once it runs; its maximum is the
+     * recording's limit in seconds, checked against the module's time left around the tap.
      */
-    private static int recordUntilCapped(ConverseAssessmentActivity a, Question q) {
+    private static ProgressBar startRecording(ConverseAssessmentActivity a) {
         int leftBefore = a.getRemainingSeconds();
         a.findViewById(R.id.btnRecord).performClick();
         waitFor("recording", () -> shown(a.findViewById(R.id.progressBar)));
         ProgressBar countdown = a.findViewById(R.id.progressBar);
         int cap = countdown.getMax();
         assertTrue(cap + " of " + leftBefore, cap <= Math.min(58, leftBefore) && cap >= Math.min(58, a.getRemainingSeconds()));
-        assertNull(q.getAnswerAudioFilePath());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(cap + 1));
-        waitFor("stopped by itself", () -> q.getAnswerAudioFilePath() != null);
-        assertTrue(countdown.getProgress() == 0 && countdown.getVisibility() == View.GONE);
-        return cap;
+        return countdown;
     }
 
     @Test

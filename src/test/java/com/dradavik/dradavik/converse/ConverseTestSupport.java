@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,10 +55,12 @@ abstract class ConverseTestSupport {
 
     File s3;
     final List<DataSource> played = Collections.synchronizedList(new ArrayList<>());
+    /** The module screens a test opened (see opened). */
+    static final List<ActivityController<ConverseAssessmentActivity>> modules = new ArrayList<>();
 
     @Before
     public void openRound() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        modules.clear();
         StubServer.reset();
         UserRegistry.resetUserDetails();
         completeRoundOnServer(MCQ_ROUND);
@@ -92,22 +93,24 @@ abstract class ConverseTestSupport {
     @After
     public void clearStore() {
         System.clearProperty("stubs.s3.dir");
+        // a recording a failed test left running ends with its screen
+        for (ActivityController<ConverseAssessmentActivity> c : modules) {
+            if (c.get().isDestroyed()) continue;
+            try {
+                c.get().finish();
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already on its way out
+            }
+        }
         ShadowAudioRecord.clearSource();
-        File[] files = s3 == null ? null : walk(s3);
-        if (files != null) for (File f : files) f.delete();
+        if (s3 != null) delete(s3);
     }
 
-    private static File[] walk(File dir) {
-        List<File> all = new ArrayList<>();
-        collect(dir, all);
-        all.sort(Comparator.comparingInt((File f) -> f.getPath().length()).reversed());
-        return all.toArray(new File[0]);
-    }
-
-    private static void collect(File f, List<File> all) {
+    private static void delete(File f) {
         File[] children = f.listFiles();
-        if (children != null) for (File c : children) collect(c, all);
-        all.add(f);
+        if (children != null) for (File c : children) delete(c);
+        f.delete();
     }
 
     static void signIn() {
@@ -143,7 +146,12 @@ abstract class ConverseTestSupport {
      */
     static ActivityController<ConverseAssessmentActivity> startModule(String kind) {
         loadModules(kind);
-        return Robolectric.buildActivity(ConverseAssessmentActivity.class).setup();
+        return opened(Robolectric.buildActivity(ConverseAssessmentActivity.class).setup());
+    }
+
+    static ActivityController<ConverseAssessmentActivity> opened(ActivityController<ConverseAssessmentActivity> c) {
+        modules.add(c);
+        return c;
     }
 
     static void loadModules(String kind) {
@@ -212,9 +220,6 @@ abstract class ConverseTestSupport {
 
     /** Runs the main looper and its clock in 20 ms steps until the condition holds; fails after about 15 s. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long t0 = System.currentTimeMillis(); try { waitFor0(what, condition); } finally { System.out.println("[T] " + what + " " + (System.currentTimeMillis() - t0) + " at " + System.currentTimeMillis() % 1000000); }
-    }
-    static void waitFor0(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -52,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +180,22 @@ public class JobBoardTest {
         assertTrue(job.isFinishing());
         shadowOf(list).receiveResult(open, shadowOf(job).getResultCode(), shadowOf(job).getResultIntent());
         assertEquals(MainDashboardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A job the candidate applied for shows APPLIED in the list and on its screen, where apply only says so. */
+    @Test
+    public void appliedJobIsNotAppliedAgain() {
+        signIn();
+        JobListActivity list = openJobList();
+        RecyclerView rows = list.findViewById(R.id.recyclerVw);
+        Intent open = clickRow(list, 9);
+        assertEquals("Sales Executive NW-SAL-103 APPLIED Mumbai 0 yrs 0 mths - 3 yrs 0 mths 5 positions", rowText(rows, 9));
+        JobDescriptionActivity job = openJob(open);
+        TextView apply = job.findViewById(R.id.btnApply);
+        assertEquals("APPLIED", apply.getText().toString());
+        apply.performClick();
+        idle();
+        assertEquals(job.getString(R.string.already_applied), ShadowToast.getTextOfLatestToast());
     }
 
     /**

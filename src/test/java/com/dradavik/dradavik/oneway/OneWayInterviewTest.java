@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import com.dradavik.dradavik.oneway.activities.QuestionActivity;
 import com.dradavik.dradavik.oneway.activities.SampleVideoActivity;
 import com.dradavik.dradavik.oneway.activities.SurroundingCheckActivity;
 import com.dradavik.dradavik.oneway.activities.UploadInterviewActivity;
+import com.dradavik.dradavik.utils.Constants;
 import com.dradavik.dradavik.utils.PermissionHelper;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.workmanager.WorkerHelper;
@@ -33,8 +36,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** G1: the one-way video interview from the stage-details screen to the submitted answers. */
 @RunWith(AppTestRunner.class)
@@ -83,6 +88,10 @@ public class OneWayInterviewTest extends OneWayTestSupport {
         QuestionActivity questions = open(QuestionActivity.class, started(instructions, QuestionActivity.class));
         answerQuestion(questions);
         answerQuestion(questions);
+        assertEquals("spoken prompts of the last question", Arrays.asList(
+                "Prepare for your question, Describe a service you built and how you tested it. in next 10 seconds.",
+                "Answer your question, Describe a service you built and how you tested it. in next 30 seconds."),
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
         UploadInterviewActivity upload = open(UploadInterviewActivity.class,
                 started(questions, UploadInterviewActivity.class));
 
@@ -106,6 +115,11 @@ public class OneWayInterviewTest extends OneWayTestSupport {
                 .getVideoInterviewsFor(APP, ROUND)).isEmpty());
 
         assertEquals("COMPLETED", oneWayStageOnServer().get("status").getAsString());
+        NotificationManager notifications = upload.getSystemService(NotificationManager.class);
+        waitFor("uploaded notification", () -> {
+            Notification shown = shadowOf(notifications).getNotification(Constants.NOTIFICATION_IDENTIFIER);
+            return shown != null && "Uploaded".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        });
 
         Dialog uploaded = ShadowDialog.getLatestDialog();
         uploaded.findViewById(R.id.dialog_positive_button).performClick();

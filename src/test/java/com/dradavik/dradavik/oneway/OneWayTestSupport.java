@@ -68,7 +68,6 @@ abstract class OneWayTestSupport {
 
     @Before
     public void freshState() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         StubServer.reset();
         UserRegistry.resetUserDetails();
         onBackground(() -> {

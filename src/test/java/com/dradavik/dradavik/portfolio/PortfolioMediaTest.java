@@ -94,7 +94,7 @@ public class PortfolioMediaTest {
         // The crop is uploaded and its URL saved on the server.
         waitFor("picture saved", () -> UserRegistry.getUserDetail().getProfilePicUrl() != null);
         String url = UserRegistry.getUserDetail().getProfilePicUrl();
-        assertEquals(url, PortfolioTest.shown().getAsJsonObject("basic").get("profile_pic_url").getAsString());
+        assertEquals(url, PortfolioTest.stored().getAsJsonObject("basic").get("profile_pic_url").getAsString());
         String key = "candidates/" + CANDIDATE + "/profile/";
         assertTrue(url, url.startsWith(StubServer.origin() + "/media/" + key) && url.endsWith(".jpg"));
         File stored = new File(new File(System.getProperty("java.io.tmpdir"), "s3-store"),
@@ -184,8 +184,8 @@ public class PortfolioMediaTest {
         confirm.findViewById(R.id.dialog_positive_button).performClick();
 
         // Uploaded, saved on the server, and the viewer shows it.
-        waitFor("resume saved", () -> PortfolioTest.shown().getAsJsonObject("basic").get("resume_path").isJsonPrimitive());
-        String url = PortfolioTest.shown().getAsJsonObject("basic").get("resume_path").getAsString();
+        waitFor("resume saved", () -> PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").isJsonPrimitive());
+        String url = PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").getAsString();
         assertTrue(url, url.startsWith(StubServer.origin() + "/media/candidates/" + CANDIDATE + "/resume/") && url.endsWith("/cv.pdf"));
         File stored = new File(new File(System.getProperty("java.io.tmpdir"), "s3-store"),
                 "example-media-bucket/" + url.substring((StubServer.origin() + "/media/").length()));

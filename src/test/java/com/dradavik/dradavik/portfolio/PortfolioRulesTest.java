@@ -1,7 +1,7 @@
 package com.dradavik.dradavik.portfolio;
 
 import static com.dradavik.dradavik.portfolio.PortfolioTest.pickDate;
-import static com.dradavik.dradavik.portfolio.PortfolioTest.shown;
+import static com.dradavik.dradavik.portfolio.PortfolioTest.stored;
 import static com.dradavik.dradavik.portfolio.PortfolioTest.signIn;
 import static com.dradavik.dradavik.portfolio.PortfolioTest.text;
 import static com.dradavik.dradavik.portfolio.PortfolioTest.waitFor;
@@ -101,7 +101,7 @@ public class PortfolioRulesTest {
                 {VisaDetail.class, "visa_details", "visa_uuid", "visa_type", R.id.frame_visa_details},
                 {Language.class, "languages", "language_uuid", "name", R.id.frame_language_details}};
         for (Object[] s : sections) {
-            JsonObject first = shown().getAsJsonArray((String) s[1]).get(0).getAsJsonObject();
+            JsonObject first = stored().getAsJsonArray((String) s[1]).get(0).getAsJsonObject();
             String old = first.get((String) s[3]).getAsString();
             RecyclerView list = screen.overview.findViewById((Integer) s[4]).findViewById(R.id.portfolios_section_item_list);
             int rows = list.getAdapter().getItemCount();
@@ -154,7 +154,7 @@ public class PortfolioRulesTest {
                     e.certifyingBodyInput.setText("Cloud Guild");
                     e.yearInput.setText(String.valueOf(nextYear));
                 }}};
-        String before = shown().toString();
+        String before = stored().toString();
         for (Object[] c : cases) {
             PortfolioEditActivity edit = Robolectric.buildActivity(PortfolioEditActivity.class,
                     new Intent().putExtra("data_object", (PortfolioSectionBase) c[0])).setup().get();
@@ -167,6 +167,6 @@ public class PortfolioRulesTest {
             assertFalse(edit.isFinishing());
         }
         waitFor("nothing sent", () -> true);
-        assertEquals(before, shown().toString());
+        assertEquals(before, stored().toString());
     }
 }

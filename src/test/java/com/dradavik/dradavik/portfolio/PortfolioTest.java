@@ -41,6 +41,7 @@ import com.dradavik.dradavik.network.LoginWS;
 import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
 import com.dradavik.dradavik.portfolio.fragments.PortfolioMainFragment;
 import com.dradavik.dradavik.utils.UserRegistry;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -96,8 +97,10 @@ public class PortfolioTest {
                 "Associate Android Developer", "United States", "Business Visa", "English"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
-        assertEquals(String.valueOf(StubServer.completion.applyAsInt(StubServer.state().account("+919876543210"))),
-                UserRegistry.getUserDetail().getCompletionPercentage());
+        synchronized (StubServer.state()) {
+            assertEquals(String.valueOf(StubServer.completion.applyAsInt(StubServer.state().accountByUuid(CANDIDATE))),
+                    UserRegistry.getUserDetail().getCompletionPercentage());
+        }
     }
 
     /** One section's change: where to open its form, what to fill, and what the server then holds. */
@@ -120,6 +123,9 @@ public class PortfolioTest {
     @Test
     public void sectionsSaveAChangeAndDeleteAnEntry() throws Exception {
         openPortfolio();
+        // Single sections are edited; employment's entry is edited in place (merged by uuid); the other lists get
+        // an entry, with picks from the static data. Dropdowns left alone keep their values (the forms show the
+        // server's labels and map them back to keys by position). Then each list deletes an entry.
         Change[] changes = {
                 new Change(R.id.edit_basic_detail, null, b -> ((BasePortfolioBasicDetailsBinding) b).lastNameField.setText("Rao"),
                         p -> p.getAsJsonObject("basic").get("last_name").getAsString().equals("Rao"), "Rao"),
@@ -153,10 +159,13 @@ public class PortfolioTest {
                     pick(e.natureOfProjectInput, "Academic");
                     pick(e.skillsInput, "Python 3");
                     waitFor("skill chip", () -> e.keySkillsList.getAdapter().getItemCount() == 1);
+                    pick(e.skillsInput, "Python 3");
+                    pick(e.skillsInput, "Java");
+                    waitFor("skill chips", () -> e.keySkillsList.getAdapter().getItemCount() >= 2);
                     pickDate(e.startDateEdit, 2021, 0, 4);
                     pickDate(e.endDateEdit, 2021, 5, 30);
-                }, p -> entry(p, "projects", "project_name", "Hiring Dashboard").getAsJsonArray("key_skills").get(0)
-                        .getAsJsonObject().get("name").getAsString().equals("Python 3"), "Hiring Dashboard"),
+                }, p -> names(entry(p, "projects", "project_name", "Hiring Dashboard").getAsJsonArray("key_skills"))
+                        .equals("Python 3, Java"), "Hiring Dashboard"),
                 new Change(R.id.add_candidate_skill, null, b -> {
                     CandidateSkillBinding e = (CandidateSkillBinding) b;
                     pick(e.thirdAutoComplete, "Python 3");
@@ -194,7 +203,7 @@ public class PortfolioTest {
             PortfolioEditActivity edit = openForm(c.open, c.editRow);
             c.fill.accept(form(edit));
             save(edit);
-            assertTrue(shown().toString(), c.saved.test(shown()));
+            assertTrue(stored().toString(), c.saved.test(stored()));
             waitFor(c.shown + " shown", () -> text(overview).contains(c.shown));
         }
         assertEquals("the edited entry is replaced, not added", 1, text(overview).split("Northwind Traders").length - 1);
@@ -203,11 +212,11 @@ public class PortfolioTest {
                 {"skills", "SQL"}, {"social_portfolios", "https://code.example/asha-k"},
                 {"certifications", "Associate Android Developer"}, {"visa_details", "United States"}, {"languages", "Hindi"}};
         for (String[] d : deletions) {
-            int before = shown().getAsJsonArray(d[0]).size();
+            int before = stored().getAsJsonArray(d[0]).size();
             deleteRow(d[1]);
-            waitFor(d[1] + " deleted", () -> shown().getAsJsonArray(d[0]).size() == before - 1);
+            waitFor(d[1] + " deleted", () -> stored().getAsJsonArray(d[0]).size() == before - 1);
             waitFor(d[1] + " gone", () -> !text(overview).contains(d[1]));
-            assertFalse(shown().toString().contains(d[1]));
+            assertFalse(stored().toString().contains(d[1]));
         }
     }
 
@@ -223,7 +232,7 @@ public class PortfolioTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(
                 edit.getString(R.string.portfolio_qualification_label_cert_name)));
         assertFalse(edit.isFinishing());
-        assertEquals(1, shown().getAsJsonArray("certifications").size());
+        assertEquals(1, stored().getAsJsonArray("certifications").size());
     }
 
     // ---- steps ----
@@ -294,6 +303,7 @@ public class PortfolioTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("date set", () -> field.getText().length() > 0);
     }
 
     /** The visible text of a view tree, "a | b | (hint) | ...". */
@@ -315,7 +325,7 @@ public class PortfolioTest {
 
     /** The candidate's portfolio as the server holds it (keys as stored), with the account under "basic". */
     @SuppressWarnings("unchecked")
-    static JsonObject shown() {
+    static JsonObject stored() {
         synchronized (StubServer.state()) {
             JsonObject p = ((Map<String, JsonObject>) StubServer.state().areaState.get("portfolio")).get(CANDIDATE).deepCopy();
             p.add("basic", StubServer.state().accountByUuid(CANDIDATE).profile.deepCopy());
@@ -330,6 +340,12 @@ public class PortfolioTest {
 
     static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    static String names(JsonArray rows) {
+        StringBuilder s = new StringBuilder();
+        for (JsonElement e : rows) s.append(s.length() > 0 ? ", " : "").append(str(e.getAsJsonObject(), "name"));
+        return s.toString();
     }
 
     static int id(JsonObject p, String section, String field) {

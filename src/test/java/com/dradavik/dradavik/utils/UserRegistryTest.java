@@ -61,12 +61,10 @@ public class UserRegistryTest {
                 .getSharedPreferences("dradavik_secure_prefs", Context.MODE_PRIVATE).getAll();
         for (String key : new String[]{"user_detail", "static_data_last_timestamp", "oneway_sample_video_url"}) {
             String stored = (String) raw.get(key);
+            String[] plainTexts = {"1600000000000", "sample_video", "UserDetail", "Asha", "rO0AB"};
+            for (String plain : plainTexts) assertFalse(key + " holds " + plain, stored.contains(plain));
             String unwrapped = new String(Base64.decode(stored, Base64.NO_WRAP), StandardCharsets.ISO_8859_1);
-            assertFalse(stored.contains("rO0AB"));
-            for (String plain : new String[]{"1600000000000", "sample_video", "UserDetail", "Asha"}) {
-                assertFalse(stored.contains(plain));
-                assertFalse(unwrapped.contains(plain));
-            }
+            for (String plain : plainTexts) assertFalse(key + " wraps " + plain, unwrapped.contains(plain));
         }
 
         UserRegistry.resetUserDetails();

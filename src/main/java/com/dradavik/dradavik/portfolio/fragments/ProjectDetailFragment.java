@@ -615,9 +615,14 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
                         if(skill == null) {
                             return;
                         }
-                        // A skill is skipped when contains already finds it, so picking one twice
-                        // adds it once.
-                        if (!selectedSkills.contains(skill)) {
+                        // A skill is skipped when one with its id is already selected, so picking
+                        // one twice adds it once (each lookup gives a new SkillEntity, which has no
+                        // equals of its own).
+                        boolean alreadySelected = false;
+                        for (SkillEntity item : selectedSkills) {
+                            if (item.getId().equals(skill.getId())) alreadySelected = true;
+                        }
+                        if (!alreadySelected) {
                             selectedSkills.add(skill);
                         }
                         selectedSkillsAdapter.setSkills(selectedSkills);
