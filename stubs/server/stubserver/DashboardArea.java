@@ -46,7 +46,12 @@ final class DashboardArea implements Area {
     private Reply stageDetails(Call call) {
         String id = call.require("job_app_id");
         for (JsonObject a : mine(call)) {
-            if (id.equals(a.get("job_app_uuid").getAsString())) return Reply.ok(appShape(call.state(), a));
+            if (!id.equals(a.get("job_app_uuid").getAsString())) continue;
+            JsonObject app = appShape(call.state(), a);
+            // this screen reads the job's location rows; the lists carry their summary text
+            JsonObject job = app.getAsJsonObject("job");
+            if (job.has("job_locations")) job.add("locations", job.remove("job_locations"));
+            return Reply.ok(app);
         }
         throw new ApiError("Job application not found");
     }

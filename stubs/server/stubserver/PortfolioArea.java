@@ -122,8 +122,6 @@ final class PortfolioArea implements Area {
                 "iso"));
         routes.post("candidate/save-profile-pic/", Routes.Auth.ACCESS,
                 call -> saveAccountField(call, "profile_pic_url", call.require("profile_pic_url")));
-        routes.delete("candidate/delete-profile-pic/", Routes.Auth.ACCESS,
-                call -> saveAccountField(call, "profile_pic_url", null));
         routes.post("candidate/save-candidate-resume/", Routes.Auth.ACCESS,
                 call -> saveAccountField(call, "resume_path", call.require("resume_path")));
     }

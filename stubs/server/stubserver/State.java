@@ -251,7 +251,7 @@ public final class State {
      */
     String renewAccessToken(Session s) {
         s.accessToken = token("at_");
-        accessTokenExpiry.put(s.accessToken, now() + StubServer.accessTokenLifetimeMs);
+        accessTokenExpiry.put(s.accessToken, now() + DEFAULT_ACCESS_TOKEN_LIFETIME_MS);
         sessionsByAccessToken.put(s.accessToken, s);
         return s.accessToken;
     }

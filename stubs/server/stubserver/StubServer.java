@@ -58,7 +58,6 @@ public final class StubServer {
     private static final String API_PREFIX = "/api/v1/";
     private static final String MEDIA_PREFIX = "/media/";
 
-    static volatile long accessTokenLifetimeMs = State.DEFAULT_ACCESS_TOKEN_LIFETIME_MS;
     /** How complete a candidate's profile is (0..100); the portfolio area may replace it. */
     public static volatile ToIntFunction<State.Account> completion = StubServer::basicCompletion;
 
@@ -106,7 +105,6 @@ public final class StubServer {
     public static synchronized void reset() throws IOException {
         if (seedFile == null) seedFile = new File(System.getProperty(SEED_PROPERTY, "stubs/server/seed.json"));
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
-        accessTokenLifetimeMs = State.DEFAULT_ACCESS_TOKEN_LIFETIME_MS;
         completion = StubServer::basicCompletion;
         JsonObject seed = new JsonParser().parse(text).getAsJsonObject();
         // an area may keep its section in a file of its own beside the seed: seed-<section>.json
@@ -165,10 +163,6 @@ public final class StubServer {
         }
     }
 
-    /** Lifetime of access tokens issued from now on (reset() restores 15 minutes). */
-    public static void setAccessTokenLifetimeMillis(long ms) {
-        accessTokenLifetimeMs = ms;
-    }
 
     /** Ends every session of the candidate: their next call gets RESPONSE_STATUS_FORCE_LOGOUT. */
     public static void forceLogout(String mobileNumber) {

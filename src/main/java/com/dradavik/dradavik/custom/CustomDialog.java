@@ -15,7 +15,7 @@ import com.dradavik.dradavik.R;
 
 /**
  * The app's one dialog. MESSAGE: an optional title, a message and up to two buttons (each shown
- * once set; a click only calls its listener, which closes the dialog itself). PROGRESS: a spinner
+ * once set; a click closes the dialog, then calls its listener). PROGRESS: a spinner
  * with a text (R.string.custom_dialog_loading until setProgressText). Neither closes on Back or an
  * outside touch. hide() closes the dialog like dismiss(); show() may open it again.
  */
@@ -92,10 +92,9 @@ public class CustomDialog extends Dialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (listener != null) {
                     listener.onClick(v);
-                } else {
-                    dismiss();
                 }
             }
         });

@@ -20,7 +20,7 @@ public class Constants {
      * true: recordings are compressed before upload (the compressed copy is what a retried upload
      * sends); false would record at 640x480 / 690 kbps and only move the file.
      */
-    public static boolean useVideoCompression = true;
+    public static final boolean useVideoCompression = true;
 
     // Profile picture crop size in pixels (both sides)
     public static final int PROFILE_PIC_MAX_WIDTH_HEIGHT = 500;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.dradavik.dradavik.assessment.AssessmentState;
 import com.dradavik.dradavik.assessment.activities.AssessmentInfoActivity;
 import com.dradavik.dradavik.converse.activities.ConverseBeginActivity;
 import com.dradavik.dradavik.databinding.BaseDashboardBinding;
+import com.dradavik.dradavik.databinding.WorkflowStepsBaseBinding;
 import com.dradavik.dradavik.model.JobApplication;
 import com.dradavik.dradavik.oneway.activities.OneWayBeginActivity;
 import com.dradavik.dradavik.oneway.activities.UploadInterviewActivity;
@@ -61,6 +63,8 @@ public class StageDetailsTest extends SignedInTestBase {
         assertEquals(APP_MCQ, details.getStringExtra("job_application_id"));
 
         JobAppStageDetailsActivity stages = openStages(details, 4);
+        assertEquals("Pune", ((WorkflowStepsBaseBinding) DataBindingUtil.findBinding(stages.findViewById(R.id.recyclerVw)))
+                .messageText.getText().toString());
         clickStage(stages, 0); // applied, completed: nothing opens
         clickStage(stages, 2); // converse, not current yet
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,11 +17,6 @@ public abstract class Detector<T> {
         }
     }
 
-    /** True when the detector can work (nothing to download here). */
-    public boolean isOperational() {
-        return true;
-    }
-
     /** Stops handing detections on, and releases the processor. */
     public void release() {
         Processor<T> old;
