@@ -108,6 +108,10 @@ public class FileUploader extends Worker {
                                 true, false,
                                 sourceFilePath, fileName);
 
+                        // Send Interview Notification, queued ahead of the DB save: the save's
+                        // all-uploaded check may send the interview, whose "Uploaded" must come last
+                        WorkerHelper.getInstance().sendVideoInterviewNotification(jobApplicationUuid, roundUuid, "Uploading...", false);
+
                         // Update in DB
                         AsyncTask.execute(() -> saveUploadedStatus(jobApplicationUuid, roundUuid,
                                 questionId, fileName, sourceFilePath));
@@ -175,8 +179,6 @@ public class FileUploader extends Worker {
                 Thread.sleep(100);
             }
             if(isUploaded){
-                // Send Interview Notification
-                WorkerHelper.getInstance().sendVideoInterviewNotification(jobApplicationUuid, roundUuid, "Uploading...", false);
                 // Notify Progress
                 Data progressData1 = WorkerHelper.createProgressData("Uploading...",
                         TransferState.COMPLETED.ordinal(), 0, sourceFilePath, fileName);

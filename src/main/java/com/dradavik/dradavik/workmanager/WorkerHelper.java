@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -322,7 +323,9 @@ public class WorkerHelper {
                 .addTag(roundUuid)
                 .build();
 
-        mWorkManager.beginWith(workRequest).enqueue();
+        // Uploads that end together each find every video uploaded: the round's interview is sent
+        // once, a second request while one is pending is dropped (KEEP).
+        mWorkManager.beginUniqueWork(jobApplicationUuid + "/" + roundUuid, ExistingWorkPolicy.KEEP, workRequest).enqueue();
     }
 
     public void cancelVideoInterviewNotification() {

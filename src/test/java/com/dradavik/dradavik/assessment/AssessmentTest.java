@@ -1,5 +1,7 @@
 package com.dradavik.dradavik.assessment;
 
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +33,6 @@ import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
 import com.dradavik.dradavik.databinding.AssessmentOptionBindingBase;
 import com.dradavik.dradavik.databinding.AssessmentQuestionBinding;
 import com.dradavik.dradavik.databinding.AssessmentQuestionBinding2;
-import com.dradavik.dradavik.model.LoginDetail;
-import com.dradavik.dradavik.network.LoginWS;
-import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
-import com.dradavik.dradavik.utils.UserRegistry;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AssessmentArea;
@@ -67,22 +63,9 @@ public class AssessmentTest {
     static final String M1 = "a55e55e0-m0d1-4000-8000-000000000001";
 
     @Before
-    public void signIn() throws Exception {
+    public void startSignedIn() throws Exception {
         StubServer.reset();
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile_number", "+919876543210");
-        params.put("password", "Welcome123");
-        params.put("device_type", "ANDROID");
-        params.put("device_token", "test-device-token");
-        LoginDetail[] reply = new LoginDetail[1];
-        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
-            public void onSuccess(LoginDetail d) { reply[0] = d; }
-            public void onStart() { }
-            public void onFailure() { }
-        });
-        waitFor("sign-in", () -> reply[0] != null);
-        reply[0].getUserDetails().setLoggedIn(true);
-        UserRegistry.saveUserDetails(reply[0].getUserDetails());
+        signIn();
     }
 
     @Test
@@ -366,18 +349,4 @@ public class AssessmentTest {
         return () -> System.currentTimeMillis() > end;
     }
 
-    /** Runs the main looper (its clock too) until the condition holds; fails after about 10 s. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

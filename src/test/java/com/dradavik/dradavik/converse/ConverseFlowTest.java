@@ -1,9 +1,9 @@
 package com.dradavik.dradavik.converse;
 
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -161,8 +161,10 @@ public class ConverseFlowTest extends ConverseTestSupport {
         for (int i = 0; i < questions.size(); i++) {
             Question q = questions.get(i);
             if (kind.equals("Listen & Repeat")) {
-                // The question audio was downloaded from the server; it may be heard twice, no more.
-                waitFor("question audio", () -> q.getQuestionAudioFilePath() != null && a.findViewById(R.id.btnPlay).isEnabled());
+                // The question audio was downloaded from the server; it may be heard twice, no more. The
+                // screen opens its first question once every question's audio is in.
+                waitFor("question audio", () -> questions.stream().allMatch(x -> x.getQuestionAudioFilePath() != null)
+                        && a.findViewById(R.id.btnPlay).isEnabled());
                 assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/converse/listen-" + (i + 1) + ".wav").toPath()),
                         Files.readAllBytes(new File(q.getQuestionAudioFilePath()).toPath()));
                 int before = played.size();

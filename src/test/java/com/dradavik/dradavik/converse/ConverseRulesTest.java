@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.converse;
 
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The rules the converse modules rest on. */
@@ -49,6 +51,8 @@ public class ConverseRulesTest extends ConverseTestSupport {
         for (String[] screen : screens) {
             ActivityController<ConverseAssessmentActivity> c = startModule(screen[0]);
             assertEquals(screen[0], screen[1], shownFragment(c.get()).getClass().getName());
+            // left once its module has started (its timer runs), so no reply reaches the next screen
+            waitFor(screen[0] + " started", () -> c.get().getRemainingSeconds() > 0);
             c.get().finish();
             c.pause().stop().destroy();
         }
@@ -136,14 +140,24 @@ public class ConverseRulesTest extends ConverseTestSupport {
             warning.findViewById(R.id.dialog_negative_button).performClick();
             c.resume();
         }
-        long replied = System.currentTimeMillis() + 500;
-        waitFor("last report's reply", () -> System.currentTimeMillis() > replied);
+        waitFor("last report's reply", () -> violations(c.get()) > 3);
         c.pause();
         Dialog last = ShadowDialog.getLatestDialog();
         assertEquals(c.get().getString(R.string.proctoring_limit_reached), message(last));
         assertEquals(View.GONE, last.findViewById(R.id.dialog_negative_button).getVisibility());
         last.findViewById(R.id.dialog_positive_button).performClick();
         assertTrue(c.get().isFinishing());
+    }
+
+    /** The count the next warning reads; a report's reply raises it past 3 once the server allows no more. */
+    private static int violations(ConverseAssessmentActivity a) {
+        try {
+            Field count = ConverseAssessmentActivity.class.getDeclaredField("proctoringViolations");
+            count.setAccessible(true);
+            return (Integer) count.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String message(Dialog d) {

@@ -1,5 +1,7 @@
 package com.dradavik.dradavik.converse;
 
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.dradavik.dradavik.converse.activities.ConverseAssessmentActivity;
-import com.dradavik.dradavik.model.LoginDetail;
 import com.dradavik.dradavik.model.converse.ConverseModule;
-import com.dradavik.dradavik.network.LoginWS;
 import com.dradavik.dradavik.network.TxConverseWS;
 import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
 import com.dradavik.dradavik.utils.UserRegistry;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -113,32 +110,6 @@ abstract class ConverseTestSupport {
         f.delete();
     }
 
-    static void signIn() {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile_number", "+919876543210");
-        params.put("password", "Welcome123");
-        params.put("device_type", "ANDROID");
-        params.put("device_token", "test-device-token");
-        LoginDetail[] reply = new LoginDetail[1];
-        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
-            @Override
-            public void onSuccess(LoginDetail loginDetail) {
-                reply[0] = loginDetail;
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFailure() {
-                fail("sign-in failed");
-            }
-        });
-        waitFor("sign-in", () -> reply[0] != null);
-        reply[0].getUserDetails().setLoggedIn(true);
-        UserRegistry.saveUserDetails(reply[0].getUserDetails());
-    }
 
     /**
      * Opens the round's module list as the begin and landing screens do, makes the module of the
@@ -157,6 +128,7 @@ abstract class ConverseTestSupport {
     static void loadModules(String kind) {
         ConverseAudioUploader uploader = ConverseAudioUploader.getInstance();
         uploader.reset();
+        uploader.clearCurrentModule(); // an earlier test's module would pass for this screen's
         uploader.setSessionId(APP);
         uploader.setPendingId(ROUND);
         uploader.setSecondaryId("converse/" + APP + "/");
@@ -218,20 +190,6 @@ abstract class ConverseTestSupport {
         return new File(new File(s3, "example-media-bucket"), url.substring(base.length()));
     }
 
-    /** Runs the main looper and its clock in 20 ms steps until the condition holds; fails after about 15 s. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     static Intent started(Activity activity, String what) {
         waitFor(what, () -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -1,12 +1,13 @@
 package com.dradavik.dradavik.dashboard;
 
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;

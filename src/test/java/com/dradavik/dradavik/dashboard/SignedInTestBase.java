@@ -1,11 +1,9 @@
 package com.dradavik.dradavik.dashboard;
 
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +17,7 @@ import com.dradavik.dradavik.database.DatabaseRepository;
 import com.dradavik.dradavik.database.interviewUploadTracking.VideoInterviewUploadEntity;
 import com.dradavik.dradavik.databinding.BaseDashboardBinding;
 import com.dradavik.dradavik.databinding.TwoValueTextBinding;
-import com.dradavik.dradavik.model.LoginDetail;
 import com.dradavik.dradavik.network.LoginWS;
-import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,14 +25,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BiConsumer;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -66,47 +58,7 @@ abstract class SignedInTestBase {
         });
     }
 
-    static void signIn() {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile_number", MOBILE);
-        params.put("password", "Welcome123");
-        params.put("device_type", "ANDROID");
-        params.put("device_token", "test-device-token");
-        LoginDetail[] reply = new LoginDetail[1];
-        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
-            @Override
-            public void onSuccess(LoginDetail loginDetail) {
-                reply[0] = loginDetail;
-            }
 
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFailure() {
-                fail("sign-in failed");
-            }
-        });
-        waitFor("sign-in", () -> reply[0] != null);
-        reply[0].getUserDetails().setLoggedIn(true);
-        UserRegistry.saveUserDetails(reply[0].getUserDetails());
-    }
-
-    /** Runs the main looper (its clock too) until the condition holds; fails after about 10 s. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** Room refuses the main thread: database work of a test runs on its own thread. */
     static <T> T onBackground(Callable<T> work) throws Exception {

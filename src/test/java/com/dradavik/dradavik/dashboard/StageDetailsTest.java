@@ -1,5 +1,7 @@
 package com.dradavik.dradavik.dashboard;
 
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.dradavik.dradavik.dashboard;
 
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,49 +15,21 @@ import com.dradavik.dradavik.SplashActivity;
 import com.dradavik.dradavik.dashboard.fragment.MainDashboardFragment;
 import com.dradavik.dradavik.database.DatabaseRepository;
 import com.dradavik.dradavik.database.interviewUploadTracking.VideoInterviewUploadEntity;
-import com.dradavik.dradavik.database.staticData.CountryEntity;
-import com.dradavik.dradavik.database.staticData.StaticDataRepository;
-import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.workmanager.FileUploader;
-import com.dradavik.dradavik.workmanager.StaticDataSyncer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-/** A1 start-up (static data, clean-up of unfinished uploads) and A2 the launcher with a signed-in user. */
+/** A1 start-up's clean-up of unfinished uploads (its static-data sync: StaticDataSyncTest) and A2 the launcher with a signed-in user. */
 @RunWith(AppTestRunner.class)
 public class StartUpTest extends SignedInTestBase {
-
-    static boolean allDone(String tag) throws Exception {
-        List<WorkInfo> work = WorkManager.getInstance().getWorkInfosByTag(tag).get();
-        return work.stream().allMatch(w -> w.getState().isFinished());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void startUpStoresServerStaticDataAndLeavesNoWorkQueued() throws Exception {
-        // DradavikApp.onCreate ran for this test's application: clean-up, then the sync worker.
-        waitFor("static data from the server", () -> UserRegistry.getStaticDataLastTimestamp() != null
-                && UserRegistry.getStaticDataLastTimestamp() > 1600000000000L);
-        List<CountryEntity>[] countries = new List[1];
-        StaticDataRepository.getInstance().getCountryRepo().getAllCountries().observeForever(l -> countries[0] = l);
-        waitFor("countries stored", () -> countries[0] != null && !countries[0].isEmpty());
-        waitFor("sync finished", () -> {
-            try {
-                return allDone(StaticDataSyncer.class.getName());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
 
     @Test
     public void cleanUpCancelsWorkAndRecordsOfAbandonedInterviewsOnly() throws Exception {

@@ -4,6 +4,8 @@ import static com.dradavik.dradavik.database.DatabaseTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.TestWait;
 import com.dradavik.dradavik.database.staticData.DegreeEntity;
@@ -13,13 +15,17 @@ import com.dradavik.dradavik.database.staticData.JobRoleEntity;
 import com.dradavik.dradavik.database.staticData.SkillEntity;
 import com.dradavik.dradavik.database.staticData.StaticDataRepository;
 import com.dradavik.dradavik.utils.UserRegistry;
+import com.dradavik.dradavik.workmanager.StaticDataSyncer;
 import com.dradavik.dradavik.workmanager.WorkerHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.work.WorkManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +68,25 @@ public class StaticDataSyncTest {
         assertEquals(4, read(data.getInstituteRepo().getAllInstitutes()).size());
         assertEquals(5, read(data.getLanguageRepo().getAllLanguages()).size());
         assertEquals(5, read(data.getCountryRepo().getAllCountries()).size());
+        assertEquals(3, read(data.getCurrencyUnitRepo().getAllCountries()).size());
+        assertEquals(3, read(data.getFunctionalAreaRepo().getAllFunctionalAreas()).size());
+        assertEquals(3, read(data.getQualificationRepo().getAllQualifications()).size());
+        assertEquals(5, read(data.getStreamRepo().getAllStreams()).size());
+        assertEquals(4, read(data.getVisaTypeRepo().getAllVisaTypes()).size());
+        try (Cursor groups = DradavikDatabase.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper()
+                .getReadableDatabase().query("SELECT COUNT(*) FROM JobGroupEntity")) { // no screen reads job groups
+            groups.moveToFirst();
+            assertEquals(2, groups.getInt(0));
+        }
+        // and the sync's work is done, none left queued
+        TestWait.until("sync finished", () -> {
+            try {
+                return WorkManager.getInstance().getWorkInfosByTag(StaticDataSyncer.class.getName()).get()
+                        .stream().allMatch(w -> w.getState().isFinished());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // the next sync asks from the last reply's time and drops what was deleted since
         State state = StubServer.state();

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.job;
 
+import static com.dradavik.dradavik.TestWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,6 @@ import com.dradavik.dradavik.database.jobApplication.JobApplicationRepository;
 import com.dradavik.dradavik.login.activity.LandingActivity;
 import com.dradavik.dradavik.login.activity.LoginActivity;
 import com.dradavik.dradavik.model.JobApplication;
-import com.dradavik.dradavik.model.LoginDetail;
-import com.dradavik.dradavik.network.LoginWS;
-import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
 import com.dradavik.dradavik.utils.Constants;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.AppTestRunner;
@@ -57,9 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -266,31 +262,6 @@ public class JobBoardTest {
         return job;
     }
 
-    private static void signIn() {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile_number", "+919876543210");
-        params.put("password", "Welcome123");
-        params.put("device_type", "ANDROID");
-        params.put("device_token", "test-device");
-        boolean[] done = new boolean[1];
-        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(LoginDetail detail) {
-                detail.getUserDetails().setLoggedIn(true);
-                UserRegistry.saveUserDetails(detail.getUserDetails());
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        TestWait.until("sign-in", () -> done[0]);
-    }
 
     private static void clickDialogButton(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -88,7 +88,8 @@ public class LoginTest {
         assertEquals("Asha", user.getUser().getFirstName());
         assertEquals(SEEDED, user.getMobileNumber());
         assertEquals(StubServer.state().sessions(SEEDED).get(0).accessToken(), user.getAccessToken());
-        assertNotNull(user.getRefreshToken());
+        assertEquals(StubServer.state().sessions(SEEDED).get(0).refreshToken(), user.getRefreshToken());
+        assertNull(StubServer.lastOtp(SEEDED)); // used up
         assertEquals(otp, LoginTest.<TextView>view(login, R.id.etOTP).getText().toString());
         Activity shown = Robolectric.buildActivity(MainDashboardActivity.class, dashboard).setup().get();
         assertFalse(shown.isFinishing());

@@ -28,10 +28,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.State;
 import stubserver.StubServer;
 
-/** Sign-in and session upkeep (B1, A5) through LoginWS and WebServiceManager against the stand-in server. */
+/** Session upkeep (A5) and error replies through LoginWS and WebServiceManager against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class SessionTest {
     private static final String MOBILE = "+919876543210";
@@ -39,19 +38,6 @@ public class SessionTest {
     @Before
     public void freshServer() throws Exception {
         StubServer.reset();
-    }
-
-    @Test
-    public void otpLoginStoresTheUser() {
-        UserDetail user = signInByOtp();
-        State.Session session = StubServer.state().sessions(MOBILE).get(0);
-        assertEquals(session.accessToken(), user.getAccessToken());
-        assertEquals(session.refreshToken(), user.getRefreshToken());
-        assertEquals("5f1c2b7e-3d4a-4e8b-9c61-2a7d8e9f0a11", user.getUuid());
-        assertEquals(MOBILE, user.getMobileNumber());
-        assertTrue(UserRegistry.getUserDetail().getLoggedIn());
-        assertEquals(Collections.singletonList("device-1"), StubServer.state().account(MOBILE).deviceTokens);
-        assertNull(StubServer.lastOtp(MOBILE)); // used up
     }
 
     /** An expired access token is renewed with the refresh token and the held request sent again. */

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.oneway;
 
+import static com.dradavik.dradavik.TestWait.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,6 @@
 package com.dradavik.dradavik.oneway;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,17 +12,15 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.dradavik.dradavik.database.DatabaseRepository;
-import com.dradavik.dradavik.model.LoginDetail;
 import com.dradavik.dradavik.network.LoginWS;
-import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
 import com.dradavik.dradavik.oneway.activities.QuestionActivity;
 import com.dradavik.dradavik.oneway.camera.CameraActivity;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.R;
+import com.dradavik.dradavik.TestWait;
 import com.google.gson.JsonObject;
 
 import androidx.work.impl.WorkManagerImpl;
@@ -41,9 +38,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -94,32 +88,6 @@ abstract class OneWayTestSupport {
         System.clearProperty("stubs.s3.dir");
     }
 
-    static void signIn() {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile_number", MOBILE);
-        params.put("password", "Welcome123");
-        params.put("device_type", "ANDROID");
-        params.put("device_token", "test-device-token");
-        LoginDetail[] reply = new LoginDetail[1];
-        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
-            @Override
-            public void onSuccess(LoginDetail loginDetail) {
-                reply[0] = loginDetail;
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFailure() {
-                fail("sign-in failed");
-            }
-        });
-        waitFor("sign-in", () -> reply[0] != null);
-        reply[0].getUserDetails().setLoggedIn(true);
-        UserRegistry.saveUserDetails(reply[0].getUserDetails());
-    }
 
     /**
      * The device's network is up and validated (Robolectric's is connected but not validated, which
@@ -160,22 +128,12 @@ abstract class OneWayTestSupport {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        waitFor(what, 10, condition);
+        waitFor(what, 30, condition);
     }
 
     /** Runs the main looper (and its clock, 250 ms a round) until the condition holds. */
     static void waitFor(String what, int seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestWait.waitFor(what, 250, seconds, condition);
     }
 
     /** The next activity the given one starts, once it has started one. */

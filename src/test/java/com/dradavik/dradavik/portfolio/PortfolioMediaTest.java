@@ -1,8 +1,8 @@
 package com.dradavik.dradavik.portfolio;
 
 import static com.dradavik.dradavik.portfolio.PortfolioTest.CANDIDATE;
-import static com.dradavik.dradavik.portfolio.PortfolioTest.signIn;
-import static com.dradavik.dradavik.portfolio.PortfolioTest.waitFor;
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,9 +2,9 @@ package com.dradavik.dradavik.portfolio;
 
 import static com.dradavik.dradavik.portfolio.PortfolioTest.pickDate;
 import static com.dradavik.dradavik.portfolio.PortfolioTest.stored;
-import static com.dradavik.dradavik.portfolio.PortfolioTest.signIn;
+import static com.dradavik.dradavik.TestWait.signIn;
 import static com.dradavik.dradavik.portfolio.PortfolioTest.text;
-import static com.dradavik.dradavik.portfolio.PortfolioTest.waitFor;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

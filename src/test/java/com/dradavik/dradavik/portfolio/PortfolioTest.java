@@ -1,9 +1,10 @@
 package com.dradavik.dradavik.portfolio;
 
+import static com.dradavik.dradavik.TestWait.signIn;
+import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +36,6 @@ import com.dradavik.dradavik.databinding.LanguageBinding;
 import com.dradavik.dradavik.databinding.PortfolioWorkDetailsBinding;
 import com.dradavik.dradavik.databinding.ProjectDetailBinding;
 import com.dradavik.dradavik.databinding.SocialPortfolioLinkBinding;
-import com.dradavik.dradavik.model.LoginDetail;
-import com.dradavik.dradavik.network.LoginWS;
-import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
 import com.dradavik.dradavik.portfolio.fragments.PortfolioMainFragment;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.google.gson.JsonArray;
@@ -52,10 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -354,45 +348,5 @@ public class PortfolioTest {
 
     // ---- sign-in and waiting ----
 
-    static void signIn() {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile_number", "+919876543210");
-        params.put("password", "Welcome123");
-        params.put("device_type", "ANDROID");
-        params.put("device_token", "test-device-token");
-        LoginDetail[] reply = new LoginDetail[1];
-        LoginWS.login(true, params, new ResponseCallback<LoginDetail>() {
-            @Override
-            public void onSuccess(LoginDetail loginDetail) {
-                reply[0] = loginDetail;
-            }
 
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFailure() {
-                fail("sign-in failed");
-            }
-        });
-        waitFor("sign-in", () -> reply[0] != null);
-        reply[0].getUserDetails().setLoggedIn(true);
-        UserRegistry.saveUserDetails(reply[0].getUserDetails());
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds; fails after about 10 s. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -109,7 +109,7 @@ public class TransferUtility {
         int lastPercent = -1;
         try {
             File folder = target.getParentFile();
-            if (!folder.isDirectory() && !folder.mkdirs()) {
+            if (!folder.mkdirs() && !folder.isDirectory()) { // another transfer may have just made it
                 throw new IOException("Cannot create " + folder);
             }
             InputStream in = new FileInputStream(source);

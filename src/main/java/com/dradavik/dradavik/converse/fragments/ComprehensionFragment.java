@@ -98,6 +98,7 @@ public class ComprehensionFragment extends BaseFragment {
                 }
 
                 public void onModuleStarted(ConverseModule res) {
+                    if (!isAdded()) return; // the screen was left before the reply came
                     activity.dismissProgressDialog();
                     // The server's module replaces the singleton's current module. Its module type
                     // is then copied over from the module found before the request.

@@ -130,6 +130,7 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
                 }
 
                 public void onModuleLoaded(ConverseModule module) {
+                    if (!isAdded()) return; // the screen was left before the reply came
 
                     activity.dismissProgressDialog();
                     ConverseAudioUploader.getInstance().setCurrentModule(module);

@@ -143,6 +143,7 @@ public class JumbledPhraseFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(ConverseModule responseObject) {
+                    if (!isAdded()) return; // the screen was left before the reply came
                     assessmentActivity.dismissProgressDialog(); //hide screen blocker
 
                     // The response becomes the uploader's current module, and the fragment works

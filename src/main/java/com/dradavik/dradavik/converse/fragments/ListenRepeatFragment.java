@@ -146,6 +146,7 @@ public class ListenRepeatFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(ConverseModule responseObject) {
+                    if (!isAdded()) return; // the screen was left before the reply came
                     // The response becomes the uploader's current module, and the fragment works
                     // on that instance. The queued module's type is copied onto it.
                     ConverseAudioUploader.getInstance().setCurrentModule(responseObject);
@@ -344,6 +345,7 @@ public class ListenRepeatFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(String filePath) {
+                    if (!isAdded()) return; // the screen was left before the audio came
                     question.setQuestionAudioFilePath(audioFilePath);
 
                     // The module info and first question are shown only after the last outstanding

@@ -32,7 +32,7 @@ public class WaveAudioRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean recording = false;
     private volatile boolean cancelled = false;
-    private Thread thread;
+    private volatile Thread thread;
 
     public interface RecorderEventListener {
         void onStart();
@@ -108,7 +108,7 @@ public class WaveAudioRecorder {
             });
 
             byte[] buffer = new byte[bufferSize];
-            while (recording) {
+            while (recording && thread == Thread.currentThread()) { // a newer recording's start is not this one's
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     throw new IllegalStateException("microphone read failed: " + read);
@@ -150,7 +150,7 @@ public class WaveAudioRecorder {
                 }
             });
         } finally {
-            recording = false;
+            if (thread == Thread.currentThread()) recording = false; // a newer recording may have started already
             if (audioRecord != null) {
                 try {
                     if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
