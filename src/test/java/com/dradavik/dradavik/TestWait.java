@@ -1,9 +1,13 @@
 package com.dradavik.dradavik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.dradavik.dradavik.model.LoginDetail;
 import com.dradavik.dradavik.network.LoginWS;
@@ -13,6 +17,8 @@ import com.dradavik.dradavik.utils.UserRegistry;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /** Waits for replies that arrive from other threads (Volley, workers) while the main looper runs. */
@@ -43,6 +49,27 @@ public final class TestWait {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The next activity the given one starts, once it has started one. */
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps a row of the list once it is laid out. */
+    public static void clickRow(RecyclerView list, int i) {
+        waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    /** Runs the work on a thread of its own (Room refuses the main thread) and returns its result. */
+    public static <T> T onBackground(Callable<T> work) throws Exception {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        return task.get();
     }
 
     /** Signs the stand-in server's candidate in with the password and keeps them as the signed-in user. */

@@ -1,5 +1,7 @@
 package com.dradavik.dradavik.assessment;
 
+import static com.dradavik.dradavik.TestWait.clickRow;
+import static com.dradavik.dradavik.TestWait.started;
 import static com.dradavik.dradavik.TestWait.signIn;
 import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -253,13 +255,6 @@ public class AssessmentTest {
         return Robolectric.buildActivity(AssessmentQuestionsListActivity.class, next).setup();
     }
 
-    static Intent started(Activity from, Class<?> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     static void clickDialog(String message, boolean positive) {
         waitFor("dialog: " + message, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && message.equals(dialogMessage(ShadowDialog.getLatestDialog())));
@@ -320,11 +315,6 @@ public class AssessmentTest {
         waitFor("one row", () -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         AssessmentQuestionBinding2 row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         return row.questionTitle.getText().toString();
-    }
-
-    static void clickRow(RecyclerView list, int i) {
-        waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
     static String text(Activity a, int id) {

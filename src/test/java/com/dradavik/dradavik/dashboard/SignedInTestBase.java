@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.dashboard;
 
+import static com.dradavik.dradavik.TestWait.onBackground;
 import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BiConsumer;
 
 import stubserver.StubServer;
@@ -59,23 +59,9 @@ abstract class SignedInTestBase {
     }
 
 
-
-    /** Room refuses the main thread: database work of a test runs on its own thread. */
-    static <T> T onBackground(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        return task.get();
-    }
-
     static Intent waitForStarted(ShadowActivity activity, String what) {
         waitFor(what, () -> activity.peekNextStartedActivity() != null);
         return activity.getNextStartedActivity();
-    }
-
-    /** Clicks row i of a list once it is laid out. */
-    static void clickRow(RecyclerView list, int i) {
-        waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
     /** The server's round hook (as an assessment or interview area calls it when a round is done). */

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.dashboard;
 
+import static com.dradavik.dradavik.TestWait.clickRow;
 import static com.dradavik.dradavik.TestWait.signIn;
 import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,8 @@
 package com.dradavik.dradavik.oneway;
 
+import static com.dradavik.dradavik.TestWait.onBackground;
+import static com.dradavik.dradavik.TestWait.clickRow;
+import static com.dradavik.dradavik.TestWait.started;
 import static com.dradavik.dradavik.TestWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

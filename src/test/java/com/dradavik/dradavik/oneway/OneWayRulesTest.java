@@ -1,5 +1,7 @@
 package com.dradavik.dradavik.oneway;
 
+import static com.dradavik.dradavik.TestWait.onBackground;
+import static com.dradavik.dradavik.TestWait.started;
 import static com.dradavik.dradavik.TestWait.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.oneway;
 
+import static com.dradavik.dradavik.TestWait.onBackground;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.support.v7.widget.RecyclerView;
 
 import com.dradavik.dradavik.database.DatabaseRepository;
 import com.dradavik.dradavik.network.LoginWS;
@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -136,26 +134,12 @@ abstract class OneWayTestSupport {
         TestWait.waitFor(what, 250, seconds, condition);
     }
 
-    /** The next activity the given one starts, once it has started one. */
-    static Intent started(Activity from, Class<? extends Activity> expected) {
-        ShadowActivity shadow = shadowOf(from);
-        waitFor(expected.getSimpleName(), () -> shadow.peekNextStartedActivity() != null);
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    static void clickRow(RecyclerView list, int i) {
-        waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
     /**
@@ -198,13 +182,6 @@ abstract class OneWayTestSupport {
             }
         }
         throw new AssertionError("no one-way stage");
-    }
-
-    /** Room refuses the main thread: database work of a test runs on its own thread. */
-    static <T> T onBackground(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        return task.get();
     }
 
     static final String[] ALL_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
