@@ -3,7 +3,9 @@ package com.dradavik.dradavik;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -50,6 +52,14 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("stubserver")
                 .doNotAcquirePackage("com.google.gson")
                 .build();
+    }
+
+    /** As a device does when the process starts, the manifest's providers (Picasso's) are created before the app's code runs. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @Override

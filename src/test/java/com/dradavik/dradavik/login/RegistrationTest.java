@@ -74,16 +74,17 @@ public class RegistrationTest {
     @Test
     public void registrationFormRefusesBadInput() throws Exception {
         LoginActivity login = registrationScreen();
-        fillForm(login, "Ravi Kumar", "ravi@", "Secret123", -1, "");
+        fillForm(login, "", "ravi@", "Secret123", -1, "");
         click(login, R.id.btnRegister);
+        assertShows(login, R.id.fullNameErrorTxtVw, login.getString(R.string.please_enter_full_name));
         assertShows(login, R.id.emailErrorTxtVw, login.getString(R.string.please_provide_valid_email_id));
-        assertEquals(View.VISIBLE, view(login, R.id.referenceSourcErrorTxtVw).getVisibility());
+        assertShows(login, R.id.referenceSourcErrorTxtVw, login.getString(R.string.please_choose_reference_source));
 
         // an employee referral needs a reference id of 6 to 10 digits; the password is too weak
         fillForm(login, "Ravi Kumar", "ravi@example.com", "secret123", 1, "12345");
         click(login, R.id.btnRegister);
         assertShows(login, R.id.passwordErrorTxtVw, login.getString(R.string.strong_password_error));
-        assertEquals(View.VISIBLE, view(login, R.id.referenceErrorTxtVw).getVisibility());
+        assertShows(login, R.id.referenceErrorTxtVw, login.getString(R.string.invalid_reference_id));
         assertEquals(View.GONE, view(login, R.id.emailErrorTxtVw).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -33,7 +33,6 @@ import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;
 import com.dradavik.dradavik.databinding.BaseDashboardBinding;
 import com.dradavik.dradavik.utils.UserRegistry;
-import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -65,8 +64,6 @@ public class PortfolioMediaTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureIsCroppedToSquareUploadedSavedAndShown() throws Exception {
-        // Robolectric does not create the manifest's providers, as a device does when the process starts.
-        Robolectric.buildContentProvider(PicassoProvider.class).create("com.dradavik.dradavik.com.squareup.picasso");
         PortfolioTest screen = new PortfolioTest();
         screen.openPortfolio();
         MainDashboardActivity dashboard = screen.dashboard;

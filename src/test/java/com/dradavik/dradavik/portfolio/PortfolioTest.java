@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;
+import com.dradavik.dradavik.dashboard.fragment.MainDashboardFragment;
 import com.dradavik.dradavik.databinding.AbstractVisaDetailFormBinding;
 import com.dradavik.dradavik.databinding.BaseDashboardBinding;
 import com.dradavik.dradavik.databinding.BasePortfolioBasicDetailsBinding;
@@ -82,8 +84,20 @@ public class PortfolioTest {
     }
 
     @Test
-    public void overviewShowsServerSections() throws Exception {
+    public void overviewShowsServerSectionsOnEveryVisit() throws Exception {
         openPortfolio();
+        assertShowsSections();
+        NavigationView drawer = dashboard.findViewById(R.id.navigationView);
+        drawer.getMenu().performIdentifierAction(R.id.menu_dashboard, 0);
+        waitFor("home", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainDashboardFragment);
+        drawer.getMenu().performIdentifierAction(R.id.menu_portfolio, 0);
+        waitFor("portfolio again", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PortfolioMainFragment);
+        overview = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        waitFor("sections again", () -> text(overview).contains("Hindi"));
+        assertShowsSections();
+    }
+
+    private void assertShowsSections() {
         String shown = text(overview);
         for (String s : new String[]{"Asha", "Kulkarni", "asha.kulkarni@example.com", "Software Development", "Permanent",
                 "8 Lakhs, 0 Thousands", "Experienced", "Northwind Traders", "Contoso Labs", "B.Tech", "Computer Science",
@@ -277,11 +291,11 @@ public class PortfolioTest {
         return null;
     }
 
-    /** Taps the dropdown row with this label (rows from the database arrive a moment later). */
+    /** Taps the dropdown row with this label in a field that shows and is enabled (rows from the database arrive a moment later). */
     static void pick(AutoCompleteTextView field, String label) {
         int[] at = {-1};
         waitFor(label + " in list", () -> {
-            ListAdapter a = field.getAdapter();
+            ListAdapter a = field.isShown() && field.isEnabled() ? field.getAdapter() : null;
             for (int i = 0; a != null && i < a.getCount(); i++) if (label.equals(String.valueOf(a.getItem(i)))) at[0] = i;
             return at[0] >= 0;
         });
