@@ -255,7 +255,7 @@ public final class AssessmentArea implements Area {
     /** The assessment in the app's shape: modules without questions, statuses and times from the sitting. */
     private static JsonObject assessmentShape(State state, JsonObject sitting) {
         JsonObject assessment = assessment(state, sitting);
-        JsonObject next = IN_PROGRESS.equals(text(sitting, "status")) ? nextModule(state, sitting) : null;
+        JsonObject next = COMPLETED.equals(text(sitting, "status")) ? null : nextModule(state, sitting);
         JsonObject a = new JsonObject();
         a.add("assessment_details", details(assessment).deepCopy());
         a.add("instructions", array(assessment, "instructions").deepCopy());

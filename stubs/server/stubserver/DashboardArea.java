@@ -47,11 +47,7 @@ final class DashboardArea implements Area {
         String id = call.require("job_app_id");
         for (JsonObject a : mine(call)) {
             if (!id.equals(a.get("job_app_uuid").getAsString())) continue;
-            JsonObject app = appShape(call.state(), a);
-            // this screen reads the job's location rows; the lists carry their summary text
-            JsonObject job = app.getAsJsonObject("job");
-            if (job.has("job_locations")) job.add("locations", job.remove("job_locations"));
-            return Reply.ok(app);
+            return Reply.ok(withLocationRows(appShape(call.state(), a)));
         }
         throw new ApiError("Job application not found");
     }
@@ -100,6 +96,16 @@ final class DashboardArea implements Area {
         return a;
     }
 
+    /**
+     * The application with its job's location rows as locations, as the stage screen and the
+     * applied job screen read them; the lists carry the seed's summary text instead.
+     */
+    static JsonObject withLocationRows(JsonObject app) {
+        JsonObject job = app.getAsJsonObject("job");
+        if (job.has("job_locations")) job.add("locations", job.remove("job_locations"));
+        return app;
+    }
+
     private static JsonObject job(State state, String jobId) {
         JsonElement jobs = state.section("jobs");
         if (jobs.isJsonArray()) for (JsonElement e : jobs.getAsJsonArray()) {
@@ -132,7 +138,7 @@ final class DashboardArea implements Area {
                 int order = s.get("job_order").getAsInt();
                 if (order > done.get("job_order").getAsInt() && (next == null || order < next.get("job_order").getAsInt())) next = s;
             }
-            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
             String now = iso.format(new Date(state.now()));
             done.addProperty("status", "COMPLETED");

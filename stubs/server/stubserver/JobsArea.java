@@ -33,7 +33,7 @@ final class JobsArea implements Area {
         state.jobApplier = (account, jobId) -> {
             JsonObject job = job(state, jobId);
             JsonObject application = applicationFor(state, account, jobId);
-            return DashboardArea.appShape(state, application != null ? application : apply(state, account, job));
+            return DashboardArea.withLocationRows(DashboardArea.appShape(state, application != null ? application : apply(state, account, job)));
         };
     }
 
@@ -125,7 +125,7 @@ final class JobsArea implements Area {
         String jobId = job.get("job_uuid").getAsString();
         if (!published(state).contains(job)) throw new ApiError("This job is no longer open for applications");
         String uuid = UUID.randomUUID().toString();
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         String now = iso.format(new Date(state.now()));
         int stageId = 0;

@@ -32,6 +32,7 @@ import com.dradavik.dradavik.assessment.activities.AssessmentQuestionsListActivi
 import com.dradavik.dradavik.assessment.question.AssessmentQuestionFragment;
 import com.dradavik.dradavik.converse.activities.ConverseBeginActivity;
 import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
+import com.dradavik.dradavik.databinding.AssessmentModuleBinding;
 import com.dradavik.dradavik.databinding.AssessmentOptionBindingBase;
 import com.dradavik.dradavik.databinding.AssessmentQuestionBinding;
 import com.dradavik.dradavik.databinding.AssessmentQuestionBinding2;
@@ -84,6 +85,9 @@ public class AssessmentTest {
         Intent modulesIntent = started(info, AssessmentModuleInfoActivity.class);
         ActivityController<AssessmentModuleInfoActivity> modules =
                 Robolectric.buildActivity(AssessmentModuleInfoActivity.class, modulesIntent).setup();
+        AssessmentModuleBinding first = DataBindingUtil.findBinding(modules.get().findViewById(R.id.button_take_assessment));
+        waitFor("first module shown", () -> "1. Numbers".contentEquals(first.title.getText()));
+        assertEquals("00:10:00 3 3", first.duration.getText() + " " + first.numberOfQuestions.getText() + " " + first.totalMarks.getText());
 
         // module 1: an answer, one marked for later (answered), an answer, finish
         AssessmentQuestionsListActivity q = startModule(modules).get();

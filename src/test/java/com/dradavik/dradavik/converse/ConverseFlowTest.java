@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dradavik.dradavik.converse.activities.ConverseBeginActivity;
 import com.dradavik.dradavik.converse.activities.ConverseGuidelinesActivity;
 import com.dradavik.dradavik.converse.activities.ConverseLandingActivity;
 import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
+import com.dradavik.dradavik.databinding.JobDetailBinding2;
 import com.dradavik.dradavik.model.Question;
 import com.dradavik.dradavik.model.converse.ConverseModule;
 import com.dradavik.dradavik.oneway.activities.PermissionsActivity;
@@ -61,6 +63,8 @@ public class ConverseFlowTest extends ConverseTestSupport {
 
         ConverseBeginActivity begin = Robolectric.buildActivity(ConverseBeginActivity.class,
                 started(stages, "begin screen")).setup().get();
+        assertEquals("Applied on 01 February, 2024", ((JobDetailBinding2) DataBindingUtil.findBinding(
+                begin.findViewById(R.id.btnBeginInterview))).appliedOn.getText().toString());
         begin.findViewById(R.id.btnBeginInterview).performClick();
         Intent checks = started(begin, "device checks");
         assertEquals("tx_converse_flow", checks.getStringExtra("which_flow"));

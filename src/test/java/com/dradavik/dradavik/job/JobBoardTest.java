@@ -224,6 +224,11 @@ public class JobBoardTest {
         JobApplication applied = (JobApplication) dashboard[0].getSerializableExtra("job_application");
         assertEquals(RETAIL_SALES, applied.getJob().getJob_uuid());
         assertEquals("APPLIED", applied.getCurrent_stage().getCompany_ats_stage().getTitle());
+        MainDashboardActivity home = Robolectric.buildActivity(MainDashboardActivity.class, dashboard[0]).setup().get();
+        JobDescriptionActivity appliedScreen = openJob(shadowOf(home).getNextStartedActivity());
+        header.setLength(0);
+        collectText(appliedScreen.findViewById(R.id.llHeaderContainer), header);
+        assertEquals("Retail Sales Executive New Delhi, Gurugram ", header.toString());
     }
 
     // ---------------------------------------------------------------------------------------

@@ -52,7 +52,7 @@ public class RegistrationTest {
     @Test
     public void newNumberRegistersAndDoneScreenOpensDashboard() throws Exception {
         LoginActivity login = registrationScreen();
-        fillForm(login, "Ravi Kumar", "ravi@example.com", "Secret123", 1, "123456");
+        fillForm(login, "Ravi Kumar", "ravi@example.com", "Secret123", 0, "123456");
         click(login, R.id.btnRegister);
         waitForScreen(login, RegistrationDoneFragment.class);
 
@@ -80,7 +80,7 @@ public class RegistrationTest {
         assertEquals(View.VISIBLE, view(login, R.id.referenceSourcErrorTxtVw).getVisibility());
 
         // an employee referral needs a reference id of 6 to 10 digits; the password is too weak
-        fillForm(login, "Ravi Kumar", "ravi@example.com", "secret123", 1, "12345");
+        fillForm(login, "Ravi Kumar", "ravi@example.com", "secret123", 0, "12345");
         click(login, R.id.btnRegister);
         assertShows(login, R.id.passwordErrorTxtVw, login.getString(R.string.strong_password_error));
         assertEquals(View.VISIBLE, view(login, R.id.referenceErrorTxtVw).getVisibility());

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.coremedia.iso.boxes.TrackBox;
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
+import com.dradavik.dradavik.databinding.JobApplicationBaseBinding;
 import com.dradavik.dradavik.oneway.activities.InterviewInstructionsActivity;
 import com.dradavik.dradavik.oneway.activities.InterviewLandingActivity;
 import com.dradavik.dradavik.oneway.activities.OneWayBeginActivity;
@@ -62,6 +64,8 @@ public class OneWayInterviewTest extends OneWayTestSupport {
         waitFor("stages", () -> stageList.getAdapter() != null && stageList.getAdapter().getItemCount() == 3);
         clickRow(stageList, 1);
         OneWayBeginActivity begin = open(OneWayBeginActivity.class, started(stages, OneWayBeginActivity.class));
+        assertEquals("Applied on 01 February, 2024", ((JobApplicationBaseBinding) DataBindingUtil.findBinding(
+                begin.findViewById(R.id.btnBeginInterview))).appliedDateText.getText().toString());
         click(begin, R.id.btnBeginInterview);
 
         // Checks: microphone permission asked and granted, then the microphone test.

@@ -137,6 +137,8 @@ public class PortfolioTest {
                                 .get("designation").getAsString().equals("Senior Android Developer")
                                 && str(entry(p, "employment", "organization", "Northwind Traders"), "nature_of_employment").equals("full_time"),
                         "Senior Android Developer"),
+                new Change(0, "2024-01-01", b -> { }, p -> str(entry(p, "skills", "skill_uuid", "s0000001-0000-4000-8000-000000000001"),
+                        "last_used_date").equals("2024-01-01"), "2024-01-01"), // an unchanged skill saves
                 new Change(R.id.add_education_detail, null, b -> {
                     EducationDetailBinding e = (EducationDetailBinding) b;
                     pick(e.qualificationInput, "Post Graduate");

@@ -457,7 +457,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
         // Saving needs a skill with a name plus something in the skill field, either typed text or
         // the hint left by a selection.
         if (s.getSkill() != null && s.getSkill().getName() != null && (!skillInput.getText().toString().isEmpty() || !skillInput.getHint().toString().isEmpty())) {
-            String lastUsed = binding.secondEditText.getText().toString();
+            String lastUsed = binding.secondEditText.getText().toString().split("-")[0];
             // The last-used year is optional, and only an upper bound applies. A year after the
             // current one is rejected, and non-numeric text shows the generic error. Both stop the
             // save.
@@ -487,7 +487,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
             s.setProficiency(Utils.getKeyFromKeyArray(valueKeys, primaryKeys, s.getProficiency()));
 
 
-            String lastusedsubString = binding.secondEditText.getText().toString();
+            String lastusedsubString = lastUsed;
             // Only a year is collected, so it is sent as January 1st: "2019" becomes "2019-01-01",
             // and empty sends null.
             s.setLast_used_date(lastusedsubString.isEmpty() ? null : lastusedsubString + "-01-01");
