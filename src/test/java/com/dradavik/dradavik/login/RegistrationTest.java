@@ -52,7 +52,7 @@ public class RegistrationTest {
     @Test
     public void newNumberRegistersAndDoneScreenOpensDashboard() throws Exception {
         LoginActivity login = registrationScreen();
-        fillForm(login, "Ravi Kumar", "ravi@example.com", "Secret123", 1, "123456");
+        fillForm(login, "Ravi Kumar", "ravi@example.com", "Secret123", 0, "123456");
         click(login, R.id.btnRegister);
         waitForScreen(login, RegistrationDoneFragment.class);
 
@@ -81,7 +81,7 @@ public class RegistrationTest {
         assertShows(login, R.id.referenceSourcErrorTxtVw, login.getString(R.string.please_choose_reference_source));
 
         // an employee referral needs a reference id of 6 to 10 digits; the password is too weak
-        fillForm(login, "Ravi Kumar", "ravi@example.com", "secret123", 1, "12345");
+        fillForm(login, "Ravi Kumar", "ravi@example.com", "secret123", 0, "12345");
         click(login, R.id.btnRegister);
         assertShows(login, R.id.passwordErrorTxtVw, login.getString(R.string.strong_password_error));
         assertShows(login, R.id.referenceErrorTxtVw, login.getString(R.string.invalid_reference_id));
