@@ -4,6 +4,7 @@ import static com.dradavik.dradavik.TestWait.onBackground;
 import static com.dradavik.dradavik.TestWait.clickRow;
 import static com.dradavik.dradavik.TestWait.started;
 import static com.dradavik.dradavik.TestWait.signIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.coremedia.iso.IsoFile;
-import com.coremedia.iso.boxes.TrackBox;
+import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
@@ -36,6 +36,10 @@ import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.workmanager.WorkerHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.mp4parser.iso14496.part15.AvcConfigurationBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,15 +106,21 @@ public class OneWayInterviewTest extends OneWayTestSupport {
         waitFor("submission", 60, () -> serverRecord() != null && serverRecord().has("submitted_at"));
         JsonArray answers = serverRecord().getAsJsonArray("answers");
         assertEquals(2, answers.size());
+        Movie recorded = MovieCreator.build("stubs/server/media/oneway/sample_video.mp4");
         for (int i = 0; i < 2; i++) {
             JsonObject answer = answers.get(i).getAsJsonObject();
             File stored = new File(new File(s3, BUCKET), answer.get("key").getAsString());
             assertTrue(stored + " uploaded", stored.isFile());
             assertTrue(answer.get("key").getAsString().startsWith("oneway/" + APP + "/"));
-            try (IsoFile mp4 = new IsoFile(stored.getPath())) {
-                assertEquals("vide", mp4.getMovieBox().getBoxes(TrackBox.class).get(0)
-                        .getMediaBox().getHandlerBox().getHandlerType());
-            }
+            // The answer plays as recorded: the same video samples, decoder settings and duration, and the sound.
+            Movie uploaded = MovieCreator.build(stored.getPath());
+            Track video = trackOf(recorded, "vide");
+            Track uploadedVideo = trackOf(uploaded, "vide");
+            assertSameSamples(video, uploadedVideo);
+            assertArrayEquals(avcConfiguration(video).getSPS(), avcConfiguration(uploadedVideo).getSPS());
+            assertArrayEquals(avcConfiguration(video).getPPS(), avcConfiguration(uploadedVideo).getPPS());
+            assertEquals(seconds(video), seconds(uploadedVideo), 0.001);
+            assertSameSamples(trackOf(recorded, "soun"), trackOf(uploaded, "soun"));
         }
         waitFor("uploaded dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()
@@ -128,5 +138,29 @@ public class OneWayInterviewTest extends OneWayTestSupport {
         Dialog uploaded = ShadowDialog.getLatestDialog();
         uploaded.findViewById(R.id.dialog_positive_button).performClick();
         assertTrue(upload.isFinishing());
+    }
+
+    private static Track trackOf(Movie movie, String handler) {
+        for (Track track : movie.getTracks()) {
+            if (track.getHandler().equals(handler)) return track;
+        }
+        throw new AssertionError("no " + handler + " track");
+    }
+
+    private static void assertSameSamples(Track expected, Track actual) {
+        assertEquals(expected.getHandler() + " samples", expected.getSamples().size(), actual.getSamples().size());
+        for (int i = 0; i < expected.getSamples().size(); i++) {
+            assertEquals(expected.getHandler() + " sample " + i, expected.getSamples().get(i).asByteBuffer(),
+                    actual.getSamples().get(i).asByteBuffer());
+        }
+    }
+
+    private static AvcConfigurationBox avcConfiguration(Track video) {
+        return video.getSampleDescriptionBox().getBoxes(VisualSampleEntry.class).get(0)
+                .getBoxes(AvcConfigurationBox.class).get(0);
+    }
+
+    private static double seconds(Track track) {
+        return (double) track.getDuration() / track.getTrackMetaData().getTimescale();
     }
 }

@@ -3,7 +3,6 @@ package com.dradavik.dradavik.oneway;
 import static com.dradavik.dradavik.TestWait.onBackground;
 import static com.dradavik.dradavik.TestWait.started;
 import static com.dradavik.dradavik.TestWait.signIn;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.database.interviewUploadTracking.VideoInterviewUploadEntity;
@@ -31,12 +28,7 @@ import com.dradavik.dradavik.oneway.activities.SurroundingCheckActivity;
 import com.dradavik.dradavik.oneway.activities.UploadInterviewActivity;
 import com.dradavik.dradavik.oneway.camera.CameraActivity;
 import com.dradavik.dradavik.utils.FileManager;
-import com.dradavik.dradavik.videomux.VideoCompressor;
 import com.dradavik.dradavik.workmanager.WorkerHelper;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.Track;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.mp4parser.iso14496.part15.AvcConfigurationBox;
 
 import androidx.work.WorkManager;
 
@@ -47,18 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import stubdevice.RecordingMediaRecorder;
-
-/** The rules G1 rests on: the microphone check, practice, failed uploads, leaving a question, compression. */
+/** The rules G1 rests on: the microphone check, practice, failed uploads, leaving a question. */
 @RunWith(AppTestRunner.class)
 public class OneWayRulesTest extends OneWayTestSupport {
 
@@ -147,43 +131,6 @@ public class OneWayRulesTest extends OneWayTestSupport {
                 .getSerializableExtra("question")).getUuid());
     }
 
-    @Test
-    public void compressedAnswerIsAnMp4OfTheRecordedTracks() throws Exception {
-        File recording = temp.newFile("answer.mp4");
-        Files.copy(new File("stubs/server/media/oneway/sample_video.mp4").toPath(), recording.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        RecordingMediaRecorder.registerTracks(recording.getPath());
-        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        audio.setByteBuffer("csd-0", ByteBuffer.wrap(new byte[]{0x12, 0x08}));
-        audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 6);
-        byte[] aac = {0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c, 0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c};
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(recording.getPath()), audio, aac);
-        File compressed = new File(temp.getRoot(), "compressed.mp4");
-        List<Double> progress = new ArrayList<>();
-
-        assertTrue(VideoCompressor.getInstance().compress(recording.getPath(), compressed.getPath(), 3, progress::add));
-
-        assertEquals(100.0, progress.get(progress.size() - 1), 0);
-        Movie in = MovieCreator.build(recording.getPath());
-        Movie out = MovieCreator.build(compressed.getPath());
-        assertEquals(2, out.getTracks().size());
-        Track inVideo = in.getTracks().get(0);
-        Track outVideo = trackOf(out, "vide");
-        VisualSampleEntry entry = outVideo.getSampleDescriptionBox().getBoxes(VisualSampleEntry.class).get(0);
-        assertEquals(16, entry.getWidth());
-        AvcConfigurationBox inAvc = inVideo.getSampleDescriptionBox().getBoxes(VisualSampleEntry.class).get(0)
-                .getBoxes(AvcConfigurationBox.class).get(0);
-        assertArrayEquals(inAvc.getSequenceParameterSets().get(0),
-                entry.getBoxes(AvcConfigurationBox.class).get(0).getSequenceParameterSets().get(0));
-        assertEquals(inVideo.getSamples().size(), outVideo.getSamples().size());
-        for (int i = 0; i < inVideo.getSamples().size(); i++) {
-            assertEquals(inVideo.getSamples().get(i).asByteBuffer(), outVideo.getSamples().get(i).asByteBuffer());
-        }
-        Track outAudio = trackOf(out, "soun");
-        assertEquals(2, outAudio.getSamples().size());
-        assertEquals(ByteBuffer.wrap(aac, 0, 6), outAudio.getSamples().get(1).asByteBuffer());
-    }
-
     // ---------------------------------------------------------------------------------------------
 
     /** The one-way interview of the seeded application, as its begin screen records it. */
@@ -232,12 +179,5 @@ public class OneWayRulesTest extends OneWayTestSupport {
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
         View retry = holder == null ? null : holder.itemView.findViewById(R.id.tvRetry);
         return retry != null && retry.getVisibility() == View.VISIBLE ? retry : null;
-    }
-
-    static Track trackOf(Movie movie, String handler) {
-        for (Track track : movie.getTracks()) {
-            if (track.getHandler().equals(handler)) return track;
-        }
-        throw new AssertionError("no " + handler + " track");
     }
 }
