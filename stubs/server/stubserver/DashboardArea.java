@@ -4,11 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.function.BiConsumer;
 
 /**
@@ -138,9 +134,7 @@ final class DashboardArea implements Area {
                 int order = s.get("job_order").getAsInt();
                 if (order > done.get("job_order").getAsInt() && (next == null || order < next.get("job_order").getAsInt())) next = s;
             }
-            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
-            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String now = iso.format(new Date(state.now()));
+            String now = state.timestamp();
             done.addProperty("status", "COMPLETED");
             done.getAsJsonObject("round_info").addProperty("status", "COMPLETED");
             done.addProperty("modified_date", now);

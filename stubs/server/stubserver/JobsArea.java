@@ -4,12 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -39,14 +36,7 @@ final class JobsArea implements Area {
 
     /** Query {page}: {all_jobs, current_page, next_page, num_pages}. */
     private Reply jobList(Call call) {
-        List<JsonObject> jobs = published(call.state());
-        int page = page(call);
-        JsonObject results = new JsonObject();
-        results.add("all_jobs", page(call, jobs, page));
-        results.addProperty("current_page", page);
-        results.addProperty("next_page", page < pages(jobs));
-        results.addProperty("num_pages", pages(jobs));
-        return Reply.ok(results);
+        return paged(call, published(call.state()), "all_jobs", "current_page");
     }
 
     /**
@@ -65,12 +55,17 @@ final class JobsArea implements Area {
             for (String w : words) all &= text.contains(w);
             if (all) found.add(job);
         }
+        return paged(call, found, "job_list", "page");
+    }
+
+    /** The asked page of jobs under listKey, its number under pageKey, next_page and num_pages. */
+    private static Reply paged(Call call, List<JsonObject> jobs, String listKey, String pageKey) {
         int page = page(call);
         JsonObject results = new JsonObject();
-        results.add("job_list", page(call, found, page));
-        results.addProperty("page", page);
-        results.addProperty("next_page", page < pages(found));
-        results.addProperty("num_pages", pages(found));
+        results.add(listKey, page(call, jobs, page));
+        results.addProperty(pageKey, page);
+        results.addProperty("next_page", page < pages(jobs));
+        results.addProperty("num_pages", pages(jobs));
         return Reply.ok(results);
     }
 
@@ -125,9 +120,7 @@ final class JobsArea implements Area {
         String jobId = job.get("job_uuid").getAsString();
         if (!published(state).contains(job)) throw new ApiError("This job is no longer open for applications");
         String uuid = UUID.randomUUID().toString();
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String now = iso.format(new Date(state.now()));
+        String now = state.timestamp();
         int stageId = 0;
         for (JsonObject a : applications(state)) {
             for (JsonElement s : a.getAsJsonArray("stages")) stageId = Math.max(stageId, s.getAsJsonObject().get("id").getAsInt());

@@ -8,11 +8,15 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -201,6 +205,13 @@ public final class State {
         long t = System.currentTimeMillis();
         lastNow = t > lastNow ? t : lastNow + 1;
         return lastNow;
+    }
+
+    /** now() as the app parses the server's timestamps: UTC, "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'". */
+    public String timestamp() {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return iso.format(new Date(now()));
     }
 
     // ---- candidates ----
