@@ -56,7 +56,7 @@ public class TalFirebaseMessaging extends FirebaseMessagingService {
             }
 
             // FLAG_ONE_SHOT lets this pending intent be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
             Notification notificationInstance = new Notification();
             notificationInstance.defaults |= Notification.DEFAULT_SOUND;
