@@ -341,6 +341,11 @@ public class AssessmentModuleInfoActivity extends BaseActivity {
 			completedDialog.cancel();
 			completedDialog = null;
 		}
+
+		if (nextModuleDialog != null) {
+			nextModuleDialog.cancel();
+			nextModuleDialog = null;
+		}
 	}
 
 	@Override
