@@ -62,16 +62,19 @@ public class AssessmentModuleAdapter extends RecyclerView.Adapter {
 
         if (module != null) {
 
-            if (module.getModuleDetails() == null) {
-                // A module without details leaves the row as it was, including text and a click
-                // listener from an earlier use of the recycled view.
-                return;
-            }
             // Default colors are set on every bind because rows are recycled; without this, a row
             // that once showed a disabled module would keep its gray text.
             holder.binding.moduleCount.setTextColor(DradavikApp.getAppContext().getResources().getColor(R.color.moduleNumberText));
             holder.binding.moduleName.setTextColor(DradavikApp.getAppContext().getResources().getColor(R.color.moduleBlackText));
             holder.binding.moduleDescription.setTextColor(DradavikApp.getAppContext().getResources().getColor(R.color.moduleGrayText));
+            if (module.getModuleDetails() == null) {
+                // A module without details shows only its number, with no text or click action.
+                holder.binding.moduleCount.setText(String.valueOf(position + 1));
+                holder.binding.moduleName.setText("");
+                holder.binding.moduleDescription.setText("");
+                holder.itemView.setOnClickListener(null);
+                return;
+            }
             // A null status leaves the background from the previous bind.
             if (module.getStatus() != null) {
                 if (module.getIsSelected()) {
