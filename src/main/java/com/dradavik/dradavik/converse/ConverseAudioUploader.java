@@ -66,6 +66,7 @@ public class ConverseAudioUploader {
             return;
         }
         String key = currentModule.getUploadPath() + FileManager.getFileName(filePath);
+        final ConverseModule module = currentModule;
         Question question = currentModule.getQuestionList().get(index);
         question.setAnswerAudioFilePath(filePath);
         AWSUploadManager.getInstance().upload(filePath, key, new TransferListener() {
@@ -73,13 +74,16 @@ public class ConverseAudioUploader {
             public void onStateChanged(int id, TransferState state) {
                 Log.i(TAG, "onStateChanged : " + state);
                 if(state == TransferState.COMPLETED){
-                    // The module and question are looked up again when the callback fires, so
-                    // whatever currentModule holds at that moment is the one updated.
-                    Question question = currentModule.getQuestionList().get(index);
-                    String audioUrl = currentModule.generateAudioWebUrl(FileManager.getFileName(filePath));
+                    // The module captured when the upload started is the one updated, and nothing
+                    // is reported once that module is no longer current.
+                    Question question = module.getQuestionList().get(index);
+                    String audioUrl = module.generateAudioWebUrl(FileManager.getFileName(filePath));
                     question.setAnswerAudioWebUrl(audioUrl);
                     question.isAudioUploadingFailed = false;
                     Log.i(TAG, "onStateChanged: audioUrl : " + audioUrl);
+                    if(currentModule != module){
+                        return;
+                    }
                     // Success is reported only once every non-skipped question has a URL. After a
                     // partial completion, failure is reported only if every remaining question has
                     // already failed; otherwise nothing fires while other uploads are still
@@ -94,9 +98,9 @@ public class ConverseAudioUploader {
                         }
                     }
                 } else if (state == TransferState.FAILED){
-                    Question question = currentModule.getQuestionList().get(index);
+                    Question question = module.getQuestionList().get(index);
                     question.isAudioUploadingFailed = true;
-                    if(hasRetryableUploads() && listener != null){
+                    if(currentModule == module && hasRetryableUploads() && listener != null){
                         listener.onUploadFailed();
                     }
                 }
@@ -110,9 +114,9 @@ public class ConverseAudioUploader {
             @Override
             public void onError(int id, Exception ex) {
                 Log.i(TAG, "Exception " + ex.getLocalizedMessage());
-                Question question = currentModule.getQuestionList().get(index);
+                Question question = module.getQuestionList().get(index);
                 question.isAudioUploadingFailed = true;
-                if(hasRetryableUploads() && listener != null){
+                if(currentModule == module && hasRetryableUploads() && listener != null){
                     listener.onUploadFailed();
                 }
             }
@@ -261,7 +265,8 @@ public class ConverseAudioUploader {
 
     }
 
-    // True when not everything is uploaded and every question still missing a URL has a failed upload.
+    // True when not everything is uploaded and every non-skipped question still missing a URL has a
+    // failed upload.
     public Boolean hasRetryableUploads(){
         synchronized (this){
             Boolean allAnswersUploaded = allAnswersUploaded();
@@ -269,7 +274,7 @@ public class ConverseAudioUploader {
             List<Question> questions = currentModule.getQuestionList();
             for (Question question : questions){
                 if (question.getAnswerAudioWebUrl() == null || question.getAnswerAudioWebUrl().isEmpty()) {
-                    if(question.isAudioUploadingFailed == false){
+                    if(question.isAudioUploadingFailed == false && question.isSkipped == false){
                         hasRetryableUploads = false;
                     }
                 }
