@@ -23,6 +23,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * This screen shows the job and its applied date. Begin stores the session identifiers in
@@ -99,13 +100,14 @@ public class ConverseBeginActivity extends BaseActivity {
 			if (jobApplicationStage != null) {
 				String appliedDateString = jobApplicationStage.getCreated_date();
 
-				// The input must have a six-digit fraction and a literal Z. Any other shape throws
-				// ParseException and leaves the date empty.
-				SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+				// The input is UTC with a fraction and a literal Z; the fraction is cut to milliseconds.
+				// Any other shape throws ParseException and leaves the date empty.
+				SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+				inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 				Date date = null;
 				try {
-					date = inputFormat.parse(appliedDateString);
+					date = inputFormat.parse(appliedDateString.replaceFirst("(\\.\\d{3})\\d+", "$1"));
 					// Month names follow the device's default locale.
 					SimpleDateFormat outputFormat   =   new SimpleDateFormat("dd MMMM, yyyy");
 					String goal                     =   outputFormat.format(date);
