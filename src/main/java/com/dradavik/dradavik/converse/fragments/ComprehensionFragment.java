@@ -39,6 +39,7 @@ public class ComprehensionFragment extends BaseFragment {
     ConverseModule module;
     ConverseBinding binding;
     FragmentListPagerAdapter pagerAdapter;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     public ComprehensionFragment() {
         //nothing
@@ -53,7 +54,7 @@ public class ComprehensionFragment extends BaseFragment {
         // The bottom navigation appears only once the top half of the pager is on screen. For
         // example, if the text ends at 1200 and the pager is 800 tall, it appears once scrollY
         // plus the scroll view height reaches 1600.
-        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if(binding.comprehensionText.getBottom() + (binding.viewPager.getHeight()/2) <= (binding.scrollView.getHeight() + binding.scrollView.getScrollY())) {
@@ -62,7 +63,8 @@ public class ComprehensionFragment extends BaseFragment {
                     binding.bottomLayout.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         return binding.getRoot();
     }
 
@@ -293,6 +295,18 @@ public class ComprehensionFragment extends BaseFragment {
     void disablePrevButton(){
         binding.previousButton.setBackground(getResources().getDrawable(R.drawable.circle_light_gray));
         binding.previousButton.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollListener != null && binding != null) {
+            ViewTreeObserver observer = binding.scrollView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(scrollListener);
+            }
+            scrollListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
