@@ -109,9 +109,9 @@ public class ConverseCompleteFragment extends BaseFragment {
         // The module can come from the arguments or from the uploader. If only one is present,
         // each side takes the other's value. If neither is present, the screen closes with an
         // error toast.
+        this.module = ConverseAudioUploader.getInstance().getCurrentModule();
         if (bundle.containsKey("converse_module_object")) {
             ConverseModule module = (ConverseModule) bundle.getSerializable("converse_module_object");
-            this.module = ConverseAudioUploader.getInstance().getCurrentModule();
             try {
                 if (module == null && this.module == null) {
                     Utils.showToastMessage(getString(R.string.something_went_wrong_please_try_again));
@@ -183,7 +183,7 @@ public class ConverseCompleteFragment extends BaseFragment {
                 answerPayload.questionId = questions.get(i).getId();
                 // Passage answers send the selected option's id. All other answers send the web
                 // URL of the uploaded audio.
-                if (module.getModuleType().equals("Comprehension Passage")) {
+                if (module.getModuleType().equalsIgnoreCase("Comprehension Passage")) {
                     WordOption wordOption = questions.get(i).getSelectedOption();
                     answerPayload.answer = wordOption != null ? wordOption.getId() : "";
                 } else {
