@@ -72,6 +72,10 @@ public class ConverseReadRepeatFragment extends BaseFragment {
 
         @Override
         public void onFailed() {
+            if (questionIndex > 0) {
+                questionIndex--;
+            }
+            binding.actionButton.setSelected(false);
             binding.actionButton.setImageResource(R.mipmap.ic_microphone);
             setWaveVisible(false);
             stopTimer();
@@ -149,6 +153,9 @@ public class ConverseReadRepeatFragment extends BaseFragment {
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (module == null) {
+                    return;
+                }
                 // Each tap flips the selection: selected starts a recording, unselected stops it.
                 binding.actionButton.setSelected(!binding.actionButton.isSelected());
 
@@ -159,8 +166,8 @@ public class ConverseReadRepeatFragment extends BaseFragment {
                         setWaveVisible(true);
                         String fileName = FileManager.getUniqueFileName("wav");
                         String path = FileManager.createTxConverseAudioFilePathWithFileNameExtension(fileName);
-                        recorder.startWithListener(recorderListener, path);
                         questionIndex++;
+                        recorder.startWithListener(recorderListener, path);
                     }
                 } else {
                     binding.actionButton.setImageResource(R.mipmap.ic_microphone);
@@ -246,7 +253,7 @@ public class ConverseReadRepeatFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    if (remainingSeconds == 0) {
+                    if (binding.actionButton.isSelected()) {
                         // Stops the recording through the same click path as a user tap, so the
                         // index, the upload and the next question follow as usual.
                         binding.actionButton.performClick();
