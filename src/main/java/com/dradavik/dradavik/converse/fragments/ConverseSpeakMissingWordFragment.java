@@ -82,6 +82,10 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
 
         @Override
         public void onFailed() {
+            if (questionIndex > 0) {
+                questionIndex--;
+            }
+            binding.btnRecord.setSelected(false);
             binding.btnRecord.setImageResource(R.mipmap.ic_microphone);
             setWaveVisible(false);
             stopTimer();
@@ -174,6 +178,9 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
         binding.btnRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (module == null) {
+                    return;
+                }
                 // Each tap flips the selection: selected starts a recording, unselected stops it.
                 binding.btnRecord.setSelected(!binding.btnRecord.isSelected());
 
@@ -301,7 +308,7 @@ public class ConverseSpeakMissingWordFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    if (remainingSeconds == 0) {
+                    if (binding.btnRecord.isSelected()) {
                         // Stops the recording through the normal click path, so the upload, the
                         // reshuffle and the next question follow as they would after a user tap.
                         binding.btnRecord.performClick();
