@@ -62,8 +62,8 @@ public class GuidelinesFragment extends BaseFragment {
     private int resumeWindow = 0;
     private long resumePosition = 0;
     /**
-     * Set on the first ready state and never reset, so onPlaybackStarted does its work only once
-     * per fragment.
+     * Set on the first ready state and reset when a new player is built, so onPlaybackStarted does
+     * its work once per player.
      */
     private boolean playbackStarted = false;
 
@@ -145,6 +145,7 @@ public class GuidelinesFragment extends BaseFragment {
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
+            playbackStarted = false;
 
             player.setPlayWhenReady(true);
             player.seekTo(resumeWindow, resumePosition);
@@ -157,7 +158,7 @@ public class GuidelinesFragment extends BaseFragment {
                 myVideoUri = Uri.parse( resourceString );
             }
             MediaSource firstSource = buildMediaSource(myVideoUri);
-            player.prepare(firstSource, true, false);
+            player.prepare(firstSource, false, false);
         }
     }
 
@@ -276,8 +277,8 @@ public class GuidelinesFragment extends BaseFragment {
             // 3 is the player's ready state
             if (playbackState == 3) {
                 long totalDurationInMillis = player.getDuration();
-                // Only the first ready state hides the progress bar. Later ready states leave it
-                // as it is.
+                // Only the first ready state of each player hides the progress bar. Later ready
+                // states leave it as it is.
                 if(!playbackStarted){
                     playbackStarted = true;
                     onPlaybackStarted();
