@@ -41,8 +41,8 @@ public class JumbledPhraseFragment extends BaseFragment {
 
     CountDownTimer timer;
     /**
-     * Seconds remaining in the running countdown. It drops by one per tick and is compared with
-     * zero when the timer finishes.
+     * Seconds remaining in the running countdown. It drops by one per tick and drives the
+     * countdown bar.
      */
     long secondsLeft;
 
@@ -68,6 +68,9 @@ public class JumbledPhraseFragment extends BaseFragment {
         binding.recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(converseModule == null) {
+                    return;
+                }
                 // The state is toggled first, so isSelected() below gives the new state: selected
                 // means a recording has just been requested.
                 binding.recordButton.setSelected(!binding.recordButton.isSelected());
@@ -239,6 +242,10 @@ public class JumbledPhraseFragment extends BaseFragment {
 
         @Override
         public void onFailed() {
+            if(questionIndex > 0) {
+                questionIndex--;
+            }
+            binding.recordButton.setSelected(false);
             binding.recordButton.setImageResource(R.mipmap.ic_microphone);
             setWaveAnimating(false);
             stopCountdown();
@@ -307,11 +314,12 @@ public class JumbledPhraseFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // Stops the recording through the same click handler a tap uses, but only when the
-                // ticks have brought secondsLeft to exactly zero.
-                if(secondsLeft == 0) {
+                // Stops the recording through the same click handler a tap uses when the button is
+                // still in its recording state, then clears the countdown.
+                if(binding.recordButton.isSelected()) {
                     binding.recordButton.performClick();
                 }
+                stopCountdown();
             }
         }.start();
     }
