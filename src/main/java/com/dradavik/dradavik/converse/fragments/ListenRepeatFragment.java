@@ -37,8 +37,8 @@ public class ListenRepeatFragment extends BaseFragment {
 
     CountDownTimer timer;
     /**
-     * Seconds remaining in the running countdown. It drops by one per tick and is compared with
-     * zero when the timer finishes.
+     * Seconds remaining in the running countdown. It drops by one per tick and drives the
+     * countdown bar.
      */
     long secondsLeft;
 
@@ -221,6 +221,10 @@ public class ListenRepeatFragment extends BaseFragment {
 
         @Override
         public void onFailed() {
+            if(questionIndex > 0) {
+                questionIndex--;
+            }
+            binding.recordButton.setSelected(false);
             binding.recordButton.setImageResource(R.mipmap.ic_microphone);
             setRecordWaveAnimating(false);
             stopCountdown();
@@ -303,19 +307,22 @@ public class ListenRepeatFragment extends BaseFragment {
                     //enable listen button to use again
                     binding.listenButton.setEnabled(true);
                     setListenButtonState(false);
+                    // The failed listen is given back, as for an interrupted playback.
+                    converseModule.getQuestionList().get(questionIndex).decrementQuestionListenedCount();
                     // After a playback error, recording stays disabled until a later playback
                     // completes.
                     setRecordButtonState(false);
                     setPlayWaveAnimating(false);
 
-                    return false;
+                    return true;
                 }
             });
 
         } catch (Exception e) {
             // Errors from setDataSource or prepare are only logged. The buttons keep their
-            // previous state, because they are changed only after start().
+            // previous state, because they are changed only after start(). The listen is given back.
             e.printStackTrace();
+            converseModule.getQuestionList().get(questionIndex).decrementQuestionListenedCount();
         }
     }
 
@@ -455,9 +462,9 @@ public class ListenRepeatFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // Stops the recording through the same click handler a tap uses, but only when the
-                // ticks have brought secondsLeft to exactly zero.
-                if(secondsLeft == 0) {
+                // Stops the recording through the same click handler a tap uses, when the button
+                // is still in its recording state (the countdown may skip its last tick).
+                if(binding.recordButton.isSelected()) {
                     binding.recordButton.performClick();
                 }
             }
@@ -481,6 +488,10 @@ public class ListenRepeatFragment extends BaseFragment {
         stopCountdown();
         audioRecorder.cancel();
         releasePlayer();
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public void stopRecordingAndPlayback() {
@@ -496,6 +507,7 @@ public class ListenRepeatFragment extends BaseFragment {
             stopCountdown();
             setRecordWaveAnimating(false);
             binding.recordButton.setImageResource(R.mipmap.ic_microphone);
+            binding.listenButton.setEnabled(true);
         }
 
         if(mediaPlayer != null && mediaPlayer.isPlaying()) {
