@@ -49,7 +49,7 @@ public class JobAppStageDetailsActivity extends BaseActivity {
     CustomDialog loadingDialog;
     /**
      * Set when the intent has type "oneway". The one-way flow then launches once after the next
-     * successful fetch.
+     * successful fetch, when that fetch gives a current stage with round info.
      */
     Boolean pendingOneWay = false;
 
@@ -236,7 +236,9 @@ public class JobAppStageDetailsActivity extends BaseActivity {
                     // Cleared before launching so that a later refetch, for example from a
                     // notification, does not launch the flow again.
                     pendingOneWay = false;
-                    launchOneWayFlow();
+                    if(jobApplication.getCurrent_stage() != null
+                        && jobApplication.getCurrent_stage().getRoundInfo() != null)
+                        launchOneWayFlow();
                 }
             }
             @Override
