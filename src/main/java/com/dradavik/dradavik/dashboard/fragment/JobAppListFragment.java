@@ -43,21 +43,33 @@ public class JobAppListFragment extends BaseFragment {
     private void setSelectedApplications(List<JobApplicationEntity> entities) {
         applications.clear();
         applications.addAll(entities);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void setRejectedApplications(List<JobApplicationEntity> entities) {
         applications.clear();
         applications.addAll(entities);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void setInProcessApplications(List<JobApplicationEntity> entities) {
         applications.clear();
         applications.addAll(entities);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void setAllApplications(List<JobApplicationEntity> entities) {
         applications.clear();
         applications.addAll(entities);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
