@@ -42,6 +42,7 @@ public class JobDescriptionActivity extends BaseActivity
 
     CustomDialog progressDialog3;
     Context context;
+    CharSequence applyButtonLabel;
 
     private void handleIntent(Intent intent)
     {
@@ -220,6 +221,7 @@ public class JobDescriptionActivity extends BaseActivity
             }
         });
         binding.descriptionRecycler.setAdapter(jobAdapter);
+        applyButtonLabel = binding.applyButton.getText();
 
         // Must run after the binding and adapter are set up, because handleIntent writes the job
         // into both.
@@ -296,13 +298,14 @@ public class JobDescriptionActivity extends BaseActivity
                 // A null job leaves the binding and adapter untouched.
                 if(job == null)
                 {
+                    hideProgress();
                     return;
                 }
                 Log.e("AllJobs", "" + job);
                 binding.setJob(job);
                 jobAdapter.setJob(job);
 
-                // Reapply wins over applied; when neither is set the button keeps its layout
+                // Reapply wins over applied; when neither is set the button shows its layout
                 // label.
                 if (job.getReApply())
                 {
@@ -310,6 +313,9 @@ public class JobDescriptionActivity extends BaseActivity
                 } else if (job.getJob_applied())
                 {
                     binding.applyButton.setText("APPLIED");
+                } else
+                {
+                    binding.applyButton.setText(applyButtonLabel);
                 }
 
 
