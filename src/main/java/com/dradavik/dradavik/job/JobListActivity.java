@@ -31,7 +31,7 @@ public class JobListActivity extends BaseActivity
     {
         Intent intent = new Intent(JobListActivity.this, JobDescriptionActivity.class);
         intent.putExtra("job_id", job_id);
-        startActivity(intent);
+        startActivityForResult(intent, Constants.GOTO_DASHBOARD_ON_JOB_DESCRIPTION_ACTIVITY_RESULT);
     }
 
     /**
@@ -85,11 +85,17 @@ public class JobListActivity extends BaseActivity
         progressDialog4 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
         progressDialog4.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
-        showListFragment(ListType.JOB_LIST, null);
+        if (savedInstanceState == null)
+        {
+            showListFragment(ListType.JOB_LIST, null);
 
-        // Runs after the list fragment is placed, so a linked description opens on top of the
-        // list.
-        handleIntent(getIntent());
+            // Runs after the list fragment is placed, so a linked description opens on top of the
+            // list.
+            handleIntent(getIntent());
+        } else
+        {
+            fragment = (JobListFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        }
     }
 
     @Override
