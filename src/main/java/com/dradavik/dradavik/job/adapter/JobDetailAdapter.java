@@ -159,8 +159,9 @@ public class JobDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Location blocks start at position 9, straight after the location section
                     // row.
                     int locationIndex = position - 9;
+                    int locationRows = job.getLocations() != null ? job.getLocations().size() * 7 : 0;
 
-                    if (locationIndex < (job.getLocations().size() * 7)) {
+                    if (locationIndex < locationRows) {
                         // Index 0 of each 7-row block is its heading, and indices 1-6 are info
                         // rows.
                         if ((locationIndex % 7) == 0) {
@@ -168,9 +169,9 @@ public class JobDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             return 0;
                         }
-                    } else if (locationIndex == (job.getLocations().size() * 7)) {
+                    } else if (locationIndex == locationRows) {
                         return 2;
-                    } else if (locationIndex == (job.getLocations().size() * 7) + 1) {
+                    } else if (locationIndex == locationRows + 1) {
                         return 0;
                     } else {
                         return 3;
@@ -305,7 +306,8 @@ public class JobDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // Offset by 9: position 9 is the first heading of the first location block.
                     int locationIndex = position - 9;
-                    if (locationIndex < (job.getLocations().size() * 7)) {
+                    int locationRows = job.getLocations() != null ? job.getLocations().size() * 7 : 0;
+                    if (locationIndex < locationRows) {
                         int mod = locationIndex % 7;
                         if(mod==0){
                             // each location block starts with a numbered heading
@@ -350,10 +352,10 @@ public class JobDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((InfoItemViewHolder) holder).binding.setTitle(title);
                             ((InfoItemViewHolder) holder).binding.setDescription(description1);
                         }
-                    } else if (locationIndex == (job.getLocations().size() * 7)) {
+                    } else if (locationIndex == locationRows) {
                         ((HeadingViewHolder) holder).binding.setText("SALARY DETAILS");
 
-                    }else if(locationIndex == (job.getLocations().size() * 7)+1){
+                    }else if(locationIndex == locationRows+1){
                         String label = "--";
                         String value = "--";
 
@@ -497,9 +499,10 @@ public class JobDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             sb.append(", ");
                                         }
                                     }
-                                    // Only the comma of the last separator is removed. "A, B, "
-                                    // becomes "A, B " with a trailing space.
-                                    description = sb.replace(sb.length() - 2, sb.length() - 1, "").toString();
+                                    // The last separator is removed. "A, B, " becomes "A, B".
+                                    if (sb.length() > 0) {
+                                        description = sb.replace(sb.length() - 2, sb.length(), "").toString();
+                                    }
                                 }
                                 ((InfoItemViewHolder) holder).binding.titleView.setTextColor(context.getResources().getColor(R.color.tv_label_color));
                                 ((InfoItemViewHolder) holder).binding.setTitle(label);
