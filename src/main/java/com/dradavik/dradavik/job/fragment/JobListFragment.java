@@ -137,10 +137,18 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure() {
-                // On failure only the dialog is dismissed; the list and paging fields keep their
-                // values.
+                // On failure the dialog and the refresh indicator are dismissed and loadingMore is
+                // cleared; the list keeps its jobs, and a failed next page is asked for again on
+                // the next scroll.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                loadingMore = false;
+                if (page > 1 && JobListFragment.this.page == page) {
+                    JobListFragment.this.page = page - 1;
+                }
+                if (swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
 
@@ -231,7 +239,7 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
      * The progress dialog is never shown for a search. The response handler only dismisses it if a
      * job-list load left it open.
      */
-    void searchJobs(String keyword, final int page) {
+    void searchJobs(final String keyword, final int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("page", String.valueOf(page));
@@ -248,11 +256,20 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure() {
+                loadingMore = false;
+                if (page > 1 && keyword.equals(binding.searchBar.getQuery().toString())) {
+                    searchPage = page - 1;
+                }
             }
 
             public void handleSearchResults(JobSearchList searchList)
             {
                 Log.e("AllJobs", "" + searchList);
+
+                // A reply for a query other than the one now in the search bar is dropped.
+                if (!keyword.equals(binding.searchBar.getQuery().toString())) {
+                    return;
+                }
 
                 // The first page of a query replaces the results; pages requested by onLoadMore
                 // are appended.
@@ -283,6 +300,7 @@ public class JobListFragment extends BaseFragment implements SwipeRefreshLayout.
     public void hideSearchBar() {
         binding.searchBar.setVisibility(View.GONE);
         searching = false;
+        swipeRefresh.setEnabled(true);
         binding.searchBar.clearFocus();
         updateJobList();
     }
