@@ -32,11 +32,17 @@ public class QrCodeScannerFragment extends BaseFragment {
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
     SurfaceBinding binding;
+    private volatile boolean jobIdReturned;
 
     /**
-     * Called from onResume(), so the detector and camera source are rebuilt each time onResume() runs.
+     * Called from onResume(); the detector, camera source and surface callback are built on the
+     * first call only. The callback starts the same camera source whenever the surface is created
+     * again, and onDestroy() releases it.
      */
     private void setupBarcodeDetector() {
+        if (cameraSource != null) {
+            return;
+        }
         barcodeDetector = new BarcodeDetector.Builder(getContext()).setBarcodeFormats(0).build();
         cameraSource = new CameraSource.Builder(getContext(), barcodeDetector).setAutoFocusEnabled(true).build();
 
@@ -70,13 +76,16 @@ public class QrCodeScannerFragment extends BaseFragment {
                 final SparseArray<Barcode> barcodes = detections.getDetectedItems();
                 // Only the first detection is used. Its displayValue is parsed as a URI, and
                 // getQueryParameter gives null when job_id is absent.
-                if (barcodes.size() != 0) {
+                if (barcodes.size() != 0 && !jobIdReturned) {
                     Uri parsedUri = Uri.parse(barcodes.valueAt(0).displayValue);
                     String jobUuid = parsedUri.getQueryParameter("job_id");
                     // getActivity() has to be a JobBarCodeScannerActivity, or this cast throws
                     // ClassCastException.
                     JobBarCodeScannerActivity activity = (JobBarCodeScannerActivity) getActivity();
-                    activity.returnJobId(jobUuid);
+                    if (activity != null) {
+                        jobIdReturned = true;
+                        activity.returnJobId(jobUuid);
+                    }
                 }
             }
         });
@@ -98,7 +107,7 @@ public class QrCodeScannerFragment extends BaseFragment {
         switch (requestCode) {
             // camera permission request from startCamera()
             case 201: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     Utils.showToastMessage("Permission Denied");
@@ -136,5 +145,14 @@ public class QrCodeScannerFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         setupBarcodeDetector();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releasing the camera source releases its detector too.
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+        super.onDestroy();
     }
 }
