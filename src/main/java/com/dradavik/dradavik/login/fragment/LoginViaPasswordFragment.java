@@ -170,11 +170,14 @@ public class LoginViaPasswordFragment extends BaseFragment {
 
         // a country kept from an earlier visit wins over the network one
         if(DradavikApp.getSdkInstance()!=null){
-            selectedCountry = DradavikApp.getSdkInstance();
-            // The saved country is found by its dial code here, while the network country above is
-            // found by its ISO code.
-            countryPosition = countries.positionOf(selectedCountry.getDialCode());
-            binding.countryPIV.setSelection(countryPosition);
+            // The saved country is found by its ISO code, as the network country above, so
+            // countries sharing a dial code are not confused. It may come from another screen's
+            // country list, so it is matched by code rather than as the same entry.
+            int savedPosition = countries.positionOf(DradavikApp.getSdkInstance().getIsoCode());
+            if (savedPosition >= 0) {
+                selectedCountry = countries.get(savedPosition);
+                binding.countryPIV.setSelection(savedPosition);
+            }
         }
     }
 
@@ -229,7 +232,7 @@ public class LoginViaPasswordFragment extends BaseFragment {
                 // The logged-in flag is set before saving, so the stored details already carry it.
                 loginDetail.getUserDetails().setLoggedIn(true);
                 UserRegistry.saveUserDetails(loginDetail.getUserDetails());
-                Log.i("UserDetail", loginDetail.getUserDetails().getUser().getFirstName());
+                Log.i("UserDetail", String.valueOf(loginDetail.getUserDetails().getUser().getFirstName()));
                 Intent intent = new Intent(activity, MainDashboardActivity.class);
 
                 if (loginDetail.getJobApplication() != null){
