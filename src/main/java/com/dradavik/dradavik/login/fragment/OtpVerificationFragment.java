@@ -51,6 +51,8 @@ public class OtpVerificationFragment extends BaseFragment {
 
     CountDownTimer resendTimer;
 
+    boolean resendTimerPaused;
+
     /**
      * Two minutes, 120 seconds, before a new code can be requested.
      */
@@ -100,11 +102,13 @@ public class OtpVerificationFragment extends BaseFragment {
         binding.resendBTN.setEnabled(false);
         binding.resendBTN.setTextColor(getResources().getColor(R.color.gray));
 
-        // Reset so that every resend counts again from the full 120 seconds.
-        remainingSeconds = resendDelaySeconds;
+        // Reset so that every resend counts again from the full 120 seconds. A countdown paused in
+        // onStop carries on from where it stopped.
+        if(resendTimerPaused) resendTimerPaused = false;
+        else remainingSeconds = resendDelaySeconds;
 
-        // 120 × 1000 = 120000 ms in total, with a tick every 1000 ms.
-        resendTimer = new CountDownTimer(resendDelaySeconds*1000, 1000) {
+        // The remaining seconds × 1000 ms in total, 120000 ms for a full count, with a tick every 1000 ms.
+        resendTimer = new CountDownTimer(remainingSeconds*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -120,6 +124,7 @@ public class OtpVerificationFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
+                remainingSeconds = 0;
                 binding.countDownCTV.setVisibility(View.GONE);
                 binding.resendBTN.setEnabled(true);
                 binding.resendBTN.setTextColor(getResources().getColor(R.color.blue_clickable));
@@ -130,11 +135,13 @@ public class OtpVerificationFragment extends BaseFragment {
     }
 
     /**
-     * Re-enables resend at once. It runs on Back, on switching to password login and in onStop.
+     * Re-enables resend at once. It runs on Back, on switching to password login and in onStop when
+     * no countdown is running.
      */
     void cancelResendTimer(){
         if(resendTimer != null) {
             resendTimer.cancel();
+            remainingSeconds = 0;
             binding.resendBTN.setEnabled(true);
             binding.resendBTN.setTextColor(getResources().getColor(R.color.blue_clickable));
         }
@@ -212,7 +219,10 @@ public class OtpVerificationFragment extends BaseFragment {
         String otp = binding.otpET.getText().toString();
         // The field is checked again because the token arrives later and the text may have changed
         // in the meantime.
-        if(otp.length() <= 0) return;
+        if(otp.length() <= 0) {
+            activity.hideProgress();
+            return;
+        }
 
         HashMap<String, String> mobileNumberValues = new HashMap<>();
         mobileNumberValues.put("mobile_number", mobileNumber);
@@ -259,7 +269,7 @@ public class OtpVerificationFragment extends BaseFragment {
 
                     loginDetail.getUserDetails().setLoggedIn(true);
                     UserRegistry.saveUserDetails(loginDetail.getUserDetails());
-                    Log.i("UserDetail", loginDetail.getUserDetails().getUser().getFirstName());
+                    Log.i("UserDetail", String.valueOf(loginDetail.getUserDetails().getUser().getFirstName()));
                     Intent intent = new Intent(activity, MainDashboardActivity.class);
                     if (loginDetail.getJobApplication() != null){
                         intent.putExtra("job_application", loginDetail.getJobApplication());
@@ -330,16 +340,19 @@ public class OtpVerificationFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        cancelResendTimer();
+        if(resendTimer != null && remainingSeconds > 0) {
+            resendTimer.cancel();
+            resendTimerPaused = true;
+        } else {
+            cancelResendTimer();
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        // The listener is registered before the receiver starts, so an early message is not lost.
-        SMSReceiver.registerListener(smsListener);
-        SMSReceiver.start();
+        if(resendTimerPaused) startResendTimer();
     }
 
     @Override
@@ -355,6 +368,11 @@ public class OtpVerificationFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        // The listener is registered before the receiver starts, so an early message is not lost.
+        SMSReceiver.registerListener(smsListener);
+        SMSReceiver.start();
+
         activity.showTitle(getResources().getString(R.string.log_in));
     }
 }
