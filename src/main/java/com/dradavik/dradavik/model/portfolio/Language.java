@@ -56,7 +56,7 @@ public class Language extends PortfolioSectionBase implements Serializable {
     /**
      * Parses proficiency as a double and truncates it, so "3.0" and "3.9" both select skill_prof
      * index 2. Out-of-range values keep the raw text. Null or non-numeric input is swallowed, and
-     * the last cached title is returned, which is null at first.
+     * null is returned.
      */
     public String getProficiencyTitle(){
         try{
@@ -70,7 +70,7 @@ public class Language extends PortfolioSectionBase implements Serializable {
             }
         }
         catch (Exception ex){
-
+            this.proficiencyTitle = null;
         }
         return proficiencyTitle;
     }
