@@ -42,7 +42,8 @@ public class DashboardWS {
 
             public void handleJobApplicationListResponse(Response response) {
                 Gson gson = new Gson();
-                JsonArray jsonArray = gson.toJsonTree(response.getResults()).getAsJsonArray();
+                JsonElement results = gson.toJsonTree(response.getResults());
+                JsonArray jsonArray = results.isJsonNull() ? null : results.getAsJsonArray();
                 // The list starts empty, so empty or missing results still reach onSuccess as an
                 // empty list rather than null.
                 ArrayList<JobApplication> all = new ArrayList<>();
