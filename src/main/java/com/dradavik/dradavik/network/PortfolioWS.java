@@ -80,6 +80,8 @@ public class PortfolioWS {
                     UserDetail userDetail = gson.fromJson(ue, UserDetail.class);
                     if (callback != null) callback.onSuccess(userDetail);
                 } catch (Exception e) {
+                    Log.d("PortFolioWS : ", "CANDIDATE DETAILS FAIL");
+                    if (callback != null) callback.onFailure();
                 }
             }
 
