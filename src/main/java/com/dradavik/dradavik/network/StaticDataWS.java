@@ -36,10 +36,12 @@ public class StaticDataWS {
             public void handleStaticDataResult(Response response) {
                 Gson gson = new Gson();
                 JsonElement jsonElement = gson.toJsonTree(response.getResults());
-                JsonObject staticModelJsonElement = jsonElement.getAsJsonObject();
-                // When nothing was parsed, the callback gets onStart and nothing after it.
+                JsonObject staticModelJsonElement = jsonElement.isJsonObject() ? jsonElement.getAsJsonObject() : null;
+                // When nothing was parsed, the callback gets onFailure.
                 if (staticModelJsonElement != null && callback != null)
                     callback.onSuccess(staticModelJsonElement);
+                else if (callback != null)
+                    callback.onFailure();
             }
 
         });
