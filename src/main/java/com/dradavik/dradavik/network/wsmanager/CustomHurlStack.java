@@ -45,9 +45,21 @@ public class CustomHurlStack extends HurlStack {
         connection.setRequestMethod("DELETE");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", request.getBodyContentType());
-        OutputStream out = createOutputStream(request, connection, body.length);
-        out.write(body);
-        out.close();
+        OutputStream out = null;
+        try {
+            out = createOutputStream(request, connection, body.length);
+            out.write(body);
+            out.close();
+        } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
+            throw e;
+        }
 
         int responseCode = connection.getResponseCode();
         if (responseCode == -1) {
