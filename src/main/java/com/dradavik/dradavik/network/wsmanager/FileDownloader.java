@@ -63,16 +63,19 @@ public class FileDownloader {
                                     // This overwrites any file already at filePath. The parent
                                     // directory must exist or the stream throws.
                                     outputStream = new BufferedOutputStream(new FileOutputStream(dir));
-                                    // Copies in 1024-byte chunks. A 2500-byte body reads 1024,
-                                    // 1024 and then 452.
-                                    byte data[] = new byte[1024];
-                                    long total = 0;
-                                    while ((cnt[0] = inputStream.read(data)) != -1) {
-                                        total += cnt[0];
-                                        outputStream.write(data, 0, cnt[0]);
+                                    try {
+                                        // Copies in 1024-byte chunks. A 2500-byte body reads 1024,
+                                        // 1024 and then 452.
+                                        byte data[] = new byte[1024];
+                                        long total = 0;
+                                        while ((cnt[0] = inputStream.read(data)) != -1) {
+                                            total += cnt[0];
+                                            outputStream.write(data, 0, cnt[0]);
+                                        }
+                                        outputStream.flush();
+                                    } finally {
+                                        outputStream.close();
                                     }
-                                    outputStream.flush();
-                                    outputStream.close();
                                     inputStream.close();
                                     Log.i(TAG, "onResponse: " + downloadUrl);
                                     // The callback receives the path it was given.
