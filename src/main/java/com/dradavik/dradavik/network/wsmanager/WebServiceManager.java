@@ -58,7 +58,7 @@ public class WebServiceManager {
     private static String TAG = "API-";
     /**
      * Non-DELETE requests are held here so they can be replayed after a token refresh. onRespose
-     * removes an entry when its URL succeeds.
+     * removes an entry when its URL succeeds, and onError removes it when a failure is reported.
      */
     private static ArrayList<Request> failedRequestList = new ArrayList<>();
 
@@ -87,7 +87,7 @@ public class WebServiceManager {
         com.android.volley.Response.ErrorListener error = new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
-                onError(callback, error,url);
+                onError(callback, error,url, true);
             }
         };
 
@@ -170,7 +170,7 @@ public class WebServiceManager {
         com.android.volley.Response.ErrorListener error = new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
-                onError(callback, error,url);
+                onError(callback, error,url, type!=3);
             }
         };
 
@@ -365,7 +365,7 @@ public class WebServiceManager {
 
     }
 
-    private static void onError(final ResponseCallback<Response> callback, final VolleyError error, final String url){
+    private static void onError(final ResponseCallback<Response> callback, final VolleyError error, final String url, final boolean replayable){
         // Stays 0 when there is no network response, such as a timeout or no connection.
         int status = 0;
         Log.i("ErrorListener", "onFailure");
@@ -391,11 +391,14 @@ public class WebServiceManager {
                     String resultStatus = resObj.getStatusType();
                     if(resultStatus!=null) {
                         if(resultStatus.equals("RESPONSE_STATUS_SESSION_EXPIRED")) {
-                            // Returns without onFailure or a toast. The request stays in
-                            // failedRequestList so callFailedRequestsAfterRefreshToken can replay
-                            // it.
+                            // A request that can be held returns without onFailure or a toast: it
+                            // stays in failedRequestList (or is already being replayed) for
+                            // callFailedRequestsAfterRefreshToken. A DELETE is never held, so it
+                            // falls through.
                             refreshToken();
-                            return;
+                            if(replayable) {
+                                return;
+                            }
                         } else if(resultStatus.equals("RESPONSE_STATUS_FORCE_LOGOUT")) {
                             AppAnalytics.logEvent(AppAnalytics.Event.forceLogOut, null);
                             // Unlike the session-expired case, this falls through, so the callback
@@ -416,6 +419,10 @@ public class WebServiceManager {
                 }
             }
         }
+        Request held = findHeldRequest(url);
+        if (held != null) {
+            failedRequestList.remove(held);
+        }
         // Analytics and onFailure run only when there is a callback. The toast is always shown.
         if (callback!=null) {
             AppAnalytics.logEvent(AppAnalytics.Event.apiFailed, null);
@@ -434,10 +441,10 @@ public class WebServiceManager {
         Log.i("API-On-Finish", "params length: "+(param!=null ? param.length() : 0));
 
         try {
-            // Removes the first held request whose URL without its query equals url.
+            // Removes the first held request whose URL, with or without its query, equals url.
             for (Iterator<Request> it = failedRequestList.iterator(); it.hasNext(); ) {
                 Request request = it.next();
-                if(getUrlWithoutParameters(request.getUrl()).equals(url)){
+                if(request.getUrl().equals(url) || getUrlWithoutParameters(request.getUrl()).equals(url)){
                     failedRequestList.remove(request);
                     // The break is required: calling next() again after remove() during this
                     // iteration would throw ConcurrentModificationException.
@@ -450,7 +457,19 @@ public class WebServiceManager {
         }
 
 
-        final Response res = new Gson().fromJson(stringResponse, Response.class);
+        Response parsed = null;
+        try {
+            parsed = new Gson().fromJson(stringResponse, Response.class);
+        } catch (Exception ex) {
+            Log.i(TAG, "onRespose: "+ex);
+        }
+        if (parsed == null) {
+            if (callback!=null) {
+                callback.onFailure();
+            }
+            return;
+        }
+        final Response res = parsed;
         res.validate(new ResponseValidator() {
             @Override
             public void onValidate() {
@@ -506,6 +525,22 @@ public class WebServiceManager {
 
     private static void refreshToken() {
         LoginWS.refreshAccessToken(null, null);
+    }
+
+    private static Request findHeldRequest(String url) {
+        if (url == null) {
+            return null;
+        }
+        for (Request request : failedRequestList) {
+            try {
+                if (request.getUrl().equals(url) || getUrlWithoutParameters(request.getUrl()).equals(url)) {
+                    return request;
+                }
+            } catch (URISyntaxException ex) {
+                Log.i(TAG, "findHeldRequest: "+ex);
+            }
+        }
+        return null;
     }
 
     /**
