@@ -473,7 +473,7 @@ public class DeviceCheckFragment extends BaseFragment {
         final String filePath = FileManager.createTxConverseAudioFilePathWithFileNameExtension(fileExt);
         File file = new File(filePath);
         // A file already on disk plays without a new download, so each file name is downloaded
-        // once.
+        // once unless it fails to play.
         if (file.exists()) {
             playAudio(filePath);
             return;
@@ -542,6 +542,8 @@ public class DeviceCheckFragment extends BaseFragment {
         if (permissionStatus != 0) {
             activity.addPermissionCallback(permissionCallback);
             PermissionHelper.requestPermissions(context, activity, new String[]{"android.permission.CAMERA"}, permissionCallback);
+        } else {
+            openSurroundingCheck();
         }
     }
 
@@ -579,7 +581,7 @@ public class DeviceCheckFragment extends BaseFragment {
             return;
         }
 
-        // The player is created once and reused; on a replay it is stopped and reset first.
+        // The player is created when needed and reused; on a replay it is stopped and reset first.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         } else {
@@ -587,8 +589,8 @@ public class DeviceCheckFragment extends BaseFragment {
         }
         try {
             mediaPlayer.setDataSource(filePath);
-            // prepare is synchronous, so start runs only once the file is ready. A failure here is
-            // only logged and leaves the screen unchanged.
+            // prepare is synchronous, so start runs only once the file is ready. A failure here
+            // shows a message and removes the file so the next tap downloads it again.
             mediaPlayer.prepare();
             mediaPlayer.start();
             binding.iconImage.setEnabled(false);
@@ -637,6 +639,10 @@ public class DeviceCheckFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showToastMessage(getResources().getString(R.string.unable_to_play_audio));
+            mediaPlayer.release();
+            mediaPlayer = null;
+            new File(filePath).delete();
         }
     }
 
@@ -744,5 +750,9 @@ public class DeviceCheckFragment extends BaseFragment {
             cancelAudioTimer();
         }
         stopAudioPlayback();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
