@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Entry to the one-way flow: records the flow name, shows the job and its applied date, and stores
@@ -67,9 +68,10 @@ public class OneWayBeginActivity extends BaseActivity {
             binding.setAppliedDate("");
             if (appliedStage != null) {
                 String dateTime = appliedStage.getCreated_date();
-                // The quoted 'Z' is matched as a literal, so the time is read in the device's
-                // default zone. The output is day, full month name and year.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+                // Only the text up to the seconds is parsed, as UTC; the fraction and trailing 'Z'
+                // are ignored. The output is day, full month name and year in the device's zone.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     Date date = simpleDateFormat.parse(dateTime);
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM, yyyy");
