@@ -89,8 +89,8 @@ public class SampleVideoActivity extends BaseActivity {
     }
 
     /**
-     * The view is revealed only on the first ready state. isVideoReady is never reset, so later
-     * rebuilds of the player do not call showVideoPlayer again.
+     * The view is revealed on the first ready state of each player. isVideoReady is reset when the
+     * player is rebuilt, so a rebuilt player calls showVideoPlayer again.
      */
     private class PlayerStateListener implements com.google.android.exoplayer2.Player.EventListener {
 
@@ -167,6 +167,7 @@ public class SampleVideoActivity extends BaseActivity {
         playerView.setPlayer(player);
         // The player view stays hidden behind the progress bar until the listener sees the ready
         // state.
+        isVideoReady = false;
         playerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
@@ -218,7 +219,7 @@ public class SampleVideoActivity extends BaseActivity {
             long duration = player.getDuration() / 1000;
             long mins = duration / 60;
             long secs = duration % 60;
-            durationView.setText(mins + ":" + secs);
+            durationView.setText(mins + ":" + (secs < 10 ? "0" : "") + secs);
         }
     }
 }
