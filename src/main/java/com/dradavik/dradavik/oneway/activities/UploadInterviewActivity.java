@@ -255,10 +255,14 @@ public class UploadInterviewActivity extends BaseActivity {
         }
 
         observeProgress();
-        // Questions are filled on a background thread by executeRepoInBackground, so this pass
-        // over the current snapshot may find the list still empty. The observer registered just
-        // above applies later updates.
-        updateQuestionProgress(WorkerHelper.getInstance().getProgressMap());
+        // executeRepoInBackground reads the rows on a background thread and adds the questions
+        // later on the UI thread, so this pass over the current snapshot may find the list still
+        // empty. The observer registered just above applies later updates.
+        HashMap<String, Data> progressSnapshot;
+        synchronized (WorkerHelper.getInstance()) {
+            progressSnapshot = new HashMap<>(WorkerHelper.getInstance().getProgressMap());
+        }
+        updateQuestionProgress(progressSnapshot);
         refreshQuestions();
     }
 
@@ -284,6 +288,7 @@ public class UploadInterviewActivity extends BaseActivity {
             public void run() {
 
                 List<VideoInterviewUploadEntity> videoInterviews = DatabaseRepository.getInstance().getVideoInterviewUploadRepo().getVideoInterviewsFor(jobApplicationId, roundUuid);
+                List<Question> loadedQuestions = new ArrayList<>();
 
                 if (videoInterviews != null) {
                     for (VideoInterviewUploadEntity vie: videoInterviews) {
@@ -308,12 +313,15 @@ public class UploadInterviewActivity extends BaseActivity {
                             q.setVideoUploadingStatus("File got corrupted");
                         }
 
-                        questions.add(q);
+                        loadedQuestions.add(q);
                     }
                 }
 
                 runOnUiThread(
-                        () -> restoreUploads(jobApplicationId, roundUuid)
+                        () -> {
+                            questions.addAll(loadedQuestions);
+                            restoreUploads(jobApplicationId, roundUuid);
+                        }
                 );
             }
 
