@@ -78,6 +78,7 @@ public class CameraFragment extends Fragment {
     private CountDownTimer countDownTimer;
     private QuestionPhase questionPhase;
     private TextToSpeech textToSpeech;
+    private boolean textToSpeechReady;
     private Integer sensorOrientation;
     private String videoFilePath;
     private CaptureRequest.Builder previewRequestBuilder;
@@ -221,8 +222,9 @@ public class CameraFragment extends Fragment {
         }
         CameraManager cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         try {
-            // The lock is released in the open, disconnect and error callbacks, and closeCamera
-            // waits on it, so closing cannot overlap a pending open. A timeout after 2.5 s throws.
+            // The lock is released in the open, disconnect and error callbacks, or below when no
+            // open is started, and closeCamera waits on it, so closing cannot overlap a pending
+            // open. A timeout after 2.5 s throws.
             if (!this.cameraOpenCloseLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
@@ -242,6 +244,7 @@ public class CameraFragment extends Fragment {
                 }
             }
             if (cameraId == null) {
+                this.cameraOpenCloseLock.release();
                 Utils.showToastMessage(getResources().getString(R.string.can_not_access_camera));
                 return;
             }
@@ -268,10 +271,12 @@ public class CameraFragment extends Fragment {
             cameraManager.openCamera(cameraId, this.cameraStateCallback, null);
             return;
         } catch (CameraAccessException e) {
+            this.cameraOpenCloseLock.release();
             Utils.showToastMessage(getResources().getString(R.string.can_not_access_camera));
             activity.finish();
             return;
         } catch (NullPointerException e) {
+            this.cameraOpenCloseLock.release();
             ErrorDialogFragment
                     .newInstance(getString(R.string.camera_error))
                     .show(getChildFragmentManager(), "fragment_dialog");
@@ -446,6 +451,8 @@ public class CameraFragment extends Fragment {
             }, backgroundHandler);
         } catch (CameraAccessException | IOException e) {
             e.printStackTrace();
+            Utils.showFailureToastMessage(getString(R.string.something_went_wrong_please_try_again));
+            getActivity().finish();
         }
     }
 
@@ -518,6 +525,7 @@ public class CameraFragment extends Fragment {
             setAutoFlash(this.previewRequestBuilder);
             HandlerThread previewThread = new HandlerThread("CameraPreview");
             previewThread.start();
+            previewThread.quitSafely();
             // Repeating requests keep frames going to every target added to the builder.
             this.captureSession.setRepeatingRequest(this.previewRequestBuilder.build(), null, this.backgroundHandler);
             return;
@@ -754,10 +762,13 @@ public class CameraFragment extends Fragment {
                 utterance = question.getSpeechUtteranceForQuestionAnswering();
             }
         }
-        if (utterance != null && utterance.length() > 0) {
+        if (textToSpeechReady && utterance != null && utterance.length() > 0) {
             // QUEUE_FLUSH drops any utterance still queued, so only the current question is read.
             textToSpeech.speak(utterance, TextToSpeech.QUEUE_FLUSH, null, "Question");
+            return;
         }
+        // With no text or no ready engine no onDone follows, so the phase goes on at once.
+        onSpeechFinished();
     }
 
     void initTextToSpeech() {
@@ -767,6 +778,7 @@ public class CameraFragment extends Fragment {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
+                        textToSpeechReady = true;
                         textToSpeech.setLanguage(Locale.getDefault());
                         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                             @Override
@@ -962,6 +974,16 @@ public class CameraFragment extends Fragment {
             return;
         }
         this.binding.textureView.setSurfaceTextureListener(this.surfaceTextureListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+        super.onDestroy();
     }
 
     @Override
