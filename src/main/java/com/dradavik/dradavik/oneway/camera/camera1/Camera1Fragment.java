@@ -74,6 +74,7 @@ public class Camera1Fragment extends Fragment {
     private Timer overlayTimer;
     private QuestionPhase currentPhase;
     private TextToSpeech tts;
+    private boolean ttsReady;
     private int viewWidth;
     private int viewHeight;
     private boolean surfaceReady;
@@ -218,7 +219,7 @@ public class Camera1Fragment extends Fragment {
      * throws.
      */
     private void releaseCamera() {
-        if (camera != null && cameraOpen) {
+        if (camera != null) {
             cameraOpen = false;
             previewing = false;
             try {
@@ -288,7 +289,7 @@ public class Camera1Fragment extends Fragment {
                 && videoOrientation % 180 == 0) {
             videoOrientation += 180;
         }
-        mediaRecorder.setOrientationHint(surfaceRotation + videoOrientation);
+        mediaRecorder.setOrientationHint((surfaceRotation + videoOrientation + 360) % 360);
 
         try {
             mediaRecorder.prepare();
@@ -321,6 +322,8 @@ public class Camera1Fragment extends Fragment {
         } catch (Exception e) {
             Utils.logException(e);
             recording = false;
+            Utils.showFailureToastMessage(getString(R.string.something_went_wrong_please_try_again));
+            getActivity().finish();
         }
     }
 
@@ -370,6 +373,8 @@ public class Camera1Fragment extends Fragment {
     private void releaseResources() {
         try {
             if (camera != null) {
+                cameraOpen = false;
+                previewing = false;
                 camera.stopPreview();
                 camera.release();
                 camera = null;
@@ -530,12 +535,16 @@ public class Camera1Fragment extends Fragment {
             }
         }
 
-        if (speechUtteranceText != null && speechUtteranceText.length() > 0) {
+        // With no text or no ready engine no progress callback follows, so the phase goes on at
+        // once. Once the engine is ready, onDone or onError (retry, then toast) moves it on.
+        if (ttsReady && speechUtteranceText != null && speechUtteranceText.length() > 0) {
             tts.speak(speechUtteranceText,
                     TextToSpeech.QUEUE_FLUSH,
                     null,
                     utteranceId);
+            return;
         }
+        onSpeechFinished();
     }
 
     /**
@@ -787,6 +796,7 @@ public class Camera1Fragment extends Fragment {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
+                        ttsReady = true;
                         if (question != null && question.getQuestionLocale() != null) {
                             Locale questionLocale = new Locale(question.getQuestionLocale());
                             tts.setLanguage(questionLocale);
@@ -948,6 +958,15 @@ public class Camera1Fragment extends Fragment {
         }
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
+        super.onDestroy();
     }
 
     @Override
