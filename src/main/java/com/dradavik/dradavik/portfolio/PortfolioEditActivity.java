@@ -57,16 +57,20 @@ public class PortfolioEditActivity extends BaseActivity {
         createProgressDialog();
 
         Serializable data = getIntent().getSerializableExtra("data_object");
-        sectionFragment = createSectionFragment(data);
+        PortfolioBaseFragment restored = savedInstanceState == null ? null
+                : (PortfolioBaseFragment) getSupportFragmentManager().findFragmentById(R.id.portfolio_edit_container);
+        sectionFragment = restored != null ? restored : createSectionFragment(data);
         // A single section that has not been fetched yet arrives as null: there is no form for it.
         if (sectionFragment == null) {
             finish();
             return;
         }
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("data_object", data);
-        sectionFragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().replace(R.id.portfolio_edit_container, sectionFragment).commit();
+        if (restored == null) {
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("data_object", data);
+            sectionFragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.portfolio_edit_container, sectionFragment).commit();
+        }
 
         findViewById(R.id.portfolio_edit_save).setOnClickListener(new View.OnClickListener() {
             @Override
