@@ -203,6 +203,8 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
                 // full list when the dropdown opened.
                 String key = qualificationAdapter.getCountry(position).getName();
                 qualificationId = Integer.parseInt(key);
+                degreeId = -1;
+                streamId = -1;
                 // Picking a qualification refreshes the degree choices for it. This is the first
                 // step of the cascade.
                 loadDegrees(qualificationId);
@@ -398,7 +400,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
                 // The bounds check leaves the year as an empty string instead of throwing when the
                 // position is outside the list.
                 if (position < items.size())
-                    key = items.get(position);
+                    key = (String) parent.getItemAtPosition(position);
                 // This writes to the object bound to the form, so collectAndProcessData reads the
                 // value back through binding.getEducationDetail().
                 educationDetail.setStart_year(key);
@@ -411,7 +413,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String key = "";
                 if (position < items.size())
-                    key = items.get(position);
+                    key = (String) parent.getItemAtPosition(position);
 
                 educationDetail.setPassing_year(key);
                 Log.i(tag, "onItemClick passingYearAC: " + key);
@@ -423,7 +425,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String key = "";
                 if (position < items.size())
-                    key = items.get(position);
+                    key = (String) parent.getItemAtPosition(position);
                 educationDetail.setBatch_year(key);
                 Log.i(tag, "onItemClick batchYearAC: " + key);
             }
@@ -495,6 +497,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String key = degreeAdapter.getCountry(position).getName();
                 degreeId = Integer.parseInt(key);
+                streamId = -1;
                 // Picking a degree refreshes the stream choices. This is the second step of the
                 // cascade.
                 loadStreams(degreeId);
@@ -601,7 +604,8 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity)getActivity()).hideProgressDialog();
+                    if(getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity)getActivity()).hideProgressDialog();
                 }
 
                 @Override
@@ -616,9 +620,11 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
                         // and returned to the hosting activity.
                         EducationDetail educationDetail = new Gson().fromJson(jsonObject.get("education"), EducationDetail.class);
                         binding.setEducationDetail(educationDetail);
-                        ((PortfolioEditActivity)getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity)getActivity()).returnResult(educationDetail);
-                    } else {
+                        if(getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity)getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity)getActivity()).returnResult(educationDetail);
+                        }
+                    } else if(getActivity() instanceof PortfolioEditActivity) {
                         ((PortfolioEditActivity)getActivity()).hideProgressDialog();
                     }
                 }
