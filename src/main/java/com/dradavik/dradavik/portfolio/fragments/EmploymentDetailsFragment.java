@@ -183,7 +183,7 @@ public class EmploymentDetailsFragment extends PortfolioBaseFragment {
             response.put("employment_detail", eResp);
             Log.i("JobExpectationFragment", eResp.toString());
 
-            // These callbacks cast the host to PortfolioEditActivity, so saving is only reached
+            // onStart casts the host to PortfolioEditActivity, so saving is only reached
             // from the edit form hosted there.
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveEmploymentDetail, response, new ResponseCallback<JsonObject>() {
                 @Override
@@ -200,16 +200,19 @@ public class EmploymentDetailsFragment extends PortfolioBaseFragment {
                         // copy is what goes back to the caller, not the locally edited object.
                         EmploymentDetails employmentDetails = gson.fromJson(responseData.getAsJsonObject("employment"), EmploymentDetails.class);
                         binding.setEmploymentDetails(employmentDetails);
-                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity) getActivity()).returnResult(employmentDetails);
-                    } else {
+                        if (getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).returnResult(employmentDetails);
+                        }
+                    } else if (getActivity() instanceof PortfolioEditActivity) {
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
             });
 
