@@ -508,7 +508,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
 
                     Log.i("JobExpectationFragment", jsonObject.toString());
 
-                    // onStart shows the progress dialog and every outcome hides it. Each callback
+                    // onStart shows the progress dialog and every outcome hides it. onStart
                     // casts getActivity() to PortfolioEditActivity, so the fragment must be hosted
                     // there. A null response hides the dialog without returning a result.
                     PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveJobExpectation, finalParam, new ResponseCallback<JsonObject>() {
@@ -526,17 +526,21 @@ public class JobExpectationFragment extends PortfolioBaseFragment
                                 // the activity.
                                 final JobExpectation object = gson.fromJson(response.getAsJsonObject("job_expectation"), JobExpectation.class);
                                 binding.setJobExpectation(object);
-                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                                ((PortfolioEditActivity) getActivity()).returnResult(object);
+                                if(getActivity() instanceof PortfolioEditActivity)
+                                {
+                                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                                    ((PortfolioEditActivity) getActivity()).returnResult(object);
+                                }
                             }
-                            else
+                            else if(getActivity() instanceof PortfolioEditActivity)
                                 ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         }
 
                         @Override
                         public void onFailure()
                         {
-                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            if(getActivity() instanceof PortfolioEditActivity)
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         }
 
                         @Override
@@ -585,14 +589,17 @@ public class JobExpectationFragment extends PortfolioBaseFragment
 
                 // A different country means the chosen amounts are in the old units. All six
                 // salary values and their texts are cleared, and the new unit names are copied
-                // into the existing currency unit. While countryIso3 is still null, nothing is
-                // cleared.
+                // into the existing currency unit, when one exists. While countryIso3 is still
+                // null, nothing is cleared.
                 if(countryIso3 != null && currencyUnitEntity != null && !countryIso3.equals(currencyUnitEntity.getCountryEntity().getIso3()))
                 {
                     clearSalaryValues();
                     clearSalaryTexts();
-                    expectation.getCurrencyUnit().setUnit_parent(currencyUnitEntity.getUnitParent());
-                    expectation.getCurrencyUnit().setUnit_child(currencyUnitEntity.getUnitChild());
+                    if(expectation.getCurrencyUnit() != null)
+                    {
+                        expectation.getCurrencyUnit().setUnit_parent(currencyUnitEntity.getUnitParent());
+                        expectation.getCurrencyUnit().setUnit_child(currencyUnitEntity.getUnitChild());
+                    }
                     binding.setJobExpectation(expectation);
                 }
 
