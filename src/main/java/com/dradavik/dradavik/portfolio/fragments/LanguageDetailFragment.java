@@ -87,10 +87,12 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
                         // to the activity as the result.
                         Language language = new Gson().fromJson(jsonElement.getAsJsonObject("languages"), Language.class);
                         binding.setLanguage(language);
-                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity)getActivity()).returnResult(language);
+                        if (getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity)getActivity()).returnResult(language);
+                        }
                     }
-                    else {
+                    else if (getActivity() instanceof PortfolioEditActivity) {
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                     }
 
@@ -98,7 +100,8 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
             });
         } catch (JSONException e) {
@@ -380,7 +383,8 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
         String[] profLabelKey = getResources().getStringArray(R.array.skill_prof_key);
         // Reverse of the mapping in setupProficiencyInput: the label picked from skill_prof
         // becomes its key from skill_prof_key. From here on, lang holds the key, not the label.
-        String profVal = Utils.getKeyFromKeyArray(profLabel, profLabelKey, lang.getProficiency());
+        String profVal = Arrays.asList(profLabelKey).contains(lang.getProficiency()) ? lang.getProficiency()
+                : Utils.getKeyFromKeyArray(profLabel, profLabelKey, lang.getProficiency());
         lang.setProficiency(profVal);
         Log.i("Basicdetailfragment", lang.toString());
 
