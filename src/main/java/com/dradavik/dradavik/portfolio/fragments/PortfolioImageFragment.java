@@ -124,7 +124,8 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
                 imageUri = result.getUri();
                 uploadImage();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Log.e("PortfolioImageFragment", "Image crop failed", result.getError());
+                Toast.makeText(getActivity(), "Could not crop the image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -192,6 +193,11 @@ public class PortfolioImageFragment extends PortfolioBaseFragment implements Vie
                 public void onError(int id, Exception ex) {
                     // Handle errors
                     hideProgress();
+                    Log.e("PortfolioImageFragment", "Image upload failed", ex);
+                    if(getActivity() != null)
+                    {
+                        Toast.makeText(getActivity(), "Could not upload the picture", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             });
