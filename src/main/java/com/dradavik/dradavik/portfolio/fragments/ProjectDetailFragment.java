@@ -535,6 +535,8 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
             selectedSkillsAdapter = new SkillGridAdapter(selectedSkills);
         skillSpinnerAdapter = new SearchableCountryAdapter(getActivity(), R.layout.spinner_layout, skillItems);
         skillRepo.getAllSkills().observe(ProjectDetailFragment.this, new Observer<List<SkillEntity>>() {
+            private boolean skillsPreselected = false;
+
             public void updateSkills(List<SkillEntity> skillEntities) {
                 skillItems.clear();
                 allSkills.clear();
@@ -553,13 +555,16 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
                 }
 
                 for (SkillEntity item : skillEntities) {
-                    if (selectedSkillIds.contains(item.getId())) {
+                    if (!skillsPreselected && selectedSkillIds.contains(item.getId())) {
                         selectedSkills.add(item);
                     }
                     com.dradavik.dradavik.custom.model.Country2 country = new com.dradavik.dradavik.custom.model.Country2();
                     country.setName("" + item.getId());
                     country.setCode(item.getName());
                     skillItems.add(country);
+                }
+                if (!skillEntities.isEmpty()) {
+                    skillsPreselected = true;
                 }
                 skillSpinnerAdapter.setCountries(skillItems);
                 skillSpinnerAdapter.notifyDataSetChanged();
