@@ -308,6 +308,8 @@ public class ResumeFragment extends BaseFragment {
                             showUploadDialog(file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
+                            Utils.showFailureToastMessage(getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }
@@ -367,13 +369,22 @@ public class ResumeFragment extends BaseFragment {
     void uploadResume(File file) {
 
         String fileName = FileManager.getFileName(file.getAbsolutePath());
-        // Spaces become hyphens and the file is moved before upload, so the upload key and
+        // Spaces become hyphens and the file is copied before upload, so the upload key and
         // resulting URL contain none. For example, "My CV.pdf" becomes "My-CV.pdf".
         if (fileName != null && fileName.contains(" ")) {
             fileName = fileName.replace(" ", "-");
             String pathName = FileManager.createDocumentFilePathWithFileNameExtension(fileName);
-            FileManager.moveFile(file.getPath(), pathName);
-            file = new File(pathName);
+            File renamed = new File(pathName);
+            try {
+                renamed.createNewFile();
+                FileManager.copyFileStream(renamed, Uri.fromFile(file), getActivity());
+            } catch (IOException e) {
+                e.printStackTrace();
+                renamed.delete();
+                Utils.showFailureToastMessage(getString(R.string.something_went_wrong_please_try_again));
+                return;
+            }
+            file = renamed;
         }
         // upload the resume here
 
@@ -402,7 +413,7 @@ public class ResumeFragment extends BaseFragment {
                     // dismisses the dialog.
                     if (TransferState.COMPLETED == state) {
                         Utils.logDebug(tag, "DONE");
-                        ((MainDashboardActivity) getActivity()).dismissProgressDialog();
+                        mainActivity.dismissProgressDialog();
                         final String url = Utils.createAWSFilePath(AWSPath);
                         saveResumeUrl(url);
                     }
@@ -420,7 +431,7 @@ public class ResumeFragment extends BaseFragment {
                 @Override
                 public void onError(int id, Exception ex) {
                     Log.e(tag, "onError: ", ex);
-                    ((MainDashboardActivity) getActivity()).dismissProgressDialog();
+                    mainActivity.dismissProgressDialog();
                 }
 
             };
@@ -438,7 +449,8 @@ public class ResumeFragment extends BaseFragment {
         PortfolioWS.saveResume(map, new ResponseCallback() {
             @Override
             public void onStart() {
-                ((MainDashboardActivity) getActivity()).showProgressDialog();
+                if (getActivity() != null)
+                    mainActivity.showProgressDialog();
             }
 
             @Override
@@ -447,7 +459,7 @@ public class ResumeFragment extends BaseFragment {
             }
 
             public void handleSuccess(Response pResponse) {
-                ((MainDashboardActivity) getActivity()).dismissProgressDialog();
+                mainActivity.dismissProgressDialog();
                 UserDetail userDetail = UserRegistry.getUserDetail();
                 // The new URL is stored before reloading because loadResumeView reads it from the
                 // registry.
@@ -461,7 +473,7 @@ public class ResumeFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
-                ((MainDashboardActivity) getActivity()).dismissProgressDialog();
+                mainActivity.dismissProgressDialog();
             }
         });
     }
