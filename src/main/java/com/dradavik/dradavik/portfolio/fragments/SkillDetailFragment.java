@@ -90,15 +90,18 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
                         // through returnResult.
                         CandidateSkill s = new Gson().fromJson(response.getAsJsonObject("skills"), CandidateSkill.class);
                         binding.setCandidateSkill(s);
-                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity) getActivity()).returnResult(s);
-                    } else
+                        if (getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).returnResult(s);
+                        }
+                    } else if (getActivity() instanceof PortfolioEditActivity)
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
             });
         } catch (JSONException e) {
@@ -342,13 +345,22 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
 
         skillRepo = new SkillRepo(getActivity());
 
-        // Names arrive asynchronously and are appended to skillNames, the same list the adapter
-        // below is built on. The adapter may be created before any names exist.
+        // Names arrive asynchronously and replace the adapter's contents, or those of skillNames,
+        // the list the adapter below is built on, if it does not exist yet. The adapter may be
+        // created before any names exist.
         skillRepo.getAllSkills().observe(this, new android.arch.lifecycle.Observer<List<SkillEntity>>() {
             @Override
             public void onChanged(List<SkillEntity> skillEntities) {
+                List<String> names = new ArrayList<String>();
                 for (int i = 0; i < skillEntities.size(); i++)
-                    skillNames.add(skillEntities.get(i).getName());
+                    names.add(skillEntities.get(i).getName());
+                if (skillNameAdapter != null) {
+                    skillNameAdapter.clear();
+                    skillNameAdapter.addAll(names);
+                } else {
+                    skillNames.clear();
+                    skillNames.addAll(names);
+                }
             }
         });
 
@@ -484,7 +496,8 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
             // The value and key arrays are passed in the reverse order from the call at the end of
             // setupProficiencyInput. The two calls work as a pair, so changing the order in one
             // changes the proficiency sent to the server.
-            s.setProficiency(Utils.getKeyFromKeyArray(valueKeys, primaryKeys, s.getProficiency()));
+            s.setProficiency(Arrays.asList(primaryKeys).contains(s.getProficiency()) ? s.getProficiency()
+                    : Utils.getKeyFromKeyArray(valueKeys, primaryKeys, s.getProficiency()));
 
 
             String lastusedsubString = lastUsed;
