@@ -53,7 +53,7 @@ public class SocialLinksFragment extends PortfolioBaseFragment {
     private LinkAdapter adapter = null;
 
     /**
-     * Sends the link's Gson form wrapped under "social_portfolios". The callbacks cast the host to
+     * Sends the link's Gson form wrapped under "social_portfolios". onStart casts the host to
      * PortfolioEditActivity, so this is only usable from that activity.
      */
     private void saveLink(final SocialPortfolioLink link)
@@ -82,7 +82,8 @@ public class SocialLinksFragment extends PortfolioBaseFragment {
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity)getActivity()).hideProgressDialog();
+                    if(getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity)getActivity()).hideProgressDialog();
                 }
 
                 public void handleResponse(JsonObject result)
@@ -100,10 +101,12 @@ public class SocialLinksFragment extends PortfolioBaseFragment {
 
                         binding.setSocialPortfolioLink(link);
 
-                        ((PortfolioEditActivity)getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity)getActivity()).returnResult(link);
+                        if(getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity)getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity)getActivity()).returnResult(link);
+                        }
                     }
-                    else
+                    else if(getActivity() instanceof PortfolioEditActivity)
                     {
                         ((PortfolioEditActivity)getActivity()).hideProgressDialog();
                     }
