@@ -144,11 +144,13 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
             Log.i("JobExpectationFragment", jsonObject.toString());
 
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveVisaDetail, jo, new ResponseCallback() {
-                // These save callbacks cast getActivity() to PortfolioEditActivity directly, without the
-                // instanceof checks used for delete.
+                // These save callbacks only touch PortfolioEditActivity while the fragment is still
+                // attached to it.
                 @Override
                 public void onStart() {
-                    ((PortfolioEditActivity) getActivity()).showProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).showProgressDialog();
+                    }
                 }
 
                 @Override
@@ -158,7 +160,9 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity) {
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    }
                 }
 
                 private void handleResponse(JsonObject responseObj) {
@@ -169,9 +173,11 @@ public class VisaDetailFragment extends PortfolioBaseFragment  {
                         Gson gsonObj = new Gson();
                         VisaDetail auxillaryCert = gsonObj.fromJson(responseObj.getAsJsonObject("visa_details"), VisaDetail.class);
 
-                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity) getActivity()).returnResult(auxillaryCert);
-                    }else{
+                        if (getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).returnResult(auxillaryCert);
+                        }
+                    }else if (getActivity() instanceof PortfolioEditActivity) {
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                     }
                 }
