@@ -398,12 +398,12 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         String y = getString(R.string.year);
         String m = getString(R.string.month);
 
-        // Years run from 0 to 60 (61 entries) and months from 0 to 10 (11 entries, since i < 11).
+        // Years run from 0 to 60 (61 entries) and months from 0 to 11 (12 entries, since i < 12).
         // The item listeners store the list position as the count. For example, position 5 gives
         // "5". This holds while each list starts at 0 and is shown unfiltered.
         for (int i = 0; i <= 60; i++) {
             yearsList.add(i + " " + y);
-            if (i < 11) {
+            if (i < 12) {
                 monthsList.add(i + " " + m);
             }
         }
@@ -563,10 +563,12 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                                 clearSalaryFields();
                                 clearCurrencyTexts();
                                 // Only unit_parent and unit_child are copied onto the stored
-                                // currency unit; its id and country stay as they were. This branch
-                                // relies on workDetails.getCurrencyUnit() being non-null.
-                                workDetails.getCurrencyUnit().setUnit_parent(currencyUnitEntity.getUnitParent());
-                                workDetails.getCurrencyUnit().setUnit_child(currencyUnitEntity.getUnitChild());
+                                // currency unit, when one exists; its id and country stay as they
+                                // were.
+                                if (workDetails.getCurrencyUnit() != null) {
+                                    workDetails.getCurrencyUnit().setUnit_parent(currencyUnitEntity.getUnitParent());
+                                    workDetails.getCurrencyUnit().setUnit_child(currencyUnitEntity.getUnitChild());
+                                }
                                 binding.setWorkDetails(workDetails);
                             }
                         }
@@ -924,7 +926,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
             dataJsonObj.put("work_detail", jsonObj);
             Log.i("JobExpectationFragment",jsonObj.toString());
 
-            // The callbacks cast getActivity() to PortfolioEditActivity, so its result must be one.
+            // onStart casts getActivity() to PortfolioEditActivity, so its result must be one.
             PortfolioWS.fetchCandidatePortfolioSections(AppUrls.portfolioSaveWorkDetails, dataJsonObj, new ResponseCallback() {
                         @Override
                         public void onSuccess(Object data) {
@@ -933,7 +935,8 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
 
                         @Override
                         public void onFailure() {
-                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            if (getActivity() instanceof PortfolioEditActivity)
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         }
 
                         @Override
@@ -956,9 +959,11 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                                 WorkDetails workDetails = g.fromJson(root.getAsJsonObject("work_detail"), WorkDetails.class);
                                 binding.setWorkDetails(workDetails);
 
-                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                                ((PortfolioEditActivity) getActivity()).returnResult(workDetails);
-                            } else {
+                                if (getActivity() instanceof PortfolioEditActivity) {
+                                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                                    ((PortfolioEditActivity) getActivity()).returnResult(workDetails);
+                                }
+                            } else if (getActivity() instanceof PortfolioEditActivity) {
                                 ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                             }
                         }
