@@ -21,7 +21,7 @@ public class MicrophoneMonitor {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean running = false;
     private volatile boolean stopped = false;
-    private Thread thread;
+    private volatile Thread thread;
 
     public interface MediaRecorderEventListener {
         void onMonitoringFailed();
@@ -67,7 +67,7 @@ public class MicrophoneMonitor {
             short[] buffer = new short[bufferSize / 2];
             int peak = 0;
             long windowStart = System.currentTimeMillis();
-            while (running) {
+            while (running && thread == Thread.currentThread()) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     throw new IllegalStateException("microphone read failed: " + read);
@@ -100,7 +100,9 @@ public class MicrophoneMonitor {
                 }
             });
         } finally {
-            running = false;
+            if (thread == Thread.currentThread()) {
+                running = false;
+            }
             if (record != null) {
                 try {
                     if (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
@@ -115,13 +117,14 @@ public class MicrophoneMonitor {
     }
 
     /**
-     * Delivers on the main thread unless stopped meanwhile.
+     * Delivers on the main thread unless stopped meanwhile or a newer start has replaced this thread.
      */
     private void post(final Runnable callback) {
+        final Thread owner = Thread.currentThread();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!stopped) {
+                if (!stopped && thread == owner) {
                     callback.run();
                 }
             }
