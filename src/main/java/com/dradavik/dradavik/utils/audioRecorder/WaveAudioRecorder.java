@@ -32,6 +32,7 @@ public class WaveAudioRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean recording = false;
     private volatile boolean cancelled = false;
+    private volatile Thread cancelledThread;
     private volatile Thread thread;
 
     public interface RecorderEventListener {
@@ -78,6 +79,7 @@ public class WaveAudioRecorder {
             return;
         }
         cancelled = true;
+        cancelledThread = thread;
         recording = false;
     }
 
@@ -122,7 +124,7 @@ public class WaveAudioRecorder {
             }
             out.close();
             out = null;
-            if (cancelled) {
+            if (cancelledThread == Thread.currentThread()) {
                 file.delete();
                 post(new Runnable() {
                     @Override
