@@ -59,8 +59,8 @@ public class FileCompress extends Worker {
 
             // Opening the source with MediaMetadataRetriever checks that it is a readable media
             // file before any progress is published. The retriever is used for nothing else.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(sourceFilePath);
             } catch (Exception e) {
                 Utils.logException(e);
@@ -116,6 +116,8 @@ public class FileCompress extends Worker {
                 // An unreadable source with nothing to reuse ends in failure, not retry, so
                 // WorkManager will not run this work again.
                 return Result.failure();
+            } finally {
+                retriever.release();
             }
 
             // Notify Progress
@@ -139,7 +141,7 @@ public class FileCompress extends Worker {
                         // the running percentage.
                         File file = new File(compressedFilePath);
                         Data progressData1 = WorkerHelper.createProgressData("Compressing...",
-                                TransferState.COMPLETED.ordinal(), progressPercentage,
+                                TransferState.IN_PROGRESS.ordinal(), progressPercentage,
                                 compressedFilePath, file.getName());
                         WorkerHelper.getInstance().setProgressForKey(questionId, progressData1);
 
