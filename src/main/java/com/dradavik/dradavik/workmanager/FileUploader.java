@@ -23,9 +23,9 @@ public class FileUploader extends Worker {
      * The listener callbacks write these flags and doWork polls them. Every terminal callback must
      * set isApiRunning to false, or the poll loop never ends.
      */
-    private boolean isUploaded = true;
-    private boolean isApiRunning = true;
-    private boolean isFailed = false;
+    private volatile boolean isUploaded = true;
+    private volatile boolean isApiRunning = true;
+    private volatile boolean isFailed = false;
 
     public FileUploader(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
