@@ -30,8 +30,8 @@ public class InterviewUploader extends Worker {
      * The response callback writes these flags and doWork polls them. Only onSuccess and onFailure
      * end the wait; onStart does not.
      */
-    boolean isApiRunning = true;
-    boolean isApiFailed = false;
+    volatile boolean isApiRunning = true;
+    volatile boolean isApiFailed = false;
 
     public InterviewUploader(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -132,8 +132,8 @@ public class InterviewUploader extends Worker {
 
                     // Failure sets both flags. Success clears only isApiRunning, so isApiFailed
                     // stays false.
-                    isApiRunning = false;
                     isApiFailed = true;
+                    isApiRunning = false;
 
                 }
 
