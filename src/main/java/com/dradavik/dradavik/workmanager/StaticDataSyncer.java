@@ -51,8 +51,8 @@ public class StaticDataSyncer extends Worker {
      * Written from the callback and parse threads and read by the polling loop in doWork. Both
      * flags are reset at the start of each run.
      */
-    boolean isApiRunning = true;
-    boolean isApiFailed = false;
+    volatile boolean isApiRunning = true;
+    volatile boolean isApiFailed = false;
 
     public StaticDataSyncer(
             Context context,
@@ -453,8 +453,14 @@ public class StaticDataSyncer extends Worker {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    parseStaticDataJsonObj(response);
-                                    // Cleared only after parseStaticDataJsonObj returns, so doWork
+                                    try {
+                                        parseStaticDataJsonObj(response);
+                                    } catch (Exception ex) {
+                                        Log.e(TAG, "parseResponse: " + ex.toString());
+                                        StaticDataRepository.getInstance().setSyncingStatus(StaticDataRepository.StaticDataSyncingStatus.FAILED);
+                                        isApiFailed = true;
+                                    }
+                                    // Cleared only after parseStaticDataJsonObj returns or fails, so doWork
                                     // does not report success until every database write has been
                                     // made.
                                     isApiRunning = false;
@@ -470,8 +476,8 @@ public class StaticDataSyncer extends Worker {
                     // isApiRunning is cleared last among the state changes, after isApiFailed is
                     // set, so the loop sees the failure when it exits.
                     StaticDataRepository.getInstance().setSyncingStatus(StaticDataRepository.StaticDataSyncingStatus.FAILED);
-                    isApiRunning = false;
                     isApiFailed = true;
+                    isApiRunning = false;
                 }
             });
 
