@@ -93,11 +93,11 @@ public class WorkerHelper {
 
     /**
      * Called from worker threads, so the map is published with postValue, which delivers it on the
-     * main thread. The same map instance is published each time with the new entry added.
+     * main thread. A copy of the map is published each time with the new entry added.
      */
-    void setProgressForKey(String key, Data workData) {
+    synchronized void setProgressForKey(String key, Data workData) {
         getProgressMap().put(key, workData);
-        getLiveProgressData().postValue(getProgressMap());
+        getLiveProgressData().postValue(new HashMap<>(getProgressMap()));
     }
 
     public void sendVideoInterviewNotification(final String jobApplicationId, final String roundUuid, final String contentMessage, final Boolean isUploading) {
@@ -267,6 +267,8 @@ public class WorkerHelper {
                         .getVideoInterviewUploadRepo()
                         .getVideoInterviewsFor(jobApplicationUuid, roundUuid);
 
+                if (entities == null) return;
+
                 // The three arrays share one index per entity, so position i in each refers to the
                 // same question.
                 String urls[] = new String[entities.size()];
@@ -274,8 +276,6 @@ public class WorkerHelper {
                 int answerOrderIds[] = new int[entities.size()];
 
                 Boolean isAllUploaded = false;
-
-                if (entities == null) return;
 
                 for (int i = 0; i < entities.size(); ++i) {
                     VideoInterviewUploadEntity entity = entities.get(i);
