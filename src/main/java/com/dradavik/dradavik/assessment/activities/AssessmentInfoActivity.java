@@ -222,4 +222,12 @@ public class AssessmentInfoActivity extends BaseActivity {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (finishDialog != null) {
+			finishDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
