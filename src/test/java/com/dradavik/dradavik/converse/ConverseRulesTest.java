@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -31,11 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** The rules the converse modules rest on. */
 @RunWith(AppTestRunner.class)
@@ -125,6 +130,102 @@ public class ConverseRulesTest extends ConverseTestSupport {
             assertTrue(stored(e.getAsJsonObject().get("answer").getAsString()).isFile());
         }
         assertEquals(2, kept.getAsJsonArray("answers").size());
+    }
+
+    @Test
+    public void anUploadEndingAfterItsModuleIsClearedOrReplacedTouchesNoOtherModule() throws Exception {
+        ConverseAudioUploader uploader = ConverseAudioUploader.getInstance();
+        ConverseModule first = twoQuestions(), next = twoQuestions();
+        String answer = File.createTempFile("answer", ".wav", s3).getPath();
+        uploader.setCurrentModule(first);
+        uploader.uploadAnswerAudio(answer, 0);
+        uploader.clearCurrentModule();
+        waitFor("upload after the clear", () -> first.getQuestionList().get(0).getAnswerAudioWebUrl() != null);
+
+        uploader.setCurrentModule(first);
+        uploader.uploadAnswerAudio(answer, 1);
+        uploader.setCurrentModule(next);
+        waitFor("upload after the change", () -> first.getQuestionList().get(1).getAnswerAudioWebUrl() != null
+                || next.getQuestionList().get(1).getAnswerAudioWebUrl() != null);
+        assertNull(next.getQuestionList().get(1).getAnswerAudioWebUrl());
+    }
+
+    @Test
+    public void aFailedUploadOffersRetryWhenAnotherQuestionWasSkipped() throws Exception {
+        ConverseModule module = twoQuestions();
+        module.getQuestionList().get(1).isSkipped = true;
+        String answer = File.createTempFile("answer", ".wav", s3).getPath();
+        File blocked = new File(s3, "blocked");
+        assertTrue(blocked.createNewFile());
+        System.setProperty("stubs.s3.dir", new File(blocked, "store").getPath());
+        boolean[] reported = new boolean[1];
+        ConverseAudioUploader uploader = ConverseAudioUploader.getInstance();
+        uploader.setListener(new ConverseAudioUploader.AudioUploadListener() {
+            @Override
+            public void onUploadSuccess() {
+            }
+
+            @Override
+            public void onUploadFailed() {
+                reported[0] = true;
+            }
+        });
+        uploader.setCurrentModule(module);
+        uploader.uploadAnswerAudio(answer, 0);
+        waitFor("upload failed", () -> module.getQuestionList().get(0).isAudioUploadingFailed);
+        uploader.setListener(null);
+        assertTrue(reported[0]);
+    }
+
+    private static ConverseModule twoQuestions() {
+        ConverseModule module = new ConverseModule();
+        module.setUploadPath("converse/" + APP + "/module/");
+        module.setQuestionList(Arrays.asList(new Question(), new Question()));
+        return module;
+    }
+
+    @Test
+    public void aModuleTheServerRefusesToStartIgnoresTheRecordButton() {
+        for (String kind : new String[]{"Read & Repeat", "Speak The Missing Phrase", "Re-arrange & Speak"}) {
+            loadModules(kind);
+            String id = ConverseAudioUploader.getInstance().findCurrentModule().getId();
+            synchronized (StubServer.state()) {
+                ((JsonObject) StubServer.state().areaState.get("converse")).getAsJsonObject(APP + "/" + ROUND)
+                        .getAsJsonObject("modules").getAsJsonObject(id).addProperty("status", "CONVERSE_MODULE_COMPLETE");
+            }
+            ConverseAssessmentActivity a = opened(Robolectric.buildActivity(ConverseAssessmentActivity.class).setup()).get();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(kind + " refused", () -> !progress.isShowing());
+            a.findViewById(R.id.btnRecord).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(kind, shown(a.findViewById(R.id.progressBar)));
+            assertEquals(kind, 0, a.getRemainingSeconds());
+        }
+    }
+
+    @Test
+    public void aFailedRecordingAsksTheSameQuestionAgain() {
+        ConverseAssessmentActivity a = startModule("Read & Repeat").get();
+        Question first = moduleLoaded().getQuestionList().get(0);
+        Thread[] failing = new Thread[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                if (failing[0] == null) {
+                    failing[0] = Thread.currentThread();
+                    return AudioRecord.ERROR_INVALID_OPERATION;
+                }
+                Arrays.fill(buffer, offset, offset + size, (byte) 0x40);
+                return size;
+            }
+        });
+        a.findViewById(R.id.btnRecord).performClick();
+        waitFor("recording failed", () -> failing[0] != null && !failing[0].isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        startRecording(a);
+        a.findViewById(R.id.btnRecord).performClick();
+        waitFor("first question answered", () -> first.getAnswerAudioFilePath() != null);
     }
 
     @Test
