@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -66,6 +68,24 @@ public class PushTest {
     }
 
     @Test
+    public void twoMessagesOfOneTypeKeepTheirOwnExtras() throws Exception {
+        UserDetail user = new UserDetail();
+        user.setLoggedIn(true);
+        UserRegistry.saveUserDetails(user);
+        notifications().cancelAll();
+        receive("oneway", "First");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        receive("oneway", "Second");
+        List<Notification> all = shadowOf(notifications()).getAllNotifications();
+        assertEquals(2, all.size());
+        for (Notification n : all) {
+            assertEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT), shadowOf(n.contentIntent).getSavedIntent().getStringExtra("body"));
+        }
+        all.get(0).contentIntent.send();
+        assertFalse(shadowOf(all.get(1).contentIntent).isCanceled());
+    }
+
+    @Test
     public void newTokenReachesServerAndIsStoredOnlyWhenAccepted() {
         LoginTest.prepareIndianPhone();
         LoginActivity login = LoginTest.startLogin();
@@ -95,12 +115,16 @@ public class PushTest {
     /** A message as the messaging service receives it (data: type, title, body). */
     private Notification push(String type) {
         notifications().cancelAll();
-        Robolectric.buildService(TalFirebaseMessaging.class, new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("type", type).putExtra("title", "Interview").putExtra("body", "Your interview is ready"))
-                .create().startCommand(0, 1);
+        receive(type, "Your interview is ready");
         List<Notification> all = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, all.size());
         return all.get(0);
+    }
+
+    private void receive(String type, String body) {
+        Robolectric.buildService(TalFirebaseMessaging.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("type", type).putExtra("title", "Interview").putExtra("body", body))
+                .create().startCommand(0, 1);
     }
 
     private void newToken(String token) {
