@@ -55,7 +55,7 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
      * A value above 3 makes the proctoring dialog offer only Quit.
      */
     private Integer switchScreenCount = 0;
-    private long elapsedSeconds = 0;
+    private volatile long elapsedSeconds = 0;
     private Handler progressHandler = new Handler();
 
     PhoneStateListener phoneStateListener;
