@@ -9,10 +9,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,12 +42,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The rules G1 rests on: the microphone check, practice, failed uploads, leaving a question. */
+/**
+ * The rules G1 rests on: the microphone and camera checks, practice, failed uploads, leaving a
+ * question, and an answer on a turned device, without a speech engine or with no room to record.
+ */
 @RunWith(AppTestRunner.class)
 public class OneWayRulesTest extends OneWayTestSupport {
 
@@ -129,6 +143,57 @@ public class OneWayRulesTest extends OneWayTestSupport {
         click(questions, R.id.btnBeginInterview); // the same question again
         assertEquals(first.getUuid(), ((Question) shadowOf(questions).getNextStartedActivityForResult().intent
                 .getSerializableExtra("question")).getUuid());
+    }
+
+    @Test
+    public void cameraStepMovesOnOnceTheCameraIsAllowedInSettings() {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        microphoneHears(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.microphone_max_amplitude));
+        ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class,
+                new Intent().putExtra("which_flow", "oneway_flow")).setup();
+        PermissionsActivity checks = controller.get();
+        click(checks, R.id.btnAction);
+        waitFor("camera step", () -> ((TextView) checks.findViewById(R.id.tvMessage)).getText().toString()
+                .equals(checks.getString(R.string.camera_access)));
+        grant(Manifest.permission.CAMERA); // in the device's settings, while the screen is away
+        controller.pause().resume();
+        click(checks, R.id.btnAction);
+        started(checks, SurroundingCheckActivity.class);
+    }
+
+    @Test
+    public void anAnswerIsRecordedWithTheDeviceTurned() throws Exception {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        CameraActivity camera = answerQuestion(interviewQuestions());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+    }
+
+    @Test
+    public void aRecordingThatCannotStartEndsTheQuestionUnanswered() throws Exception {
+        QuestionActivity questions = interviewQuestions();
+        File videos = new File(FileManager.createOneWayVideoFilePath()).getParentFile();
+        assertTrue(videos.delete() && videos.createNewFile()); // a file: no recording can be written
+        CameraActivity camera = answerQuestion(questions);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+        assertEquals(camera.getString(R.string.something_went_wrong_please_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = MissingSpeechEngine.class)
+    public void anAnswerIsRecordedWithoutASpeechEngine() throws Exception {
+        CameraActivity camera = answerQuestion(interviewQuestions());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+    }
+
+    /** A device without the speech engine the camera screen binds to: starting it reports ERROR. */
+    @Implements(TextToSpeech.class)
+    public static class MissingSpeechEngine extends ShadowTextToSpeech {
+        @Implementation
+        @Override
+        protected int initTts() {
+            new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.ERROR));
+            return TextToSpeech.ERROR;
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
