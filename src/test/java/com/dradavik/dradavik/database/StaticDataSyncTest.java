@@ -20,6 +20,7 @@ import com.dradavik.dradavik.workmanager.WorkerHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import org.junit.Before;
@@ -105,6 +106,36 @@ public class StaticDataSyncTest {
         List<String> institutes = names(read(data.getInstituteRepo().getAllInstitutes(), "the new institute",
                 rows -> rows.size() == 5), InstituteEntity::getName);
         assertTrue(institutes.contains("Harbour College"));
+    }
+
+    @Test
+    public void aReplyThatCannotBeStoredFailsTheSyncAndKeepsItsTime() throws Exception {
+        long firstSync = awaitSyncAfter(1600000000000L);
+        TestWait.until("start-up sync finished", () -> syncStates().stream().allMatch(WorkInfo.State::isFinished));
+        State state = StubServer.state();
+        synchronized (state) {
+            JsonObject degree = new JsonObject(); // of a qualification the app does not know
+            degree.addProperty("id", 50);
+            degree.addProperty("name", "M.Phil");
+            degree.addProperty("is_active", true);
+            degree.addProperty("qualification", 999);
+            state.staticData.put("degrees", degree, state.now());
+        }
+        WorkerHelper.getInstance().syncStaticData();
+        TestWait.until("sync failed", () -> syncStates().contains(WorkInfo.State.FAILED));
+        assertEquals(firstSync, (long) UserRegistry.getStaticDataLastTimestamp());
+    }
+
+    private static List<WorkInfo.State> syncStates() {
+        try {
+            List<WorkInfo.State> states = new ArrayList<>();
+            for (WorkInfo w : WorkManager.getInstance().getWorkInfosByTag(StaticDataSyncer.class.getName()).get()) {
+                states.add(w.getState());
+            }
+            return states;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static long awaitSyncAfter(long since) {
