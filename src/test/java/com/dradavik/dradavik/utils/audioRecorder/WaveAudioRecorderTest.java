@@ -76,6 +76,35 @@ public class WaveAudioRecorderTest {
         assertFalse(dropped.exists());
     }
 
+    @Test
+    public void cancelStaysACancelWhenTheNextRecordingStartsAtOnce() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(300); // a microphone slow to deliver
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                Arrays.fill(buffer, offset, offset + size, (byte) 7);
+                return size;
+            }
+        });
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File first = new File(dir, "first.wav");
+        File next = new File(dir, "next.wav");
+        WaveAudioRecorder recorder = new WaveAudioRecorder();
+        recorder.startWithListener(listener(), first.getPath());
+        TestWait.until("recording started", () -> events.contains("start"));
+        recorder.cancel();
+        recorder.startWithListener(listener(), next.getPath());
+        TestWait.until("first recording cancelled", () -> events.contains("cancel"));
+        assertFalse(first.exists());
+        recorder.stop();
+        TestWait.until("next recording stopped", () -> events.contains("stop " + next.getPath()));
+        assertFalse(events.contains("stop " + first.getPath()));
+    }
+
     private WaveAudioRecorder.RecorderEventListener listener() {
         return new WaveAudioRecorder.RecorderEventListener() {
             @Override
