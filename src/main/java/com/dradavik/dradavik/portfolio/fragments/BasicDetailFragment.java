@@ -372,7 +372,7 @@ public class BasicDetailFragment extends PortfolioBaseFragment
                         @Override
                         public void onSuccess(Object result) {
                             // Every outcome of the request hides the progress dialog opened in
-                            // onStart. The callbacks cast getActivity() to PortfolioEditActivity.
+                            // onStart, while the fragment is still attached to PortfolioEditActivity.
                             com.google.gson.JsonObject response = (com.google.gson.JsonObject) result;
                             if (response != null) {
                                 UserRegistry.updateCompletionPercentageFrom(response);
@@ -382,16 +382,19 @@ public class BasicDetailFragment extends PortfolioBaseFragment
                                 // The binding is refreshed with the server's copy before that copy
                                 // is returned as the result.
                                 binding.setPortfolioBasicDetails(details);
-                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                                ((PortfolioEditActivity) getActivity()).returnResult(details);
-                            } else {
+                                if (getActivity() instanceof PortfolioEditActivity) {
+                                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                                    ((PortfolioEditActivity) getActivity()).returnResult(details);
+                                }
+                            } else if (getActivity() instanceof PortfolioEditActivity) {
                                 ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                             }
                         }
 
                         @Override
                         public void onFailure() {
-                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            if (getActivity() instanceof PortfolioEditActivity)
+                                ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                         }
 
                         @Override

@@ -209,16 +209,19 @@ public class CertificationFragment extends PortfolioBaseFragment
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         Certification certification = gson.fromJson(response.getAsJsonObject("certifications"), Certification.class);
                         binding.setCertification(certification);
-                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
-                        ((PortfolioEditActivity) getActivity()).returnResult(certification);
-                    } else {
+                        if (getActivity() instanceof PortfolioEditActivity) {
+                            ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                            ((PortfolioEditActivity) getActivity()).returnResult(certification);
+                        }
+                    } else if (getActivity() instanceof PortfolioEditActivity) {
                         ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    ((PortfolioEditActivity) getActivity()).hideProgressDialog();
+                    if (getActivity() instanceof PortfolioEditActivity)
+                        ((PortfolioEditActivity) getActivity()).hideProgressDialog();
                 }
 
                 @Override
