@@ -191,4 +191,33 @@ public class PortfolioMediaTest {
         waitFor("viewer", () -> viewer.getVisibility() == View.VISIBLE);
         assertEquals("https://docs.google.com/gview?embedded=true&url=" + url, shadowOf(viewer).getLastLoadedUrl());
     }
+
+    @Test
+    public void resumePickedAsAFileIsUploadedAndLeftWhereItWas() throws Exception {
+        signIn();
+        MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
+        NavigationView drawer = dashboard.findViewById(R.id.navigationView);
+        drawer.getMenu().performIdentifierAction(R.id.menu_resume, 0);
+        waitFor("resume screen", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null
+                && dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
+        byte[] pdf = "%PDF-1.4\n1 0 obj <<>> endobj\ntrailer <<>>\n%%EOF\n".getBytes("US-ASCII");
+        File mine = new File(dashboard.getCacheDir(), "My CV.pdf");
+        Files.write(mine.toPath(), pdf);
+
+        assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_upload_resume));
+        ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dashboard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        Intent picker = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        shadowOf(dashboard).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+
+        waitFor("resume saved", () -> PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").isJsonPrimitive());
+        String url = PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").getAsString();
+        assertTrue(url, url.endsWith("/My-CV.pdf"));
+        File stored = new File(new File(System.getProperty("java.io.tmpdir"), "s3-store"),
+                "example-media-bucket/" + url.substring((StubServer.origin() + "/media/").length()));
+        assertArrayEquals(pdf, Files.readAllBytes(stored.toPath()));
+        assertArrayEquals(pdf, Files.readAllBytes(mine.toPath()));
+    }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
+import com.dradavik.dradavik.databinding.CandidateSkillBinding;
 import com.dradavik.dradavik.databinding.CertificationFormBinding;
 import com.dradavik.dradavik.databinding.EmploymentFormBinding;
 import com.dradavik.dradavik.databinding.ProjectDetailBinding;
@@ -33,6 +34,8 @@ import com.dradavik.dradavik.portfolio.fragments.PortfolioMainFragment;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import stubserver.StubServer;
@@ -168,5 +172,27 @@ public class PortfolioRulesTest {
         }
         waitFor("nothing sent", () -> true);
         assertEquals(before, stored().toString());
+    }
+
+    /** A save the server refused is sent again with the proficiency picked, not with none. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void skillSavedAgainAfterAFailedSaveKeepsItsProficiency() throws Exception {
+        PortfolioTest screen = new PortfolioTest();
+        screen.openPortfolio();
+        PortfolioEditActivity edit = screen.openForm(0, "2023-01-01");
+        PortfolioTest.pick(((CandidateSkillBinding) PortfolioTest.form(edit)).firstAutoComplete, "Intermediate");
+        JsonArray skills = ((Map<String, JsonObject>) StubServer.state().areaState.get("portfolio")).get(PortfolioTest.CANDIDATE).getAsJsonArray("skills");
+        JsonElement entry;
+        synchronized (StubServer.state()) {
+            entry = skills.remove(1);
+        }
+        edit.findViewById(R.id.portfolio_edit_save).performClick();
+        waitFor("refusal", () -> "This entry no longer exists".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StubServer.state()) {
+            skills.add(entry);
+        }
+        screen.save(edit);
+        assertEquals(2, PortfolioTest.entry(stored(), "skills", "skill_uuid", "s0000001-0000-4000-8000-000000000002").get("proficiency").getAsInt());
     }
 }

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.portfolio;
 
+import static com.dradavik.dradavik.TestWait.onBackground;
 import static com.dradavik.dradavik.TestWait.signIn;
 import static com.dradavik.dradavik.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,8 @@ import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;
 import com.dradavik.dradavik.dashboard.fragment.MainDashboardFragment;
+import com.dradavik.dradavik.database.DradavikDatabase;
+import com.dradavik.dradavik.database.staticData.SkillEntity;
 import com.dradavik.dradavik.databinding.AbstractVisaDetailFormBinding;
 import com.dradavik.dradavik.databinding.BaseDashboardBinding;
 import com.dradavik.dradavik.databinding.BasePortfolioBasicDetailsBinding;
@@ -243,6 +246,44 @@ public class PortfolioTest {
                 edit.getString(R.string.portfolio_qualification_label_cert_name)));
         assertFalse(edit.isFinishing());
         assertEquals(1, stored().getAsJsonArray("certifications").size());
+    }
+
+    @Test
+    public void changingTheQualificationAsksForTheDegreeAgain() throws Exception {
+        openPortfolio();
+        PortfolioEditActivity edit = openForm(0, "B.Tech");
+        pick(((EducationDetailBinding) form(edit)).qualificationInput, "Post Graduate");
+        edit.findViewById(R.id.portfolio_edit_save).performClick();
+        waitFor("reply", () -> ShadowToast.getTextOfLatestToast() != null || edit.isFinishing());
+        assertEquals(edit.getString(R.string.error_enter_valid_degree), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("B.Tech", entry(stored(), "education", "score", "78").getAsJsonObject("degree").get("name").getAsString());
+    }
+
+    @Test
+    public void elevenMonthsOfExperienceArePickedAndSaved() throws Exception {
+        openPortfolio();
+        PortfolioEditActivity edit = openForm(R.id.edit_work_detail, null);
+        pick(((PortfolioWorkDetailsBinding) form(edit)).experienceMonths, "11 " + edit.getString(R.string.month));
+        save(edit);
+        assertEquals(11, stored().getAsJsonObject("work_detail").get("experience_in_months").getAsInt());
+    }
+
+    @Test
+    public void projectKeySkillsStayOnceWhenTheSkillsAreRefreshed() throws Exception {
+        openPortfolio();
+        PortfolioEditActivity edit = openForm(0, "Candidate App");
+        ProjectDetailBinding e = (ProjectDetailBinding) form(edit);
+        waitFor("key skills", () -> e.keySkillsList.getAdapter().getItemCount() == 2);
+        int listed = e.skillsInput.getAdapter().getCount();
+        SkillEntity added = new SkillEntity();
+        added.setId(900);
+        added.setName("Kotlin");
+        onBackground(() -> { DradavikDatabase.getDatabase(edit).skillDao().insert(added); return null; });
+        waitFor("refreshed skills", () -> e.skillsInput.getAdapter().getCount() == listed + 1);
+        assertEquals(2, e.keySkillsList.getAdapter().getItemCount());
+        save(edit);
+        assertEquals(2, entry(stored(), "projects", "project_name", "Candidate App").getAsJsonArray("key_skills").size());
     }
 
     // ---- steps ----
