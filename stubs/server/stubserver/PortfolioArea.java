@@ -203,6 +203,12 @@ final class PortfolioArea implements Area {
         for (Map.Entry<String, String> ref : REFERENCES.entrySet()) {
             if (o.has(ref.getKey())) o.add(ref.getKey(), row(state, ref.getValue(), o.get(ref.getKey())));
         }
+        // An entry's qualification carries its id as text, as the app reads it.
+        if (o.get("qualification") instanceof JsonObject) {
+            JsonObject qualification = o.getAsJsonObject("qualification").deepCopy();
+            qualification.addProperty("id", qualification.get("id").getAsString());
+            o.add("qualification", qualification);
+        }
         if (o.has("key_skills") && o.get("key_skills").isJsonArray()) {
             JsonArray skills = new JsonArray();
             for (JsonElement id : o.getAsJsonArray("key_skills")) skills.add(row(state, "skills", id));
