@@ -196,10 +196,11 @@ public class ForgotPasswordFragment extends BaseFragment {
         }
 
         if (DradavikApp.getSdkInstance() != null) {
-            selectedCountry = DradavikApp.getSdkInstance();
-            position = countryCodes.positionOf(selectedCountry.getDialCode());
-
-            binding.countryCodeSpinner.setSelection(position);
+            position = countryCodes.positionOf(DradavikApp.getSdkInstance().getIsoCode());
+            if (position >= 0) {
+                selectedCountry = countryCodes.get(position);
+                binding.countryCodeSpinner.setSelection(position);
+            }
         }
     }
 

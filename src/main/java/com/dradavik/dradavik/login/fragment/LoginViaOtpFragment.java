@@ -170,10 +170,11 @@ public class LoginViaOtpFragment extends BaseFragment {
 
         // A country saved by onPause() of either login screen overrides the network default.
         if (DradavikApp.getSdkInstance() != null) {
-            selectedCountry = DradavikApp.getSdkInstance();
-            position = countryCodes.positionOf(selectedCountry.getDialCode());
-
-            binding.countryCodeSpinner.setSelection(position);
+            position = countryCodes.positionOf(DradavikApp.getSdkInstance().getIsoCode());
+            if (position >= 0) {
+                selectedCountry = countryCodes.get(position);
+                binding.countryCodeSpinner.setSelection(position);
+            }
         }
     }
 
