@@ -187,7 +187,7 @@ binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceT
 
         loginDetails.getUserDetails().setLoggedIn(true);
         UserRegistry.saveUserDetails(loginDetails.getUserDetails());
-        Log.i("UserDetail", loginDetails.getUserDetails().getUser().getFirstName());
+        Log.i("UserDetail", String.valueOf(loginDetails.getUserDetails().getUser().getFirstName()));
         // Redirect to Dashboard when a job application came back,
         // else go to registration complete screen for fresh registration
         Bundle bundle = new Bundle();
