@@ -35,6 +35,8 @@ import com.dradavik.dradavik.utils.Constants;
 import com.dradavik.dradavik.utils.UserRegistry;
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.TestWait;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -94,6 +96,31 @@ public class JobBoardTest {
         assertEquals(10, rows.getAdapter().getItemCount());
     }
 
+    /** A next page that failed to load is asked for again on the next scroll. */
+    @Test
+    public void failedNextPageLoadsOnNextScroll() {
+        JobListActivity list = openJobList();
+        RecyclerView rows = list.findViewById(R.id.recyclerVw);
+        // one job the server cannot read makes the next page's request fail (HTTP 500)
+        JsonObject job;
+        JsonElement status;
+        synchronized (StubServer.state()) {
+            job = StubServer.state().section("jobs").getAsJsonArray().get(0).getAsJsonObject();
+            status = job.remove("status");
+        }
+        try {
+            rows.scrollBy(0, 100000);
+            TestWait.until("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("Error code: 500"));
+        } finally {
+            synchronized (StubServer.state()) {
+                job.add("status", status);
+            }
+        }
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100000);
+        TestWait.until("page 2", () -> rows.getAdapter().getItemCount() == 12);
+    }
+
     /** D2: from 3 letters/digits the matching jobs show; 2 characters or a symbol send nothing. */
     @Test
     public void searchFindsMatchingJobs() {
@@ -141,6 +168,18 @@ public class JobBoardTest {
         assertEquals(JobDescriptionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(SENIOR_ANDROID, open.getStringExtra("job_id"));
         System.clearProperty("stubs.camera.frame");
+    }
+
+    /** A job a push names opens for its answer, so "go to dashboard" there opens the dashboard. */
+    @Test
+    public void pushedJobGoesToDashboard() {
+        JobListActivity list = Robolectric.buildActivity(JobListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobListActivity.class).putExtra("job_id", SENIOR_ANDROID)).setup().get();
+        ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(Constants.GOTO_DASHBOARD_ON_JOB_DESCRIPTION_ACTIVITY_RESULT, open.requestCode);
+        assertEquals(SENIOR_ANDROID, open.intent.getStringExtra("job_id"));
+        shadowOf(list).receiveResult(open.intent, Activity.RESULT_OK, null);
+        assertEquals(MainDashboardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

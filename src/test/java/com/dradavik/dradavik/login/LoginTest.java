@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dradavik.dradavik.AppTestRunner;
@@ -28,6 +29,7 @@ import com.dradavik.dradavik.TestWait;
 import com.dradavik.dradavik.dashboard.MainDashboardActivity;
 import com.dradavik.dradavik.login.activity.LoginActivity;
 import com.dradavik.dradavik.login.fragment.ForgotPasswordFragment;
+import com.dradavik.dradavik.login.fragment.LoginViaOtpFragment;
 import com.dradavik.dradavik.login.fragment.LoginViaPasswordFragment;
 import com.dradavik.dradavik.login.fragment.OtpVerificationFragment;
 import com.dradavik.dradavik.model.UserDetail;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import country.picker.data.CountryInfo;
 import country.picker.data.CountryRepository;
 import stubserver.StubServer;
 
@@ -111,6 +115,37 @@ public class LoginTest {
         TestWait.until("the countdown again", () -> !resend.isEnabled());
         assertNotEquals("a fresh code", first, StubServer.lastOtp(SEEDED));
         assertEquals(View.VISIBLE, view(login, R.id.tvTimer).getVisibility());
+    }
+
+    /** The screen still reads the texted code after a pause and resume without a stop (a dialog on top). */
+    @Test
+    public void otpFilledAfterPauseAndResume() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        TestWait.until("the first login screen", () -> current(login) != null && current(login).getView() != null);
+        requestOtp(login, "9876543210");
+        screen.pause().resume();
+        RuntimeEnvironment.getApplication().sendBroadcast(smsReceived(StubServer.lastSms(SEEDED)));
+        assertEquals(MainDashboardActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        screen.pause().stop().destroy(); // the dashboard clears the task, so no screen keeps reading texts
+    }
+
+    /** A country that shares its dial code (Canada, +1) stays the one chosen on every login screen. */
+    @Test
+    public void countrySharingDialCodeStaysChosen() {
+        LoginActivity login = startLogin();
+        LoginTest.<Spinner>view(login, R.id.etCountryCode).setSelection(CountryRepository.loadCountries(login).positionOf("CA"));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(login, R.id.tvLoginWithPassword);
+        waitForScreen(login, LoginViaPasswordFragment.class);
+        assertEquals("CA", shownCountry(login, R.id.countryCodeSpinner));
+        click(login, R.id.tvForgotPassword);
+        waitForScreen(login, ForgotPasswordFragment.class);
+        assertEquals("CA", shownCountry(login, R.id.countryCodeSpinner));
+        login.onBackPressed();
+        login.onBackPressed();
+        waitForScreen(login, LoginViaOtpFragment.class);
+        assertEquals("CA", shownCountry(login, R.id.etCountryCode));
     }
 
     @Test
@@ -267,6 +302,11 @@ public class LoginTest {
         }
         return new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp");
+    }
+
+    /** The ISO code of the country the screen's spinner shows. */
+    static String shownCountry(LoginActivity login, int spinner) {
+        return ((CountryInfo) LoginTest.<Spinner>view(login, spinner).getSelectedItem()).getIsoCode();
     }
 
     public static Intent nextStarted(Activity activity) {

@@ -8,16 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dradavik.dradavik.AppTestRunner;
 import com.dradavik.dradavik.TestWait;
 import com.dradavik.dradavik.login.activity.LandingActivity;
 import com.dradavik.dradavik.model.LoginDetail;
 import com.dradavik.dradavik.model.UserDetail;
+import com.dradavik.dradavik.network.wsmanager.AppUrls;
 import com.dradavik.dradavik.network.wsmanager.Response;
 import com.dradavik.dradavik.network.wsmanager.ResponseCallback;
+import com.dradavik.dradavik.network.wsmanager.WebServiceManager;
 import com.dradavik.dradavik.utils.UserRegistry;
+import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,41 @@ public class SessionTest {
         assertTrue(login.failed && !login.succeeded);
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
         assertNull(UserRegistry.getUserDetail());
+    }
+
+    /** A delete sent on an expired session is not held for a replay, so it is told it failed. */
+    @Test
+    public void expiredDeleteReportsFailure() throws Exception {
+        signInByOtp();
+        StubServer.expireAccessTokens(MOBILE);
+        JSONObject language = new JSONObject().put("language_uuid", "la000001-0000-4000-8000-000000000002");
+        Outcome<JsonObject> outcome = new Outcome<>();
+        PortfolioWS.deleteCandidatePortfolioSections(AppUrls.portfolioDeleteLanguage, new JSONObject().put("languages", language), outcome);
+        TestWait.until("delete answered", outcome::done);
+        assertTrue(outcome.failed);
+    }
+
+    /** A request that failed is not sent again when a later renewal replays the held requests. */
+    @Test
+    public void failedRequestNotReplayedAfterRenewal() throws Exception {
+        signInByOtp();
+        Outcome<Response> missing = new Outcome<>();
+        WebServiceManager.api(0, AppUrls.baseUrl + "no-such-endpoint/", null, missing);
+        TestWait.until("404 answered", missing::done);
+        assertTrue(missing.failed);
+        missing.failed = false;
+
+        StubServer.expireAccessTokens(MOBILE);
+        Outcome<Response> outcome = new Outcome<>();
+        LoginWS.refreshDeviceToken(deviceTokenChange(), outcome);
+        TestWait.until("device token call answered", outcome::done);
+        assertTrue(outcome.succeeded);
+        // a second for what the renewal replays to be answered
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(missing.failed);
     }
 
     /** The OTP login as OtpVerificationFragment makes it: the number, the texted OTP, then the user stored. */
