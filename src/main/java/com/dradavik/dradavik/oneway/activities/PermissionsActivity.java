@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.databinding.OnboardingBaseBinding;
-import com.dradavik.dradavik.oneway.a.DeviceCheckFragment;
+import com.dradavik.dradavik.oneway.fragments.DeviceCheckFragment;
 import com.dradavik.dradavik.utils.PermissionHelper;
 
 /**

@@ -1,4 +1,4 @@
-package com.dradavik.dradavik.oneway.a;
+package com.dradavik.dradavik.oneway.fragments;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
