@@ -12,26 +12,26 @@ import android.widget.Filterable;
 
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.custom.CustomTextView;
-import com.dradavik.dradavik.custom.model.Country2;
+import com.dradavik.dradavik.custom.model.Country;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows and filters Country2 items by code. getItem returns the code string, not the Country2, so
+ * Shows and filters Country items by code. getItem returns the code string, not the Country, so
  * filter and spinner consumers receive the code.
  */
 public class SearchableCountryAdapter extends ArrayAdapter implements Filterable {
 
-    private ArrayList<Country2> countries;
-    private ArrayList<Country2> unfilteredCountries;
+    private ArrayList<Country> countries;
+    private ArrayList<Country> unfilteredCountries;
     private CountryFilter filter;
 
-    public SearchableCountryAdapter(@NonNull Context context, int resource, @NonNull List<Country2> countries) {
+    public SearchableCountryAdapter(@NonNull Context context, int resource, @NonNull List<Country> countries) {
         super(context, resource, countries);
         // The list must be an ArrayList or the cast throws. The copy is the master list that
         // filtering always starts from.
-        this.countries = (ArrayList<Country2>) countries;
+        this.countries = (ArrayList<Country>) countries;
         unfilteredCountries = new ArrayList<>(this.countries);
     }
 
@@ -44,12 +44,12 @@ public class SearchableCountryAdapter extends ArrayAdapter implements Filterable
      * Replaces both the visible list and the master list without notifying. The caller must
      * refresh the view.
      */
-    public void setCountries(ArrayList<Country2> countries) {
+    public void setCountries(ArrayList<Country> countries) {
         this.countries = countries;
         this.unfilteredCountries = new ArrayList<>(this.countries);
     }
 
-    public Country2 getCountry(int position){
+    public Country getCountry(int position){
         return countries.get(position);
     }
 
@@ -111,12 +111,12 @@ public class SearchableCountryAdapter extends ArrayAdapter implements Filterable
                 String constraintString = constraint.toString().toLowerCase();
 
                 //noinspection UnnecessaryLocalVariable
-                ArrayList<Country2> list = unfilteredCountries;
+                ArrayList<Country> list = unfilteredCountries;
                 int count = list.size();
-                ArrayList<Country2> filteredItems = new ArrayList<Country2>(count);
+                ArrayList<Country> filteredItems = new ArrayList<Country>(count);
 
                 for (int i = 0; i < count; i++) {
-                    Country2 country = list.get(i);
+                    Country country = list.get(i);
                     if(country.getCode().toLowerCase().contains(constraintString))
                         filteredItems.add(list.get(i));
                 }
@@ -126,7 +126,7 @@ public class SearchableCountryAdapter extends ArrayAdapter implements Filterable
 
             }else{
                 // A null or empty query returns a copy of every item.
-                ArrayList<Country2> list = new ArrayList<>(unfilteredCountries);
+                ArrayList<Country> list = new ArrayList<>(unfilteredCountries);
                 filterResults.values = list;
                 filterResults.count = list.size();
             }
@@ -139,7 +139,7 @@ public class SearchableCountryAdapter extends ArrayAdapter implements Filterable
             // Runs on the main thread. Fallback order is the result list, then a copy of the
             // master list, then an empty list if there is no list.
             if (results.values != null)
-                countries = (ArrayList<Country2>) results.values;
+                countries = (ArrayList<Country>) results.values;
             else if (unfilteredCountries != null && unfilteredCountries.size() > 0)
                 countries = new ArrayList<>(unfilteredCountries);
             else if(countries == null)

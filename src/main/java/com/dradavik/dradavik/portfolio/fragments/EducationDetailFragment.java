@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.adapter.SearchableCountryAdapter;
-import com.dradavik.dradavik.custom.model.Country2;
+import com.dradavik.dradavik.custom.model.Country;
 import com.dradavik.dradavik.database.staticData.DegreeEntity;
 import com.dradavik.dradavik.database.staticData.DegreeRepo;
 import com.dradavik.dradavik.database.staticData.InstituteEntity;
@@ -67,25 +67,25 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
     private boolean isEditing = false;
     private EducationDetailBinding binding = null;
 
-    private ArrayList<Country2> qualificationItems = new ArrayList<>();
+    private ArrayList<Country> qualificationItems = new ArrayList<>();
     private SearchableCountryAdapter qualificationAdapter = null;
     private CustomAutoCompleteTextView qualificationView = null;
     private QualificationRepo qualificationRepo;
     private int qualificationId = -1;
 
-    private ArrayList<Country2> degreeItems = new ArrayList<>();
+    private ArrayList<Country> degreeItems = new ArrayList<>();
     private SearchableCountryAdapter degreeAdapter = null;
     private CustomAutoCompleteTextView degreeView = null;
     private DegreeRepo degreeRepo;
     private int degreeId = -1;
 
-    private ArrayList<Country2> streamItems = new ArrayList<>();
+    private ArrayList<Country> streamItems = new ArrayList<>();
     private SearchableCountryAdapter streamAdapter = null;
     private CustomAutoCompleteTextView streamView = null;
     private StreamRepo streamRepo;
     private int streamId = -1;
 
-    private ArrayList<Country2> instituteItems = new ArrayList<>();
+    private ArrayList<Country> instituteItems = new ArrayList<>();
     private SearchableCountryAdapter instituteAdapter = null;
     private CustomAutoCompleteTextView instituteView = null;
     private InstituteRepo instituteRepo;
@@ -154,8 +154,8 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
 
                 qualificationItems.clear();
                 for (int i = 0; i < qualifications.size(); i++) {
-                    Country2 country = new Country2();
-                    // The picker rows reuse Country2 with the fields swapped. The name holds the
+                    Country country = new Country();
+                    // The picker rows reuse Country with the fields swapped. The name holds the
                     // numeric id as a string and the code holds the display text. Item clicks
                     // parse the name with Integer.parseInt, so it must stay numeric.
                     country.setName(qualifications.get(i).getId() + "");
@@ -264,7 +264,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
 
                 instituteItems.clear();
                 for (int i = 0; i < institutes.size(); i++) {
-                    Country2 country = new Country2();
+                    Country country = new Country();
                     country.setName(institutes.get(i).getId() + "");
                     country.setCode(institutes.get(i).getName());
                     instituteItems.add(country);
@@ -454,7 +454,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
 
                 degreeItems.clear();
                 for (int i = 0; i < degrees.size(); i++) {
-                    Country2 country = new Country2();
+                    Country country = new Country();
                     country.setName(degrees.get(i).getId() + "");
                     country.setCode(degrees.get(i).getName());
                     degreeItems.add(country);
@@ -522,7 +522,7 @@ public class EducationDetailFragment extends PortfolioBaseFragment {
 
                 streamItems.clear();
                 for (int i = 0; i < streams.size(); i++) {
-                    Country2 country = new Country2();
+                    Country country = new Country();
                     country.setName(streams.get(i).getId() + "");
                     country.setCode(streams.get(i).getName());
                     streamItems.add(country);

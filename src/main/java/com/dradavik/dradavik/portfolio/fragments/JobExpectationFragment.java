@@ -18,7 +18,7 @@ import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.adapter.SearchableCountryAdapter;
-import com.dradavik.dradavik.custom.model.Country2;
+import com.dradavik.dradavik.custom.model.Country;
 import com.dradavik.dradavik.databinding.FragmentPortfolioJobExpectationBinding;
 import com.dradavik.dradavik.database.staticData.CountryEntity;
 import com.dradavik.dradavik.database.staticData.CurrencyUnitEntity;
@@ -96,11 +96,11 @@ public class JobExpectationFragment extends PortfolioBaseFragment
 
     //jobRoleItems
     private SearchableCountryAdapter jobRoleAdapter = null;
-    private ArrayList<Country2> jobRoleItems = new ArrayList<>();
+    private ArrayList<Country> jobRoleItems = new ArrayList<>();
 
     //country items
     private ArrayAdapter<String> countryAdapter = null;
-    private ArrayList<Country2> countryItems = new ArrayList<>();
+    private ArrayList<Country> countryItems = new ArrayList<>();
     /**
      * ISO3 code of the country whose currency units the salary dropdowns use. It is null until a
      * saved or picked currency is known.
@@ -160,12 +160,12 @@ public class JobExpectationFragment extends PortfolioBaseFragment
                 jobRoleItems.clear();
                 for(int i = 0; i < jobRoleEntities.size(); i++)
                 {
-                    Country2 country2 = new Country2();
-                    // Country2 is reused as an id and label pair: name holds the job role id as
+                    Country country = new Country();
+                    // Country is reused as an id and label pair: name holds the job role id as
                     // text and code holds the label shown.
-                    country2.setName("" + jobRoleEntities.get(i).getId());
-                    country2.setCode(jobRoleEntities.get(i).getName());
-                    jobRoleItems.add(country2);
+                    country.setName("" + jobRoleEntities.get(i).getId());
+                    country.setCode(jobRoleEntities.get(i).getName());
+                    jobRoleItems.add(country);
                 }
                 jobRoleAdapter.notifyDataSetChanged();
             }
@@ -623,8 +623,8 @@ public class JobExpectationFragment extends PortfolioBaseFragment
     {
         String parent = currencyUnitEntity.getUnitParent();
         String child = currencyUnitEntity.getUnitChild();
-        ArrayList<Country2> parents = new ArrayList<>();
-        ArrayList<Country2> children = new ArrayList<>();
+        ArrayList<Country> parents = new ArrayList<>();
+        ArrayList<Country> children = new ArrayList<>();
 
         // INR keeps the range 0 to 99, and any other known currency code gets 0 to 999. A missing
         // country or currency code also keeps 99.
@@ -636,17 +636,17 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         }
         for(int i = 0; i <= limit; i++)
         {
-            Country2 country2 = new Country2();
-            // Country2 is used as an id and label pair: name holds the number as text and code
+            Country country = new Country();
+            // Country is used as an id and label pair: name holds the number as text and code
             // holds the label shown.
-            country2.setName(""+i); // id
-            country2.setCode(i + " " + parent); //name
-            parents.add(country2);
+            country.setName(""+i); // id
+            country.setCode(i + " " + parent); //name
+            parents.add(country);
 
-            Country2 country2Child = new Country2();
-            country2Child.setName(""+i); // id
-            country2Child.setCode(i + " " + child); //name
-            children.add(country2Child);
+            Country countryChild = new Country();
+            countryChild.setName(""+i); // id
+            countryChild.setCode(i + " " + child); //name
+            children.add(countryChild);
         }
 
         final SearchableCountryAdapter parentAdapter = new SearchableCountryAdapter(getActivity(), R.layout.spinner_layout, parents);
@@ -978,11 +978,11 @@ public class JobExpectationFragment extends PortfolioBaseFragment
 
                 for(int i = 0; i < currencyUnitEntityList.size(); i++)
                 {
-                    Country2 country2 = new Country2();
+                    Country country = new Country();
                     CountryEntity countryEntity = currencyUnitEntityList.get(i).getCountryEntity();
-                    country2.setName("" + currencyUnitEntityList.get(i).getId());
-                    country2.setCode(countryEntity.getIso3() + " - " + countryEntity.getCurrencyCode());
-                    countryItems.add(country2);
+                    country.setName("" + currencyUnitEntityList.get(i).getId());
+                    country.setCode(countryEntity.getIso3() + " - " + countryEntity.getCurrencyCode());
+                    countryItems.add(country);
                 }
                 countryAdapter.notifyDataSetChanged();
             }

@@ -24,7 +24,7 @@ import com.dradavik.dradavik.databinding.ProjectDetailBinding;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.CustomEditText;
 import com.dradavik.dradavik.custom.adapter.SearchableCountryAdapter;
-import com.dradavik.dradavik.custom.model.Country2;
+import com.dradavik.dradavik.custom.model.Country;
 import com.dradavik.dradavik.database.staticData.JobRoleEntity;
 import com.dradavik.dradavik.database.staticData.JobRoleRepo;
 import com.dradavik.dradavik.database.staticData.SkillEntity;
@@ -74,12 +74,12 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
     private JobRoleRepo jobRoleRepo = null;
     private CustomAutoCompleteTextView jobRoleView;
     private ArrayAdapter<String> jobRoleAdapter = null;
-    private ArrayList<Country2> jobRoleItems = new ArrayList<>();
+    private ArrayList<Country> jobRoleItems = new ArrayList<>();
     private CustomAutoCompleteTextView natureView;
     private SkillRepo skillRepo = null;
     private CustomAutoCompleteTextView skillsView;
     private SearchableCountryAdapter skillSpinnerAdapter = null;
-    private ArrayList<Country2> skillItems = new ArrayList<>();
+    private ArrayList<Country> skillItems = new ArrayList<>();
     private ArrayList<SkillEntity> selectedSkills = new ArrayList<>();
     private ArrayList<SkillEntity> allSkills = new ArrayList<>();
     private SkillGridAdapter selectedSkillsAdapter;
@@ -467,8 +467,8 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
             private void updateJobRoles(List<JobRoleEntity> jobRoleEntities) {
                 jobRoleItems.clear();
                 for (int i = 0; i < jobRoleEntities.size(); i++) {
-                    Country2 item = new Country2();
-                    // Country2 is reused as an id/label pair: name holds the role id as a string
+                    Country item = new Country();
+                    // Country is reused as an id/label pair: name holds the role id as a string
                     // and code holds the display name. The parseInt in onItemClick depends on name
                     // being numeric.
                     item.setName("" + jobRoleEntities.get(i).getId());
@@ -504,7 +504,7 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
         jobRoleView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick( AdapterView<?> parent, View view, int position, long id) {
-                Country2 selectedJobRole = ((SearchableCountryAdapter) parent.getAdapter()).getCountry(position);
+                Country selectedJobRole = ((SearchableCountryAdapter) parent.getAdapter()).getCountry(position);
                 // The hint shows the chosen role name; project.job_role is filled in later, when
                 // the repository lookup for the id emits.
                 jobRoleView.setHint(selectedJobRole.getCode());
@@ -558,7 +558,7 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
                     if (!skillsPreselected && selectedSkillIds.contains(item.getId())) {
                         selectedSkills.add(item);
                     }
-                    com.dradavik.dradavik.custom.model.Country2 country = new com.dradavik.dradavik.custom.model.Country2();
+                    com.dradavik.dradavik.custom.model.Country country = new com.dradavik.dradavik.custom.model.Country();
                     country.setName("" + item.getId());
                     country.setCode(item.getName());
                     skillItems.add(country);
@@ -610,7 +610,7 @@ public class ProjectDetailFragment extends PortfolioBaseFragment  {
                 if(parent == null || parent.getAdapter() == null) {
                     return;
                 }
-                Country2 selectedSkill = ((SearchableCountryAdapter) parent.getAdapter()).getCountry(position);
+                Country selectedSkill = ((SearchableCountryAdapter) parent.getAdapter()).getCountry(position);
                 if(selectedSkill == null || selectedSkill.getCode() == null) {
                     return;
                 }

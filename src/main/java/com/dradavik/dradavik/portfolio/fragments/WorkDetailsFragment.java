@@ -19,7 +19,7 @@ import com.dradavik.dradavik.base.PortfolioBaseFragment;
 import com.dradavik.dradavik.custom.CustomAutoCompleteTextView;
 import com.dradavik.dradavik.custom.CustomEditText;
 import com.dradavik.dradavik.custom.adapter.SearchableCountryAdapter;
-import com.dradavik.dradavik.custom.model.Country2;
+import com.dradavik.dradavik.custom.model.Country;
 import com.dradavik.dradavik.database.staticData.CountryEntity;
 import com.dradavik.dradavik.database.staticData.CurrencyUnitEntity;
 import com.dradavik.dradavik.database.staticData.CurrencyUnitRepo;
@@ -72,11 +72,11 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
     private CustomAutoCompleteTextView industryView;
 
     private SearchableCountryAdapter jobRoleAdapter = null;
-    private ArrayList<Country2> jobRoleItems = new ArrayList<Country2>();
+    private ArrayList<Country> jobRoleItems = new ArrayList<Country>();
     private CustomAutoCompleteTextView jobRoleView;
 
     private SearchableCountryAdapter countryAdapter = null;
-    private ArrayList<Country2> countryItems = new ArrayList<Country2>();
+    private ArrayList<Country> countryItems = new ArrayList<Country>();
     private CustomAutoCompleteTextView countryView;
 
     private CustomAutoCompleteTextView workStatusView;
@@ -482,7 +482,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                         countryItems.clear();
 
                         for (int i = 0; i < currecyUnitEntities.size(); i++) {
-                            Country2 objCountry = new Country2();
+                            Country objCountry = new Country();
                             CountryEntity countryEntity = currecyUnitEntities.get(i).getCountryEntity();
                             objCountry.setName(currecyUnitEntities.get(i).getId() + "");
                             String countryName = countryEntity.getIso3() + " - " + countryEntity.getCurrencyCode();
@@ -604,8 +604,8 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         final String unitParent = currencyUnitEntity.getUnitParent();
         final String unitChild = currencyUnitEntity.getUnitChild();
 
-        ArrayList<Country2> majorUnitItems = new ArrayList<Country2>();
-        ArrayList<Country2> minorUnitItems = new ArrayList<Country2>();
+        ArrayList<Country> majorUnitItems = new ArrayList<Country>();
+        ArrayList<Country> minorUnitItems = new ArrayList<Country>();
 
         // Both unit lists run from 0 to maxSalary inclusive. maxSalary is 99 for "INR", and also
         // when the country or its code is missing; any other code gives 999. For example, "INR"
@@ -621,14 +621,14 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
         }
 
         for (int i = 0; i <= maxSalary; i++) {
-            Country2 objMajorUnit = new Country2();
+            Country objMajorUnit = new Country();
             // The id is the number itself as a string, for example "42", and the salary item
             // listeners store that id unchanged.
             objMajorUnit.setName("" + i);
             objMajorUnit.setCode(i + " " + unitParent);
             majorUnitItems.add(objMajorUnit);
 
-            Country2 objMinorUnit = new Country2();
+            Country objMinorUnit = new Country();
             objMinorUnit.setName("" + i);
             objMinorUnit.setCode(i + " " + unitChild);
             minorUnitItems.add(objMinorUnit);
@@ -776,7 +776,7 @@ public class WorkDetailsFragment extends PortfolioBaseFragment {
                     public void onChanged(@Nullable List<JobRoleEntity> jobRoleEntities) {
                         jobRoleItems.clear();
                         for (int i = 0; i < jobRoleEntities.size(); i++) {
-                            Country2 objJobRole = new Country2();
+                            Country objJobRole = new Country();
                             objJobRole.setName(jobRoleEntities.get(i).getId() + "");
                             objJobRole.setCode(jobRoleEntities.get(i).getName());
                             jobRoleItems.add(objJobRole);

@@ -3,7 +3,7 @@ package com.dradavik.dradavik.custom.model;
 /**
  * Holds a country name and code. Both are null until set.
  */
-public class Country2 {
+public class Country {
 
     private String name;
     private String code;
