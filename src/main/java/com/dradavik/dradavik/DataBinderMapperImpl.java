@@ -79,7 +79,7 @@ import com.dradavik.dradavik.databinding.AssessmentActivityBindingImpl;
 import com.dradavik.dradavik.databinding.FrameContainerBindingImpl;
 import com.dradavik.dradavik.databinding.JobDetailBindingImpl;
 import com.dradavik.dradavik.databinding.ModuleTimerBinding;
-import com.dradavik.dradavik.databinding.InterviewInstructionsBinding2;
+import com.dradavik.dradavik.databinding.InterviewInstructionsBindingImpl;
 import com.dradavik.dradavik.databinding.WorkflowStepsBinding;
 import com.dradavik.dradavik.databinding.JobDetailsBinding3;
 import com.dradavik.dradavik.databinding.JobApplicationBinding;
@@ -436,7 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_converse_assessment_begin is invalid. Received: " + tag);
                 case  LAYOUT_ACTIVITYINTERVIEWINSTRUCTIONS:
                     if ("layout/activity_interview_instructions_0".equals(tag)) {
-                        return new InterviewInstructionsBinding2(bindingComponent, view);
+                        return new InterviewInstructionsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_interview_instructions is invalid. Received: " + tag);
                 case  LAYOUT_ACTIVITYJOBAPPSTAGEDETAILS:

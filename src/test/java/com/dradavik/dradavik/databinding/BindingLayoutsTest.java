@@ -34,7 +34,7 @@ public class BindingLayoutsTest {
             {"activity_camera", "FrameContainerBindingImpl"},
             {"activity_converse_assessment", "ModuleTimerBinding"},
             {"activity_converse_assessment_begin", "JobDetailBindingImpl"},
-            {"activity_interview_instructions", "InterviewInstructionsBinding2"},
+            {"activity_interview_instructions", "InterviewInstructionsBindingImpl"},
             {"activity_job_app_stage_details", "WorkflowStepsBinding"},
             {"activity_job_description", "JobDetailsBinding3"},
             {"activity_one_way_begin", "JobApplicationBinding"},

@@ -18,7 +18,7 @@ import com.dradavik.dradavik.R;
  * Binds a layout that has no variables. All seventeen views are looked up by id and exposed
  * through the base class. No text is ever written here.
  */
-public class InterviewInstructionsBinding2 extends InterviewInstructionsBinding {
+public class InterviewInstructionsBindingImpl extends InterviewInstructionsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -53,11 +53,11 @@ public class InterviewInstructionsBinding2 extends InterviewInstructionsBinding 
     private long dirtyFlags = -1L;
     private final CoordinatorLayout rootLayout;
 
-    public InterviewInstructionsBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public InterviewInstructionsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private InterviewInstructionsBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private InterviewInstructionsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so nothing observable is registered and onFieldChange has
         // nothing to handle.
         super(bindingComponent, root, 0, (Button) bindings[17], (AppBarLayout) bindings[1], (CollapsingToolbarLayout) bindings[2], (Toolbar) bindings[6], (LinearLayout) bindings[3], (ConstraintLayout) bindings[8], (TextView) bindings[7], (TextView) bindings[10], (TextView) bindings[12], (TextView) bindings[14], (TextView) bindings[16], (TextView) bindings[9], (TextView) bindings[11], (TextView) bindings[13], (TextView) bindings[15], (TextView) bindings[5], (TextView) bindings[4]);
