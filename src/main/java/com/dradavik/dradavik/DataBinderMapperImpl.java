@@ -66,7 +66,7 @@ import com.dradavik.dradavik.databinding.EducationFormBindingImpl;
 import com.dradavik.dradavik.databinding.EmploymentDetailsBindingImpl;
 import com.dradavik.dradavik.databinding.LanguageBindingImpl;
 import com.dradavik.dradavik.databinding.SocialLinkBinding;
-import com.dradavik.dradavik.databinding.ProjectDetailBinding2;
+import com.dradavik.dradavik.databinding.ProjectDetailBindingImpl;
 import com.dradavik.dradavik.databinding.CandidateSkillItemBinding;
 import com.dradavik.dradavik.databinding.VisaDetailFormBindingImpl;
 import com.dradavik.dradavik.databinding.SkillItemBindingImpl;
@@ -766,7 +766,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for portfolio_links_item_layout is invalid. Received: " + tag);
                 case  LAYOUT_PORTFOLIOPROJECTDETAILSITEMLAYOUT:
                     if ("layout/portfolio_project_details_item_layout_0".equals(tag)) {
-                        return new ProjectDetailBinding2(bindingComponent, view);
+                        return new ProjectDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for portfolio_project_details_item_layout is invalid. Received: " + tag);
                 case  LAYOUT_PORTFOLIOSKILLDETAILSITEMLAYOUT:

@@ -95,7 +95,7 @@ public class BindingLayoutsTest {
             {"portfolio_employment_details_item_layout", "EmploymentDetailsBindingImpl"},
             {"portfolio_language_prof_item_layout", "LanguageBindingImpl"},
             {"portfolio_links_item_layout", "SocialLinkBinding"},
-            {"portfolio_project_details_item_layout", "ProjectDetailBinding2"},
+            {"portfolio_project_details_item_layout", "ProjectDetailBindingImpl"},
             {"portfolio_skill_details_item_layout", "CandidateSkillItemBinding"},
             {"portfolio_visa_details_item_layout", "VisaDetailFormBindingImpl"},
             {"skill_grid_item", "SkillItemBindingImpl"},

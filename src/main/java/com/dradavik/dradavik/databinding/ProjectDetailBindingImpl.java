@@ -28,7 +28,7 @@ import com.dradavik.dradavik.utils.MandatoryField;
  * yes/no. The edit fields are two-way bound to ProjectDetail, and the labels get mandatory markers
  * from mandatoryField.
  */
-public class ProjectDetailBinding2 extends ProjectDetailBinding {
+public class ProjectDetailBindingImpl extends ProjectDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -44,7 +44,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.start_date
             String StartDateVal = TextViewBindingAdapter.getTextString(startDateEdit);
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setStart_date(StartDateVal);
             }
@@ -55,7 +55,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.end_date
             String EndDateVal = TextViewBindingAdapter.getTextString(endDateEdit);
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setEnd_date(EndDateVal);
             }
@@ -66,7 +66,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.project_detail
             String ProjectDetailVal = TextViewBindingAdapter.getTextString(projectDetailInput);
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setProject_detail(ProjectDetailVal);
             }
@@ -77,7 +77,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.project_location
             String ProjectLocationVal = TextViewBindingAdapter.getTextString(projectLocationInput);
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setProject_location(ProjectLocationVal);
             }
@@ -88,7 +88,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.project_name
             String ProjectNameVal = TextViewBindingAdapter.getTextString(projectNameInput);
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setProject_name(ProjectNameVal);
             }
@@ -102,7 +102,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.is_onsite
             boolean IsOnsiteVal = onsiteCheckBox.isChecked();
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setIs_onsite(IsOnsiteVal);
             }
@@ -113,7 +113,7 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
         public void onChange() {
             // Inverse of: projectDetail.team_size
             String TeamSizeVal = TextViewBindingAdapter.getTextString(teamSizeInput);
-            ProjectDetail projectDetail = ProjectDetailBinding2.this.projectDetail;
+            ProjectDetail projectDetail = ProjectDetailBindingImpl.this.projectDetail;
             if (projectDetail != null) {
                 projectDetail.setTeam_size(TeamSizeVal);
             }
@@ -128,13 +128,13 @@ public class ProjectDetailBinding2 extends ProjectDetailBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ProjectDetailBinding2(DataBindingComponent bindingComponent,
+    public ProjectDetailBindingImpl(DataBindingComponent bindingComponent,
                                  View root) {
         // 26 slots, indexes 0 to 25, because slot 25 is the highest read below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    private ProjectDetailBinding2(DataBindingComponent bindingComponent, View root,
+    private ProjectDetailBindingImpl(DataBindingComponent bindingComponent, View root,
                                   Object[] bindings) {
         // Slots 17 to 25 come from sViewsWithIds. Each argument is cast out of an untyped array,
         // so the order must match ProjectDetailBinding's parameter order.
