@@ -28,7 +28,7 @@ import com.dradavik.dradavik.databinding.UploadProgressBindingImpl;
 import com.dradavik.dradavik.databinding.ConverseBindingImpl;
 import com.dradavik.dradavik.databinding.ReadAndRepeatBindingImpl;
 import com.dradavik.dradavik.databinding.PlayRecordBindingImpl;
-import com.dradavik.dradavik.databinding.ReadAndRepeatBinding2;
+import com.dradavik.dradavik.databinding.RecordStatusBindingImpl;
 import com.dradavik.dradavik.databinding.ReadAndRepeatListScreenBinding;
 import com.dradavik.dradavik.databinding.ForgotPasswordBinding;
 import com.dradavik.dradavik.databinding.VideoPlayerBinding;
@@ -555,9 +555,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ConverseBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_converse_comprehension is invalid. Received: " + tag);
-                // Three ReadAndRepeat classes serve three different layouts.
+                // Three classes serve three different layouts.
                 // ReadAndRepeatBindingImpl serves fragment_converse_jumbled_phrase,
-                // ReadAndRepeatBinding2 serves fragment_converse_read_repeat, and
+                // RecordStatusBindingImpl serves fragment_converse_read_repeat, and
                 // ReadAndRepeatListScreenBinding serves fragment_converse_speak_missing_word.
                 case  LAYOUT_FRAGMENTCONVERSEJUMBLEDPHRASE:
                     if ("layout/fragment_converse_jumbled_phrase_0".equals(tag)) {
@@ -571,7 +571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_converse_listen_repeat is invalid. Received: " + tag);
                 case  LAYOUT_FRAGMENTCONVERSEREADREPEAT:
                     if ("layout/fragment_converse_read_repeat_0".equals(tag)) {
-                        return new ReadAndRepeatBinding2(bindingComponent, view);
+                        return new RecordStatusBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_converse_read_repeat is invalid. Received: " + tag);
                 case  LAYOUT_FRAGMENTCONVERSESPEAKMISSINGWORD:

@@ -57,7 +57,7 @@ public class BindingLayoutsTest {
             {"fragment_converse_comprehension", "ConverseBindingImpl"},
             {"fragment_converse_jumbled_phrase", "ReadAndRepeatBindingImpl"},
             {"fragment_converse_listen_repeat", "PlayRecordBindingImpl"},
-            {"fragment_converse_read_repeat", "ReadAndRepeatBinding2"},
+            {"fragment_converse_read_repeat", "RecordStatusBindingImpl"},
             {"fragment_converse_speak_missing_word", "ReadAndRepeatListScreenBinding"},
             {"fragment_forgot_password", "ForgotPasswordBinding"},
             {"fragment_guidelines_list", "VideoPlayerBinding"},

@@ -13,7 +13,7 @@ import com.dradavik.dradavik.R;
  * Binds the read-and-repeat layout onto RecordStatusBinding. The only bound value is the status
  * text, which is shown in bodyText.
  */
-public class ReadAndRepeatBinding2 extends RecordStatusBinding  {
+public class RecordStatusBindingImpl extends RecordStatusBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -29,13 +29,13 @@ public class ReadAndRepeatBinding2 extends RecordStatusBinding  {
         sViewsWithIds.put(R.id.tvRecordInstructions, 6);
     }
 
-    public ReadAndRepeatBinding2(DataBindingComponent bindingComponent, View root) {
+    public RecordStatusBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots cover the root, bodyText and the five id-mapped views, so the indices below
         // must stay within 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ReadAndRepeatBinding2(DataBindingComponent bindingComponent, View root,
+    private RecordStatusBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindingsFinal) {
         // The 1 reserves one observable slot, which status uses under local field id 0.
         super(bindingComponent, root, 1
