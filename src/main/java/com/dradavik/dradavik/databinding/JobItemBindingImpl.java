@@ -12,7 +12,7 @@ import com.dradavik.dradavik.R;
  * Binds six job strings to text views. Each string has its own dirty bit, and bit 0x40 stands for
  * a full rebind of all of them.
  */
-public class JobItemBindingImpl extends JobDetailsBinding2 {
+public class JobItemBindingImpl extends JobItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.DradavikApp;
-import com.dradavik.dradavik.databinding.JobDetailsBinding2;
+import com.dradavik.dradavik.databinding.JobItemBinding;
 import com.dradavik.dradavik.model.Job;
 import com.dradavik.dradavik.model.JobAppRequiredExp;
 import com.dradavik.dradavik.model.JobLocation;
@@ -58,7 +58,7 @@ public class JobListAdapter extends RecyclerView.Adapter  {
 
 
     public JobViewHolder createJobViewHolder(ViewGroup parent, int viewType) {
-        JobDetailsBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.job_list_item, parent,
+        JobItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.job_list_item, parent,
                 false);
 
         return new JobViewHolder(binding);
@@ -134,9 +134,9 @@ public class JobListAdapter extends RecyclerView.Adapter  {
 
     class JobViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        JobDetailsBinding2 binding;
+        JobItemBinding binding;
 
-        public JobViewHolder(JobDetailsBinding2 binding) {
+        public JobViewHolder(JobItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Job details card with six string variables and ten views. The three image views carry no
  * variable here.
  */
-public abstract class JobDetailsBinding2 extends ViewDataBinding {
+public abstract class JobItemBinding extends ViewDataBinding {
     // variables
     protected String company;
     protected String jobTitle;
@@ -31,7 +31,7 @@ public abstract class JobDetailsBinding2 extends ViewDataBinding {
     public final TextView experienceText;
     public final TextView summaryText;
 
-    protected JobDetailsBinding2(DataBindingComponent _bindingComponent, View _root, int localFieldCount
+    protected JobItemBinding(DataBindingComponent _bindingComponent, View _root, int localFieldCount
         , ImageView logoView
         , ImageView shareView
         , ImageView bookmarkView
