@@ -12,7 +12,7 @@ import com.dradavik.dradavik.R;
  * Shows a question's text and type display plus a count. The image button is located but never
  * written here.
  */
-public class AssessmentQuestionBindingImpl extends AssessmentQuestionBinding2  {
+public class AssessmentQuestionBindingImpl extends AssessmentQuestionBindingBase  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -35,7 +35,7 @@ import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
 import com.dradavik.dradavik.databinding.AssessmentModuleBinding;
 import com.dradavik.dradavik.databinding.AssessmentOptionBindingBase;
 import com.dradavik.dradavik.databinding.AssessmentQuestionBinding;
-import com.dradavik.dradavik.databinding.AssessmentQuestionBinding2;
+import com.dradavik.dradavik.databinding.AssessmentQuestionBindingBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -317,7 +317,7 @@ public class AssessmentTest {
 
     static String onlyRowTitle(RecyclerView list) {
         waitFor("one row", () -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        AssessmentQuestionBinding2 row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        AssessmentQuestionBindingBase row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         return row.questionTitle.getText().toString();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.assessment.OnQuestionSelectedListener;
-import com.dradavik.dradavik.databinding.AssessmentQuestionBinding2;
+import com.dradavik.dradavik.databinding.AssessmentQuestionBindingBase;
 import com.dradavik.dradavik.model.assessment.AssessmentModuleSettings;
 import com.dradavik.dradavik.model.assessment.AssessmentQuestion;
 
@@ -40,9 +40,9 @@ public class AssessmentQuestionsAdapter extends RecyclerView.Adapter {
 
     class QuestionViewHolder extends RecyclerView.ViewHolder {
 
-        private AssessmentQuestionBinding2 binding;
+        private AssessmentQuestionBindingBase binding;
 
-        QuestionViewHolder(AssessmentQuestionBinding2 binding) {
+        QuestionViewHolder(AssessmentQuestionBindingBase binding) {
             super(binding.getRoot());
 
             this.binding = binding;
@@ -64,7 +64,7 @@ public class AssessmentQuestionsAdapter extends RecyclerView.Adapter {
         // bindQuestion uses this context. It is set when the first holder is created, which always
         // happens before any bind.
         context = parent.getContext();
-        AssessmentQuestionBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        AssessmentQuestionBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_assessment_questions_list, parent, false);
 
         QuestionViewHolder viewHolder = new QuestionViewHolder(binding);

@@ -12,7 +12,7 @@ import com.dradavik.dradavik.model.assessment.AssessmentQuestion;
  * Base for a question header that also shows a count. Subclasses keep the dirty state and decide
  * when the views are written.
  */
-public abstract class AssessmentQuestionBinding2 extends ViewDataBinding {
+public abstract class AssessmentQuestionBindingBase extends ViewDataBinding {
     // variables
     protected Integer count;
     /**
@@ -25,7 +25,7 @@ public abstract class AssessmentQuestionBinding2 extends ViewDataBinding {
     public final TextView questionTitle;
     public final TextView questionType;
 
-    protected AssessmentQuestionBinding2(DataBindingComponent _bindingComponent, View _root, int localFieldCount
+    protected AssessmentQuestionBindingBase(DataBindingComponent _bindingComponent, View _root, int localFieldCount
         , TextView questionCount
         , ImageButton questionImage
         , TextView questionTitle
