@@ -22,7 +22,7 @@ import com.dradavik.dradavik.model.JobAppBasicDetails;
  * Dirty bits are 0x1 for the applied date, 0x2 for the job and 0x4 for a full invalidation. Each
  * group of views rebinds on its own bit or on 0x4.
  */
-public class JobDetailBindingImpl extends JobDetailBinding2 {
+public class JobDetailBindingImpl extends JobDetailBindingBase {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;

@@ -20,7 +20,7 @@ import com.dradavik.dradavik.converse.activities.ConverseBeginActivity;
 import com.dradavik.dradavik.converse.activities.ConverseGuidelinesActivity;
 import com.dradavik.dradavik.converse.activities.ConverseLandingActivity;
 import com.dradavik.dradavik.dashboard.JobAppStageDetailsActivity;
-import com.dradavik.dradavik.databinding.JobDetailBinding2;
+import com.dradavik.dradavik.databinding.JobDetailBindingBase;
 import com.dradavik.dradavik.model.Question;
 import com.dradavik.dradavik.model.converse.ConverseModule;
 import com.dradavik.dradavik.oneway.activities.PermissionsActivity;
@@ -63,7 +63,7 @@ public class ConverseFlowTest extends ConverseTestSupport {
 
         ConverseBeginActivity begin = Robolectric.buildActivity(ConverseBeginActivity.class,
                 started(stages, "begin screen")).setup().get();
-        assertEquals("Applied on 01 February, 2024", ((JobDetailBinding2) DataBindingUtil.findBinding(
+        assertEquals("Applied on 01 February, 2024", ((JobDetailBindingBase) DataBindingUtil.findBinding(
                 begin.findViewById(R.id.btnBeginInterview))).appliedOn.getText().toString());
         begin.findViewById(R.id.btnBeginInterview).performClick();
         Intent checks = started(begin, "device checks");

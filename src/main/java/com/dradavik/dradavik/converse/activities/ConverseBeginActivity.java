@@ -10,7 +10,7 @@ import android.view.View;
 import com.dradavik.dradavik.R;
 import com.dradavik.dradavik.base.BaseActivity;
 import com.dradavik.dradavik.converse.ConverseAudioUploader;
-import com.dradavik.dradavik.databinding.JobDetailBinding2;
+import com.dradavik.dradavik.databinding.JobDetailBindingBase;
 import com.dradavik.dradavik.model.JobApplication;
 import com.dradavik.dradavik.model.JobApplicationStage;
 import com.dradavik.dradavik.network.wsmanager.FileDownloader;
@@ -31,7 +31,7 @@ import java.util.TimeZone;
  */
 public class ConverseBeginActivity extends BaseActivity {
 
-	JobDetailBinding2 binding;
+	JobDetailBindingBase binding;
 	Context context;
     JobApplication jobApplication;
 

@@ -16,7 +16,7 @@ import com.dradavik.dradavik.model.Job;
 /**
  * Binding for the job detail screen, with two variables: the job and the applied-on date string.
  */
-public abstract class JobDetailBinding2 extends ViewDataBinding {
+public abstract class JobDetailBindingBase extends ViewDataBinding {
   protected Job mJob;
 
   /**
@@ -50,7 +50,7 @@ public abstract class JobDetailBinding2 extends ViewDataBinding {
    * Only stores views handed in by the subclass. Five parameters are TextViews, so a reordered
    * argument list compiles but binds the wrong text.
    */
-  protected JobDetailBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+  protected JobDetailBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       Button btnBeginInterview, AppBarLayout collapsingAppBar,
       CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar,
       LinearLayout headerContainer, ConstraintLayout tempLayout, TextView toolbarTitle,
