@@ -81,7 +81,7 @@ import com.dradavik.dradavik.databinding.JobDetailBindingImpl;
 import com.dradavik.dradavik.databinding.ModuleTimerBinding;
 import com.dradavik.dradavik.databinding.InterviewInstructionsBindingImpl;
 import com.dradavik.dradavik.databinding.WorkflowStepsBinding;
-import com.dradavik.dradavik.databinding.JobDetailsBinding3;
+import com.dradavik.dradavik.databinding.JobDetailsScreenBinding;
 import com.dradavik.dradavik.databinding.JobApplicationBinding;
 import com.dradavik.dradavik.databinding.OnboardingBinding;
 
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ACTIVITYASSESSMENTBEGIN:
                     if ("layout/activity_assessment_begin_0".equals(tag)) {
                         // activity_assessment_begin uses JobDetailsBindingImpl. The look-alike
-                        // JobDetailsBindingImpl2, JobDetailBindingImpl and JobDetailsBinding3
+                        // JobDetailsBindingImpl2, JobDetailBindingImpl and JobDetailsScreenBinding
                         // belong to var_application_list_item, activity_converse_assessment_begin
                         // and activity_job_description. Every constructor in this switch takes the
                         // same two arguments, so swapping these names still compiles. Only the
@@ -446,10 +446,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_job_app_stage_details is invalid. Received: " + tag);
                 case  LAYOUT_ACTIVITYJOBDESCRIPTION:
                     if ("layout/activity_job_description_0".equals(tag)) {
-                        // activity_job_description takes JobDetailsBinding3, while
+                        // activity_job_description takes JobDetailsScreenBinding, while
                         // fragment_job_description takes LoginListBinding. The two layouts share a
                         // name stem but not a binding class.
-                        return new JobDetailsBinding3(bindingComponent, view);
+                        return new JobDetailsScreenBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_job_description is invalid. Received: " + tag);
                 case  LAYOUT_ACTIVITYONEWAYBEGIN:

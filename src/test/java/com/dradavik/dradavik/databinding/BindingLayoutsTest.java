@@ -36,7 +36,7 @@ public class BindingLayoutsTest {
             {"activity_converse_assessment_begin", "JobDetailBindingImpl"},
             {"activity_interview_instructions", "InterviewInstructionsBindingImpl"},
             {"activity_job_app_stage_details", "WorkflowStepsBinding"},
-            {"activity_job_description", "JobDetailsBinding3"},
+            {"activity_job_description", "JobDetailsScreenBinding"},
             {"activity_one_way_begin", "JobApplicationBinding"},
             {"activity_permissions", "OnboardingBinding"},
             {"activity_question", "InterviewQuestionBindingImpl"},

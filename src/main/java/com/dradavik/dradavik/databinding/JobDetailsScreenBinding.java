@@ -20,7 +20,7 @@ import com.dradavik.dradavik.R;
  * Shows a job's location and company designation in two text views. Everything else is exposed
  * only as views.
  */
-public class JobDetailsBinding3 extends JobDetailsBaseBinding {
+public class JobDetailsScreenBinding extends JobDetailsBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -46,11 +46,11 @@ public class JobDetailsBinding3 extends JobDetailsBaseBinding {
     private long dirtyFlags = -1L;
     private final CoordinatorLayout rootLayout;
 
-    public JobDetailsBinding3(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public JobDetailsScreenBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private JobDetailsBinding3(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JobDetailsScreenBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[10], (AppBarLayout) bindings[3], (CollapsingToolbarLayout) bindings[4], (Toolbar) bindings[6], (LinearLayout) bindings[5], (AppCompatTextView) bindings[9], (RecyclerView) bindings[8], (TextView) bindings[7], (TextView) bindings[2], (TextView) bindings[1]);
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
