@@ -72,7 +72,7 @@ import com.dradavik.dradavik.databinding.VisaDetailFormBindingImpl;
 import com.dradavik.dradavik.databinding.SkillItemBindingImpl;
 import com.dradavik.dradavik.databinding.CountryItemBindingImpl;
 import com.dradavik.dradavik.databinding.QuestionBindingImpl;
-import com.dradavik.dradavik.databinding.JobDetailsBindingImpl2;
+import com.dradavik.dradavik.databinding.JobDetailsCardBinding;
 import com.dradavik.dradavik.databinding.AssessmentBindingImpl;
 import com.dradavik.dradavik.databinding.AssessmentModuleBindingImpl;
 import com.dradavik.dradavik.databinding.AssessmentActivityBindingImpl;
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ACTIVITYASSESSMENTBEGIN:
                     if ("layout/activity_assessment_begin_0".equals(tag)) {
                         // activity_assessment_begin uses JobDetailsBindingImpl. The look-alike
-                        // JobDetailsBindingImpl2, JobDetailBindingImpl and JobDetailsScreenBinding
+                        // JobDetailsCardBinding, JobDetailBindingImpl and JobDetailsScreenBinding
                         // belong to var_application_list_item, activity_converse_assessment_begin
                         // and activity_job_description. Every constructor in this switch takes the
                         // same two arguments, so swapping these names still compiles. Only the
@@ -798,9 +798,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for upload_interview_list_item is invalid. Received: " + tag);
                 case  LAYOUT_VARAPPLICATIONLISTITEM:
                     if ("layout/var_application_list_item_0".equals(tag)) {
-                        // var_application_list_item is bound by JobDetailsBindingImpl2, the second
-                        // of the JobDetails classes. Its tag is the last key in LayoutTags.
-                        return new JobDetailsBindingImpl2(bindingComponent, view);
+                        // var_application_list_item is bound by JobDetailsCardBinding.
+                        // Its tag is the last key in LayoutTags.
+                        return new JobDetailsCardBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for var_application_list_item is invalid. Received: " + tag);
             }

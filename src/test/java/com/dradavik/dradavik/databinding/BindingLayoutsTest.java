@@ -101,7 +101,7 @@ public class BindingLayoutsTest {
             {"skill_grid_item", "SkillItemBindingImpl"},
             {"dradavik_country_spinner_item", "CountryItemBindingImpl"},
             {"upload_interview_list_item", "QuestionBindingImpl"},
-            {"var_application_list_item", "JobDetailsBindingImpl2"},
+            {"var_application_list_item", "JobDetailsCardBinding"},
     };
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dradavik.dradavik.R;
 
-public class JobDetailsBindingImpl2 extends AbstractJobDetailsBinding {
+public class JobDetailsCardBinding extends AbstractJobDetailsBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;
@@ -31,11 +31,11 @@ public class JobDetailsBindingImpl2 extends AbstractJobDetailsBinding {
      */
     private long dirtyFlags = -1;
 
-    public JobDetailsBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public JobDetailsCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewsWithIds));
     }
 
-    private JobDetailsBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JobDetailsCardBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[7]
                 , (ImageView) bindings[6]
