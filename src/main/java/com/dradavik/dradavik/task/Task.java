@@ -50,7 +50,7 @@ public abstract class Task<T> implements Runnable {
      */
     void deliverError(TaskException ex) {
         if (errorListener != null) {
-            errorListener.onError2(this, ex);
+            errorListener.onError(this, ex);
         }
         if (lifecycleListener != null) {
             lifecycleListener.onFinish(this);

@@ -4,5 +4,5 @@ package com.dradavik.dradavik.task;
  * Receives a task's failure, posted to the main thread by TaskExecutor.
  */
 public interface TaskErrorListener {
-    void onError2(Task task, TaskException error);
+    void onError(Task task, TaskException error);
 }

@@ -1097,7 +1097,7 @@ public class Camera1Fragment extends Fragment {
         }
 
         @Override
-        public void onError2(Task task, TaskException error) {
+        public void onError(Task task, TaskException error) {
             Camera1Fragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
