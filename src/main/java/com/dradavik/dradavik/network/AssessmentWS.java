@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dradavik.dradavik.model.ProctoringReport;
@@ -29,7 +30,7 @@ public class AssessmentWS {
         if (candidateRoundUuid == null) {
             candidateRoundUuid = "";
         }
-        WebServiceManager.api(0, AppUrls.fetchAssessment
+        WebServiceManager.api(Request.Method.GET, AppUrls.fetchAssessment
                         .replace("{round_uuid}", candidateRoundUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override
@@ -82,7 +83,7 @@ public class AssessmentWS {
         if (candidateRoundUuid == null) {
             candidateRoundUuid = "";
         }
-        WebServiceManager.api(0, AppUrls.fetchNextModule
+        WebServiceManager.api(Request.Method.GET, AppUrls.fetchNextModule
                         .replace("{round_uuid}", candidateRoundUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override
@@ -133,7 +134,7 @@ public class AssessmentWS {
         if (candidateRoundUuid == null) {
             candidateRoundUuid = "";
         }
-        WebServiceManager.api(0, AppUrls.startAssessment
+        WebServiceManager.api(Request.Method.GET, AppUrls.startAssessment
                         .replace("{round_uuid}", candidateRoundUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override
@@ -184,7 +185,7 @@ public class AssessmentWS {
         if (candidateRoundUuid == null) {
             candidateRoundUuid = "";
         }
-        WebServiceManager.api(0, AppUrls.endAssessment
+        WebServiceManager.api(Request.Method.GET, AppUrls.endAssessment
                         .replace("{round_uuid}", candidateRoundUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override
@@ -221,7 +222,7 @@ public class AssessmentWS {
         if (candidateModuleUuid == null) {
             candidateModuleUuid = "";
         }
-        WebServiceManager.api(1, AppUrls.finishModule
+        WebServiceManager.api(Request.Method.POST, AppUrls.finishModule
                         .replace("{round_uuid}", candidateModuleUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override
@@ -261,7 +262,7 @@ public class AssessmentWS {
         if (candidateModuleUuid == null) {
             candidateModuleUuid = "";
         }
-        WebServiceManager.apiJsonRequest(1, AppUrls.assessmentSubmitAnswers
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.assessmentSubmitAnswers
                         .replace("{round_uuid}", candidateModuleUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override
@@ -301,7 +302,7 @@ public class AssessmentWS {
         if (roundUuid == null) {
             roundUuid = "";
         }
-        WebServiceManager.api(1, AppUrls.reportUmc
+        WebServiceManager.api(Request.Method.POST, AppUrls.reportUmc
                         .replace("{round_uuid}", roundUuid),
                 requestMap, new ResponseCallback<Response>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,7 +21,7 @@ import java.util.Map;
 public class DashboardWS {
 
     public static void jobApplicationList(Map<String, String> requestMap, final ResponseCallback<ArrayList<JobApplication>> callback) {
-        WebServiceManager.api(0, AppUrls.jobApplicationList, requestMap, new ResponseCallback<Response>() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.jobApplicationList, requestMap, new ResponseCallback<Response>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -68,7 +69,7 @@ public class DashboardWS {
 
 
     public static void jobApplicationStageDetails(Map<String, String> requestMap, final ResponseCallback<JobApplication> callback) {
-        WebServiceManager.api(1, AppUrls.jobApplicationStageLDetails, requestMap, new ResponseCallback<Response>() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.jobApplicationStageLDetails, requestMap, new ResponseCallback<Response>() {
             @Override
             public void onStart() {
                 if (callback != null) {

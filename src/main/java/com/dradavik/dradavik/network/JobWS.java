@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dradavik.dradavik.model.Job;
@@ -21,7 +22,7 @@ public class JobWS {
 
 
     public static void jobList(Map<String, String> requestMap, final ResponseCallback<JobList> callback) {
-        WebServiceManager.api(0, AppUrls.jobList, requestMap, new ResponseCallback<Response>() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.jobList, requestMap, new ResponseCallback<Response>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -64,7 +65,7 @@ public class JobWS {
      * Fetches one job's details and delivers the parsed Job through onSuccess.
      */
     public static void jobDetails(Map<String, String> requestMap, final ResponseCallback<Job> callback) {
-        WebServiceManager.api(1, AppUrls.jobDetail, requestMap, new ResponseCallback<Response>() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.jobDetail, requestMap, new ResponseCallback<Response>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -106,7 +107,7 @@ public class JobWS {
      * handling applies as in jobDetails.
      */
     public static void applyForJob(Map<String, String> requestMap, final ResponseCallback<Job> callback) {
-        WebServiceManager.api(1, AppUrls.applyForJob, requestMap, new ResponseCallback<Response>() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.applyForJob, requestMap, new ResponseCallback<Response>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -144,7 +145,7 @@ public class JobWS {
     }
 
     public static void jobSearch(Map<String, String> requestMap, final ResponseCallback<JobSearchList> callback) {
-        WebServiceManager.api(1, AppUrls.jobSearch, requestMap, new ResponseCallback<Response>() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.jobSearch, requestMap, new ResponseCallback<Response>() {
             @Override
             public void onStart() {
                 if (callback != null) {

@@ -3,6 +3,7 @@ package com.dradavik.dradavik.network;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +32,7 @@ public class LoginWS {
      * "sent" and not read a result.
      */
     public static void sendOtp(Map<String, Object> parameters, final ResponseCallback<Object> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.sendOtp, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.sendOtp, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleOtpSent((Response) result);
@@ -65,7 +66,7 @@ public class LoginWS {
         } else {
             url = AppUrls.loginWithOtp;
         }
-        WebServiceManager.api(1, url, parameters, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.POST, url, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleLoginResult((Response) result);
@@ -138,7 +139,7 @@ public class LoginWS {
     }
 
     public static void createCandidate(Map<String, Object> parameters, final ResponseCallback<LoginDetail> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.createCandidate, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.createCandidate, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleCandidateCreated((Response) result);
@@ -181,7 +182,7 @@ public class LoginWS {
      * On success the callback always receives null.
      */
     public static void forgotPassword(Map<String, Object> parameters, final ResponseCallback<Object> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.forgotPassword, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.forgotPassword, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handlePasswordReset((Response) result);
@@ -208,7 +209,7 @@ public class LoginWS {
      * The raw Response is passed through unprocessed.
      */
     public static void logOut(Map<String, Object> parameters, final ResponseCallback<Response> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.logOut, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.logOut, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleLogOutResult((Response) result);
@@ -325,7 +326,7 @@ public class LoginWS {
      * Forwards the raw Response on success.
      */
     public static void refreshDeviceToken(Map<String, Object> parameters, final ResponseCallback<Response> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.refreshToken, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.refreshToken, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleDeviceTokenRefreshed((Response) result);

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -28,7 +29,7 @@ public class OneWayWS {
     public static void interviewQuestions(String interviewId, Map<String, Object> parameters, final ResponseCallback<ArrayList<Question>> callback) {
         // With a null or empty id nothing is sent and no callback method runs, not even onStart.
         if (interviewId == null || interviewId.isEmpty()) return;
-        WebServiceManager.apiJsonRequest(0, AppUrls.interviewQuestions + interviewId + "/", parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.GET, AppUrls.interviewQuestions + interviewId + "/", parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleInterviewQuestions((Response) result);
@@ -71,7 +72,7 @@ public class OneWayWS {
      * Same handling as interviewQuestions, but without an id in the URL.
      */
     public static void practiceInterviewQuestions(Map<String, String> parameters, final ResponseCallback<ArrayList<Question>> callback) {
-        WebServiceManager.api(0, AppUrls.practiceQuestions, parameters, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.practiceQuestions, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handlePracticeQuestions((Response) result);
@@ -112,7 +113,7 @@ public class OneWayWS {
      * ProctoringReport was built.
      */
     public static void reportSwitchScreen(Map<String, String> parameters, final ResponseCallback<ProctoringReport> callback) {
-        WebServiceManager.api(1, AppUrls.reportOneWaySwitchScreen, parameters, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.reportOneWaySwitchScreen, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSwitchScreenReport((Response) result);
@@ -146,7 +147,7 @@ public class OneWayWS {
      * Forwards the raw Response on success.
      */
     public static void uploadInterview(Map<String, Object> parameters, final ResponseCallback<Response> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.uploadInterview, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.uploadInterview, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUploadResult((Response) result);

@@ -2,6 +2,7 @@ package com.dradavik.dradavik.network;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ public class PortfolioWS {
      */
     public static void deleteProfilePic(JSONObject parameters, final ResponseCallback<JsonObject> callback) {
 
-        WebServiceManager.apiJsonRequest(3, AppUrls.portfolioDeleteProfilePic, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.DELETE, AppUrls.portfolioDeleteProfilePic, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleProfilePicDeleted((Response) result);
@@ -54,7 +55,7 @@ public class PortfolioWS {
     }
 
     public static void fetchCandidateDetails(Map<String, String> parameters, final ResponseCallback<UserDetail> callback) {
-        WebServiceManager.api(0, AppUrls.fetchCandidateDetails, parameters, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.fetchCandidateDetails, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleCandidateDetailsResult((Response) result);
@@ -89,7 +90,7 @@ public class PortfolioWS {
     }
 
     public static void fetchCandidatePortfolio(Map<String, String> parameters, final ResponseCallback<PortfolioDetails> callback) {
-        WebServiceManager.api(0, AppUrls.portfolioDetails, parameters, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.portfolioDetails, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handlePortfolioResult((Response) result);
@@ -147,7 +148,7 @@ public class PortfolioWS {
      * object is handed back uninterpreted for the caller to read.
      */
     public static void fetchCandidatePortfolioSections(String url, JSONObject parameters, final ResponseCallback<JsonObject> callback) {
-        WebServiceManager.apiJsonRequest(1, url, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, url, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handlePortfolioSections((Response) result);
@@ -189,7 +190,7 @@ public class PortfolioWS {
      * object is returned as is.
      */
     public static void deleteCandidatePortfolioSections(String url, JSONObject parameters, final ResponseCallback<JsonObject> callback) {
-        WebServiceManager.apiJsonRequest(3, url, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.DELETE, url, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleDeletedPortfolioSections((Response) result);
@@ -230,7 +231,7 @@ public class PortfolioWS {
      * Forwards the raw Response on success.
      */
     public static void saveResume(Map<String, Object> parameters, final ResponseCallback<Response> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.portfolioSaveResume, parameters, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.portfolioSaveResume, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResumeSaved((Response) result);

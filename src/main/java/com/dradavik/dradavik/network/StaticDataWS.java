@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +18,7 @@ public class StaticDataWS {
      * the keys it needs.
      */
     public static void getStaticData(Map<String, String> parameters, final ResponseCallback<JsonObject> callback) {
-        WebServiceManager.api(0, AppUrls.staticData, parameters, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.staticData, parameters, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleStaticDataResult((Response) result);

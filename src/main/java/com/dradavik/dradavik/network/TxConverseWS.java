@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,7 +35,7 @@ public class TxConverseWS {
      * never what came back.
      */
     public static void converseSubmitAnswers(JSONObject postbody, final ResponseCallback<String> callback) {
-        WebServiceManager.apiJsonRequest(1, AppUrls.converseSubmitAnswers, postbody, new ResponseCallback() {
+        WebServiceManager.apiJsonRequest(Request.Method.POST, AppUrls.converseSubmitAnswers, postbody, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((Response) result);
@@ -70,7 +71,7 @@ public class TxConverseWS {
      * any other element is skipped.
      */
     public static void generalInstructions(Map<String, String> params, final ResponseCallback<ArrayList<Instruction>> callback) {
-        WebServiceManager.api(0, AppUrls.generalInstructions, params, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.generalInstructions, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((Response) result);
@@ -118,7 +119,7 @@ public class TxConverseWS {
      * nor onFailure is called.
      */
     public static void reportSwitchScreen(Map<String, String> params, final ResponseCallback<ProctoringReport> callback) {
-        WebServiceManager.api(1, AppUrls.reportSwitchScreen, params, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.reportSwitchScreen, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 ProctoringReport proctoringReport = null;
@@ -157,7 +158,7 @@ public class TxConverseWS {
      * module as current. It hands the list to ConverseAudioUploader before the caller sees it.
      */
     public static void startAssessment(Map<String, String> params, final ResponseCallback<ArrayList<ConverseModule>> callback) {
-        WebServiceManager.api(1, AppUrls.startConverseAssessment, params, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.startConverseAssessment, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((Response) result);
@@ -242,7 +243,7 @@ public class TxConverseWS {
 
 
     public static void startModule(Map<String, String> params, final ResponseCallback<ConverseModule> callback) {
-        WebServiceManager.api(1, AppUrls.startConverseModule, params, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.POST, AppUrls.startConverseModule, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((Response) result);

@@ -1,5 +1,6 @@
 package com.dradavik.dradavik.network;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,7 +25,7 @@ public class VARApplicationsWS {
      * @param callback ResponseCallback used for retrieving response asynchronously
      */
     public static void varApplicationList(Map<String, String> params, final ResponseCallback<ArrayList<JobApplication>> callback) {
-        WebServiceManager.api(0, AppUrls.varApplicationList, params, new ResponseCallback() {
+        WebServiceManager.api(Request.Method.GET, AppUrls.varApplicationList, params, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((Response) result);
