@@ -274,8 +274,7 @@ public class GuidelinesFragment extends BaseFragment {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady,
                                          int playbackState) {
-            // 3 is the player's ready state
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 long totalDurationInMillis = player.getDuration();
                 // Only the first ready state of each player hides the progress bar. Later ready
                 // states leave it as it is.

@@ -239,7 +239,7 @@ binding.referenceText.setText(MandatoryField.isMandatory(true,binding.referenceT
     binding.referenceSourceAutoCompleteText.setEnabled(true);
     // Input type 0 keeps the field from accepting typed text, so a value can only come from the
     // dropdown.
-    binding.referenceSourceAutoCompleteText.setInputType(0);
+    binding.referenceSourceAutoCompleteText.setInputType(InputType.TYPE_NULL);
     binding.referenceSourceAutoCompleteText.setAdapter(sourceNamesAdapter);
     binding.referenceSourceAutoCompleteText
         .setOnClickListener(new View.OnClickListener() {

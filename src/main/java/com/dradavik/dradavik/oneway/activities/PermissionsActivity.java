@@ -161,27 +161,26 @@ public class PermissionsActivity extends BaseActivity {
             whichFlow = getIntent().getStringExtra("which_flow");
         }
 
-        // A status of 0 counts as granted. Each missing permission adds a step, and the final
-        // microphone test always adds one. With everything granted, stepCount is 1 and no dots
-        // show.
+        // Each missing permission adds a step, and the final microphone test always adds one. With
+        // everything granted, stepCount is 1 and no dots show.
         int microphonePermission = PermissionHelper.getPermissionStatus(this, this, Manifest.permission.RECORD_AUDIO);
         int storagePermission = PermissionHelper.getPermissionStatus(this, this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int cameraPermission = PermissionHelper.getPermissionStatus(this, this, Manifest.permission.CAMERA);
 
-        if (microphonePermission == 0) {
+        if (microphonePermission == PermissionHelper.STATUS_GRANTED) {
 //            granted
         } else {
 //            denied
             stepCount++;
         }
 
-        if (storagePermission == 0) {
+        if (storagePermission == PermissionHelper.STATUS_GRANTED) {
 //            granted
         } else {
 //            denied
             stepCount++;
         }
-        if (cameraPermission == 0) {
+        if (cameraPermission == PermissionHelper.STATUS_GRANTED) {
 //            granted
         } else {
 //            denied
@@ -224,8 +223,8 @@ public class PermissionsActivity extends BaseActivity {
 
         // Storage is asked first, then the microphone; with both granted the flow goes straight to
         // the microphone test.
-        if (storagePermission == 0) {
-            if (microphonePermission == 0) {
+        if (storagePermission == PermissionHelper.STATUS_GRANTED) {
+            if (microphonePermission == PermissionHelper.STATUS_GRANTED) {
                 showStep(PermissionStep.MICROPHONE_TEST, null);
             } else {
                 showStep(PermissionStep.MICROPHONE_PERMISSION, null);

@@ -301,7 +301,7 @@ public class QuestionActivity extends BaseActivity
             phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber){
-                    if (state == 1) {
+                    if (state == TelephonyManager.CALL_STATE_RINGING) {
                         // call is being received
                         wasInterruptedByCall = true;
                     }

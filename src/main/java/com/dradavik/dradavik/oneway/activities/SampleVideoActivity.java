@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -96,8 +97,7 @@ public class SampleVideoActivity extends BaseActivity {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // 3: player is ready to play
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 player.getDuration();
 
                 if(!isVideoReady) {

@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -236,9 +237,9 @@ public class CameraFragment extends Fragment {
             }
             String cameraId = null;
             for (String id : cameraIds) {
-                // LENS_FACING value 0 is LENS_FACING_FRONT, so only the first front camera is
-                // used. Without one, a toast is shown and nothing opens.
-                if (cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING) == 0) {
+                // Only the first front camera is used. Without one, a toast is shown and nothing
+                // opens.
+                if (cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT) {
                     cameraId = id;
                     break;
                 }
@@ -293,8 +294,8 @@ public class CameraFragment extends Fragment {
 
     private boolean hasPermissionsGranted(String[] permissions) {
         for (String requiredPermission : permissions) {
-            // Value 0 is PERMISSION_GRANTED. One missing permission leaves the camera closed.
-            if (ActivityCompat.checkSelfPermission(getActivity(), requiredPermission) != 0) {
+            // One missing permission leaves the camera closed.
+            if (ActivityCompat.checkSelfPermission(getActivity(), requiredPermission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -314,7 +315,7 @@ public class CameraFragment extends Fragment {
         RectF bufferRect = new RectF(0.0F, 0.0F, this.previewSize.getHeight(), this.previewSize.getWidth());
         float centerX = viewRect.centerX();
         float centerY = viewRect.centerY();
-        if ((1 == rotation) || (3 == rotation)) {
+        if ((Surface.ROTATION_90 == rotation) || (Surface.ROTATION_270 == rotation)) {
             bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY());
             matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL);
             // The scale keeps the preview filling the view in landscape. For example, a 1280x960
@@ -354,15 +355,14 @@ public class CameraFragment extends Fragment {
         if (uiActivity == null) {
             return;
         }
-        // The numbers are MediaRecorder constants: MIC audio, SURFACE video, MPEG_4 output, AAC
-        // audio and H264 video. The video source must be SURFACE because startRecordingVideo feeds
+        // The video source must be SURFACE because startRecordingVideo feeds
         // the recorder's surface from the camera session. Sources must be set before the output
         // format, and the format before encoders, size and rate.
-        this.mediaRecorder.setAudioSource(1);
-        this.mediaRecorder.setVideoSource(2);
-        this.mediaRecorder.setOutputFormat(2);
-        this.mediaRecorder.setAudioEncoder(3);
-        this.mediaRecorder.setVideoEncoder(2);
+        this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+        this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        this.mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         this.mediaRecorder.setVideoFrameRate(30);
         // With useVideoCompression set, the chosen 4:3 size is recorded at 10 Mbps. Otherwise the
         // video is fixed at 640x480 and 690 kbps.

@@ -3,6 +3,7 @@ package com.dradavik.dradavik.oneway.fragments;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
@@ -80,22 +81,22 @@ public class DeviceCheckFragment extends BaseFragment {
                 // no result was delivered
                 status = -1000;
             }
-            // The branch is chosen by which permission was requested, not by fragmentType. Status
-            // 0 is PackageManager.PERMISSION_GRANTED, and the -1000 fallback counts as denied.
+            // The branch is chosen by which permission was requested, not by fragmentType. The
+            // -1000 fallback counts as denied.
             if (Arrays.asList(permissions).contains("android.permission.RECORD_AUDIO")) {
-                if (status == 0) {
+                if (status == PackageManager.PERMISSION_GRANTED) {
                     activity.showStep(PermissionsActivity.PermissionStep.MICROPHONE_TEST, null);
                 } else {
                     showMicrophoneDenied();
                 }
             } else if (Arrays.asList(permissions).contains("android.permission.CAMERA")) {
-                if (status == 0) {
+                if (status == PackageManager.PERMISSION_GRANTED) {
                     openSurroundingCheck();
                 } else {
                     showCameraDenied();
                 }
             } else if (Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                if (status == 0) {
+                if (status == PackageManager.PERMISSION_GRANTED) {
                     navigateAfterStoragePermission();
                 } else {
                     showStorageDenied();
@@ -186,8 +187,8 @@ public class DeviceCheckFragment extends BaseFragment {
 
     void checkStoragePermission() {
         permissionStatus = PermissionHelper.getPermissionStatus(context, getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        // -1 is treated as denied here; any other value shows the request prompt.
-        if (permissionStatus == -1) {
+        // Any status but STATUS_DENIED shows the request prompt.
+        if (permissionStatus == PermissionHelper.STATUS_DENIED) {
             showStorageDenied();
         } else {
             binding.iconImage.setImageResource(R.mipmap.ic_folder_black);
@@ -197,7 +198,7 @@ public class DeviceCheckFragment extends BaseFragment {
 
     void checkMicrophonePermission() {
         permissionStatus = PermissionHelper.getPermissionStatus(context, getActivity(), "android.permission.RECORD_AUDIO");
-        if (permissionStatus == -1) {
+        if (permissionStatus == PermissionHelper.STATUS_DENIED) {
             showMicrophoneDenied();
         } else {
             binding.iconImage.setImageResource(R.mipmap.ic_microphone);
@@ -283,7 +284,7 @@ public class DeviceCheckFragment extends BaseFragment {
 
     void checkCameraPermission() {
         permissionStatus = PermissionHelper.getPermissionStatus(context, getActivity(), "android.permission.CAMERA");
-        if (permissionStatus == -1) {
+        if (permissionStatus == PermissionHelper.STATUS_DENIED) {
             showCameraDenied();
         } else {
             binding.iconImage.setImageResource(R.mipmap.ic_camera);
@@ -292,8 +293,8 @@ public class DeviceCheckFragment extends BaseFragment {
     }
 
     void requestStoragePermission() {
-        // 0 means already granted, so the system dialog is skipped and the flow moves on directly.
-        if (permissionStatus != 0) {
+        // When already granted, the system dialog is skipped and the flow moves on directly.
+        if (permissionStatus != PermissionHelper.STATUS_GRANTED) {
             activity.addPermissionCallback(permissionCallback);
             PermissionHelper.requestPermissions(context, activity,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionCallback);
@@ -304,7 +305,7 @@ public class DeviceCheckFragment extends BaseFragment {
 
     void navigateAfterStoragePermission() {
         // Skips the microphone permission screen when RECORD_AUDIO is already granted.
-        if (PermissionHelper.getPermissionStatus(activity, activity, "android.permission.RECORD_AUDIO") == 0){
+        if (PermissionHelper.getPermissionStatus(activity, activity, "android.permission.RECORD_AUDIO") == PermissionHelper.STATUS_GRANTED){
             activity.showStep(PermissionsActivity.PermissionStep.MICROPHONE_TEST, null);
         } else {
             activity.showStep(PermissionsActivity.PermissionStep.MICROPHONE_PERMISSION, null);
@@ -312,7 +313,7 @@ public class DeviceCheckFragment extends BaseFragment {
     }
 
     void requestMicrophonePermission() {
-        if (permissionStatus != 0) {
+        if (permissionStatus != PermissionHelper.STATUS_GRANTED) {
             activity.addPermissionCallback(permissionCallback);
             PermissionHelper.requestPermissions(context, activity, new String[]{"android.permission.RECORD_AUDIO"}, permissionCallback);
         } else {
@@ -447,7 +448,7 @@ public class DeviceCheckFragment extends BaseFragment {
         binding.microphoneMonitorBar.setLayoutParams(microphoneBarLayoutParams);
 
         // Skips the camera permission screen when the permission is already granted.
-        if (PermissionHelper.getPermissionStatus(activity, activity, "android.permission.CAMERA") == 0) {
+        if (PermissionHelper.getPermissionStatus(activity, activity, "android.permission.CAMERA") == PermissionHelper.STATUS_GRANTED) {
             openSurroundingCheck();
         } else {
             activity.showStep(PermissionsActivity.PermissionStep.CAMERA_PERMISSION, null);
@@ -539,7 +540,7 @@ public class DeviceCheckFragment extends BaseFragment {
     }
 
     void requestCameraPermission() {
-        if (permissionStatus != 0) {
+        if (permissionStatus != PermissionHelper.STATUS_GRANTED) {
             activity.addPermissionCallback(permissionCallback);
             PermissionHelper.requestPermissions(context, activity, new String[]{"android.permission.CAMERA"}, permissionCallback);
         } else {

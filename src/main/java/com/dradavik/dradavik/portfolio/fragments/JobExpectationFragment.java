@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatSpinner;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -654,7 +655,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
 
         final CustomAutoCompleteTextView maxSalaryParent = binding.maxSalaryParentField;
         // Input type 0 blocks typed text, so the values come only from the dropdown.
-        maxSalaryParent.setInputType(0);
+        maxSalaryParent.setInputType(InputType.TYPE_NULL);
         maxSalaryParent.setEnabled(true);
         maxSalaryParent.setAdapter(parentAdapter);
         maxSalaryParent.setOnClickListener(new View.OnClickListener() {
@@ -685,7 +686,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         });
 
         final CustomAutoCompleteTextView maxSalaryChild = binding.maxSalaryChildField;
-        maxSalaryChild.setInputType(0);
+        maxSalaryChild.setInputType(InputType.TYPE_NULL);
         maxSalaryChild.setEnabled(true);
         maxSalaryChild.setAdapter(childAdapter);
 
@@ -714,7 +715,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
 
 
         final CustomAutoCompleteTextView minSalaryParent = binding.minSalaryParentField;
-        minSalaryParent.setInputType(0);
+        minSalaryParent.setInputType(InputType.TYPE_NULL);
         minSalaryParent.setAdapter(parentAdapter);
         minSalaryParent.setEnabled(true);
         minSalaryParent.setOnClickListener(new View.OnClickListener() {
@@ -741,7 +742,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         });
 
         final CustomAutoCompleteTextView minSalaryChild = binding.minSalaryChildField;
-        minSalaryChild.setInputType(0);
+        minSalaryChild.setInputType(InputType.TYPE_NULL);
         minSalaryChild.setAdapter(childAdapter);
         minSalaryChild.setEnabled(true);
         minSalaryChild.setOnClickListener(new View.OnClickListener() {
@@ -768,7 +769,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         });
 
         final CustomAutoCompleteTextView monthlySalaryParent = binding.monthlySalaryParentField;
-        monthlySalaryParent.setInputType(0);
+        monthlySalaryParent.setInputType(InputType.TYPE_NULL);
         monthlySalaryParent.setAdapter(parentAdapter);
         monthlySalaryParent.setEnabled(true);
         monthlySalaryParent.setOnClickListener(new View.OnClickListener() {
@@ -795,7 +796,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         });
 
         final CustomAutoCompleteTextView monthlySalaryChild = binding.monthlySalaryChildField;
-        monthlySalaryChild.setInputType(0);
+        monthlySalaryChild.setInputType(InputType.TYPE_NULL);
         monthlySalaryChild.setAdapter(childAdapter);
         monthlySalaryChild.setEnabled(true);
         monthlySalaryChild.setOnClickListener(new View.OnClickListener() {
@@ -991,7 +992,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         countryAdapter = new SearchableCountryAdapter(getActivity(), R.layout.spinner_layout, countryItems);
         currencyField = binding.currencyField;
         currencyField.setEnabled(true);
-        currencyField.setInputType(0);
+        currencyField.setInputType(InputType.TYPE_NULL);
         currencyField.setAdapter(countryAdapter);
 
         currencyField.setOnClickListener(new View.OnClickListener() {
@@ -1063,7 +1064,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         final ArrayAdapter<String> jobTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout, jobTypeList);
         jobTypeField = binding.jobTypeField;
         jobTypeField.setEnabled(true);
-        jobTypeField.setInputType(0);
+        jobTypeField.setInputType(InputType.TYPE_NULL);
         jobTypeField.setAdapter(jobTypeAdapter);
 
 
@@ -1105,7 +1106,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         final ArrayAdapter<String> natureOfEmploymentAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout, natureOfEmploymentList);
         natureOfEmploymentField = binding.natureOfEmploymentField;
         natureOfEmploymentField.setEnabled(true);
-        natureOfEmploymentField.setInputType(0);
+        natureOfEmploymentField.setInputType(InputType.TYPE_NULL);
         natureOfEmploymentField.setAdapter(natureOfEmploymentAdapter);
 
         natureOfEmploymentField.setOnClickListener(new View.OnClickListener() {
@@ -1145,7 +1146,7 @@ public class JobExpectationFragment extends PortfolioBaseFragment
         final ArrayAdapter<String> preferredShiftAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_layout, preferredShiftList);
         preferredShiftField = binding.preferredShiftField;
         preferredShiftField.setEnabled(true);
-        preferredShiftField.setInputType(0);
+        preferredShiftField.setInputType(InputType.TYPE_NULL);
         preferredShiftField.setAdapter(preferredShiftAdapter);
 
         preferredShiftField.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -323,7 +324,7 @@ public class    LanguageDetailFragment extends PortfolioBaseFragment {
         proficiencyInput = binding.proficiencyInput;
         proficiencyInput.setEnabled(true);
         // Input type 0 stops typing into this field, so a value can only come from the drop-down.
-        proficiencyInput.setInputType(0);
+        proficiencyInput.setInputType(InputType.TYPE_NULL);
         proficiencyInput.setAdapter(adapter);
 
         proficiencyInput.setOnClickListener(new View.OnClickListener() {

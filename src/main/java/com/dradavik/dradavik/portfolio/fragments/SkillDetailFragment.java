@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -244,8 +245,8 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
         yearInput.setEnabled(true);
         monthInput.setEnabled(true);
         // Input type 0 turns off typing, so these fields only take a pick from the drop-down.
-        yearInput.setInputType(0);
-        monthInput.setInputType(0);
+        yearInput.setInputType(InputType.TYPE_NULL);
+        monthInput.setInputType(InputType.TYPE_NULL);
 
         yearInput.setAdapter(yearAdapter);
         monthInput.setAdapter(monthAdapter);
@@ -421,7 +422,7 @@ public class SkillDetailFragment extends PortfolioBaseFragment {
 
         proficiencyInput = binding.firstAutoComplete;
         proficiencyInput.setEnabled(true);
-        proficiencyInput.setInputType(0);
+        proficiencyInput.setInputType(InputType.TYPE_NULL);
         proficiencyInput.setAdapter(skillProficiencyAutocompleteAdapter);
 
         proficiencyInput.setOnClickListener(new View.OnClickListener() {
