@@ -37,7 +37,7 @@ public class VARApplicationsWS {
                 // The results must be a JSON array, because Gson throws for any other shape.
                 // Non-object elements are skipped, and an empty array still delivers an empty
                 // list.
-                JsonArray jarray = gson.toJsonTree(((Response) result).getResults()).getAsJsonArray();
+                JsonArray jarray = gson.toJsonTree(result.getResults()).getAsJsonArray();
                 ArrayList<JobApplication> applicationList = new ArrayList<JobApplication>();
                 if (jarray != null && jarray.size() > 0) {
                     for (JsonElement jsonValue : jarray) {

@@ -173,19 +173,17 @@ public class CameraFragment extends Fragment {
      */
     private static Size chooseOptimalSize(Size[] choices, int width, int height, Size aspectRatio) {
         ArrayList arrayList = new ArrayList();
-        int i = aspectRatio.getWidth();
-        int j = aspectRatio.getHeight();
-        Size candidate;
+        int ratioWidth = aspectRatio.getWidth();
+        int ratioHeight = aspectRatio.getHeight();
         for (Size option : choices) {
-            candidate = option;
             // Integer arithmetic. With a 960x720 ratio, 1280x960 matches because 720*1280/960 =
             // 960.
-            if (((candidate.getHeight() == ((j * candidate.getWidth()) / i)))
-                    && (candidate.getWidth() >= width) && (candidate.getHeight() >= height))
-                arrayList.add(candidate);
+            if (((option.getHeight() == ((ratioHeight * option.getWidth()) / ratioWidth)))
+                    && (option.getWidth() >= width) && (option.getHeight() >= height))
+                arrayList.add(option);
         }
         if (arrayList.size() > 0) {
-            return (Size) Collections.min(arrayList, new AreaComparator());
+            return Collections.min(arrayList, new AreaComparator());
         }
         return choices[0];
     }
