@@ -21,7 +21,7 @@ public class JobBarCodeScannerActivity extends BaseActivity
 
     Toolbar toolbar;
 
-    CustomDialog progressDialog2;
+    CustomDialog progressDialog;
 
     /**
      * A null bundle leaves the fragment without arguments, which is how onCreate starts it.
@@ -62,8 +62,8 @@ public class JobBarCodeScannerActivity extends BaseActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        progressDialog2 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog2.setProgressText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
+        progressDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         initFragment(null);
     }

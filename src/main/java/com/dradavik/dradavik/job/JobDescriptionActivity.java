@@ -40,7 +40,7 @@ public class JobDescriptionActivity extends BaseActivity
     JobDetailAdapter jobAdapter;
     LinearLayoutManager layoutManager;
 
-    CustomDialog progressDialog3;
+    CustomDialog progressDialog;
     Context context;
     CharSequence applyButtonLabel;
 
@@ -142,7 +142,7 @@ public class JobDescriptionActivity extends BaseActivity
 
     public void showProgress()
     {
-        progressDialog3.show();
+        progressDialog.show();
     }
 
     /**
@@ -151,9 +151,9 @@ public class JobDescriptionActivity extends BaseActivity
      */
     public void hideProgress()
     {
-        if (progressDialog3.isShowing())
+        if (progressDialog.isShowing())
         {
-            progressDialog3.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -205,8 +205,8 @@ public class JobDescriptionActivity extends BaseActivity
 
         context = this;
 
-        progressDialog3 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog3.setProgressText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
+        progressDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         jobAdapter = new JobDetailAdapter();
         layoutManager = new LinearLayoutManager(JobDescriptionActivity.this, LinearLayoutManager.VERTICAL, false);

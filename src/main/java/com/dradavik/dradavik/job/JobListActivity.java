@@ -24,7 +24,7 @@ public class JobListActivity extends BaseActivity
 {
     Toolbar toolbar;
 
-    CustomDialog progressDialog4;
+    CustomDialog progressDialog;
     private JobListFragment fragment;
 
     private void openJobDescription(String job_id)
@@ -82,8 +82,8 @@ public class JobListActivity extends BaseActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        progressDialog4 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog4.setProgressText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
+        progressDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
 
         if (savedInstanceState == null)
         {

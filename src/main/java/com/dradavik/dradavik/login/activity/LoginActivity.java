@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
         TERMS_AND_CONDITIONS
     }
 
-    CustomDialog progressDialog5;
+    CustomDialog progressDialog;
     public Toolbar toolbar;
     public String jobId;
 
@@ -45,8 +45,8 @@ public class LoginActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        progressDialog5 = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
-        progressDialog5.setProgressText(getResources().getString(R.string.custom_dialog_loading));
+        progressDialog = new CustomDialog(this, null, CustomDialog.DialogMode.PROGRESS);
+        progressDialog.setProgressText(getResources().getString(R.string.custom_dialog_loading));
         // The OTP login screen is always the first one shown.
         showScreen(LoginScreen.LOGIN_VIA_OTP, null);
         findRootView();
@@ -140,14 +140,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void showProgress() {
-        progressDialog5.show();
+        progressDialog.show();
     }
 
     public void hideProgress() {
         // Dismisses only a dialog that is showing, so calling this with nothing shown does
         // nothing.
-        if (progressDialog5.isShowing())
-            progressDialog5.dismiss();
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     @Override
