@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A4: a push message becomes a notification; a new device token reaches the server. */
+/** A push message becomes a notification; a new device token reaches the server. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
     private static final String SEEDED = "+919876543210";

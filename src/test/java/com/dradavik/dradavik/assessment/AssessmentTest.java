@@ -54,7 +54,7 @@ import stubserver.AssessmentArea;
 import stubserver.StubServer;
 
 /**
- * E1, the multiple-choice assessment of the seeded application's aptitude round
+ * The multiple-choice assessment of the seeded application's aptitude round
  * (seed-assessments.json: module 1 "Numbers", 3 questions, later allowed, no skipping, 600 s;
  * module 2 "Words", 2 questions, skipping allowed, 300 s), and the rules it rests on.
  */

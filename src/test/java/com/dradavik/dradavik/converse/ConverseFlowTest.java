@@ -44,7 +44,7 @@ import java.util.List;
 import com.dradavik.dradavik.AppTestRunner;
 
 /**
- * F1: the spoken-English test as a candidate takes it, from the stage-details screen through the
+ * The spoken-English test as a candidate takes it, from the stage-details screen through the
  * device checks, the guidelines video, the module grid and the five module kinds to the last
  * submit; the server then holds an answer per question, each recording stored in S3.
  */

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** C1 home (header, tab counts, pull to refresh) and C4 log-out, from the dashboard screen. */
+/** Home (header, tab counts, pull to refresh) and log-out, from the dashboard screen. */
 @RunWith(AppTestRunner.class)
 public class DashboardHomeTest extends SignedInTestBase {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** C2: an application of a tab, its stages, and the flow a click on the current stage opens. */
+/** An application of a tab, its stages, and the flow a click on the current stage opens. */
 @RunWith(AppTestRunner.class)
 public class StageDetailsTest extends SignedInTestBase {
 

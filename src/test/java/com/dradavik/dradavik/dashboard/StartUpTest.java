@@ -28,7 +28,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-/** A1 start-up's clean-up of unfinished uploads (its static-data sync: StaticDataSyncTest) and A2 the launcher with a signed-in user. */
+/** Start-up's clean-up of unfinished uploads (its static-data sync: StaticDataSyncTest) and the launcher with a signed-in user. */
 @RunWith(AppTestRunner.class)
 public class StartUpTest extends SignedInTestBase {
 

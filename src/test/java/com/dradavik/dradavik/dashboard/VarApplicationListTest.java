@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: the video application list from the dashboard's menu. */
+/** The video application list from the dashboard's menu. */
 @RunWith(AppTestRunner.class)
 public class VarApplicationListTest extends SignedInTestBase {
 

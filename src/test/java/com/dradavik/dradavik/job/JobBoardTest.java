@@ -61,7 +61,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The job board (D1-D4) from the landing screen, against the stand-in server. */
+/** The job board from the landing screen, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JobBoardTest {
@@ -74,7 +74,7 @@ public class JobBoardTest {
         UserRegistry.resetUserDetails();
     }
 
-    /** D1: the first page (newest first), the next one when scrolled to the end; a pull to refresh reloads page 1. */
+    /** The first page (newest first), the next one when scrolled to the end; a pull to refresh reloads page 1. */
     @Test
     public void listLoadsNextPageOnScroll() {
         JobListActivity list = openJobList();
@@ -121,7 +121,7 @@ public class JobBoardTest {
         TestWait.until("page 2", () -> rows.getAdapter().getItemCount() == 12);
     }
 
-    /** D2: from 3 letters/digits the matching jobs show; 2 characters or a symbol send nothing. */
+    /** From 3 letters/digits the matching jobs show; 2 characters or a symbol send nothing. */
     @Test
     public void searchFindsMatchingJobs() {
         JobListActivity list = openJobList();
@@ -142,7 +142,7 @@ public class JobBoardTest {
         }
     }
 
-    /** D3: the camera sees a QR code of a job's URL; after the camera permission is granted, that job opens. */
+    /** The camera sees a QR code of a job's URL; after the camera permission is granted, that job opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeOpensItsJob() throws Exception {
@@ -183,7 +183,7 @@ public class JobBoardTest {
     }
 
     /**
-     * D4: signed in, the job's sections open; apply: the list marks the job, the dashboard's
+     * Signed in, the job's sections open; apply: the list marks the job, the dashboard's
      * applications hold it, "go to dashboard" opens the dashboard.
      */
     @Test
@@ -234,7 +234,7 @@ public class JobBoardTest {
     }
 
     /**
-     * D4: signed out, the job's header names its locations; apply asks to log in; the login screen
+     * Signed out, the job's header names its locations; apply asks to log in; the login screen
      * carries the job and signing in applies for it.
      */
     @Test

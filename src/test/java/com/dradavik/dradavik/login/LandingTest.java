@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** A3 landing: its two buttons, the session-expired prompt and the version check. */
+/** The landing screen: its two buttons, the session-expired prompt and the version check. */
 @RunWith(AppTestRunner.class)
 public class LandingTest {
     @Before

@@ -56,7 +56,7 @@ import country.picker.data.CountryInfo;
 import country.picker.data.CountryRepository;
 import stubserver.StubServer;
 
-/** B1 OTP login, B2 password login, B3 forgot password: from the login screen to the stand-in server. */
+/** OTP login, password login, forgot password: from the login screen to the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     static final String SEEDED = "+919876543210";

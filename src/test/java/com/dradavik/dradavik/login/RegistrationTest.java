@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** B4 registration of a new number and its done screen; B5 the policy pages it links to. */
+/** Registration of a new number and its done screen; the policy pages it links to. */
 @RunWith(AppTestRunner.class)
 public class RegistrationTest {
     private static final String NEW_NUMBER = "+919812345678";

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Session upkeep (A5) and error replies through LoginWS and WebServiceManager against the stand-in server. */
+/** Session upkeep and error replies through LoginWS and WebServiceManager against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class SessionTest {
     private static final String MOBILE = "+919876543210";

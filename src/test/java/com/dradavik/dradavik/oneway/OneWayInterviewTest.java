@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.util.Arrays;
 
-/** G1: the one-way video interview from the stage-details screen to the submitted answers. */
+/** The one-way video interview from the stage-details screen to the submitted answers. */
 @RunWith(AppTestRunner.class)
 public class OneWayInterviewTest extends OneWayTestSupport {
 

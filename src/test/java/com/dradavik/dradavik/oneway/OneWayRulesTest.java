@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The rules G1 rests on: the microphone and camera checks, practice, failed uploads, leaving a
+ * The rules the interview rests on: the microphone and camera checks, practice, failed uploads, leaving a
  * question, and an answer on a turned device, without a speech engine or with no room to record.
  */
 @RunWith(AppTestRunner.class)

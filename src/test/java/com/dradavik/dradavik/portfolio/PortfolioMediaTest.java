@@ -51,7 +51,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** H3 profile picture (crop, upload, save, shown, full screen) and H4 resume (upload, viewer). */
+/** The profile picture (crop, upload, save, shown, full screen) and the resume (upload, viewer). */
 @RunWith(AppTestRunner.class)
 public class PortfolioMediaTest {
 

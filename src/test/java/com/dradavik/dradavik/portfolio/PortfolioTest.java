@@ -60,7 +60,7 @@ import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
-/** H1 overview and H2 sections (edit, save, delete), from the dashboard as the candidate uses them. */
+/** The overview and the sections (edit, save, delete), from the dashboard as the candidate uses them. */
 @RunWith(AppTestRunner.class)
 public class PortfolioTest {
     static final String CANDIDATE = "5f1c2b7e-3d4a-4e8b-9c61-2a7d8e9f0a11";

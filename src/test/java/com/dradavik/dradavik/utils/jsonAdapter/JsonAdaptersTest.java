@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The Gson field adapters the job and portfolio replies are read with (J21). */
+/** The Gson field adapters the job and portfolio replies are read with. */
 @RunWith(AppTestRunner.class)
 public class JsonAdaptersTest {
     private final Gson gson = new Gson();
