@@ -440,20 +440,10 @@ public class WebServiceManager {
         Log.i("API-On-Finish", "Response length: "+(stringResponse!=null ? stringResponse.length() : 0));
         Log.i("API-On-Finish", "params length: "+(param!=null ? param.length() : 0));
 
-        try {
-            // Removes the first held request whose URL, with or without its query, equals url.
-            for (Iterator<Request> it = failedRequestList.iterator(); it.hasNext(); ) {
-                Request request = it.next();
-                if(request.getUrl().equals(url) || getUrlWithoutParameters(request.getUrl()).equals(url)){
-                    failedRequestList.remove(request);
-                    // The break is required: calling next() again after remove() during this
-                    // iteration would throw ConcurrentModificationException.
-                    break;
-                }
-
-            }
-        } catch (Exception ex) {
-            Log.i(TAG, "onRespose: "+ex);
+        // Removes the first held request whose URL, with or without its query, equals url.
+        Request held = findHeldRequest(url);
+        if (held != null) {
+            failedRequestList.remove(held);
         }
 
 
