@@ -31,7 +31,6 @@ public class WaveAudioRecorder {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean recording = false;
-    private volatile boolean cancelled = false;
     private volatile Thread cancelledThread;
     private volatile Thread thread;
 
@@ -54,7 +53,6 @@ public class WaveAudioRecorder {
             return;
         }
         recording = true;
-        cancelled = false;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,7 +76,6 @@ public class WaveAudioRecorder {
         if (!recording) {
             return;
         }
-        cancelled = true;
         cancelledThread = thread;
         recording = false;
     }
