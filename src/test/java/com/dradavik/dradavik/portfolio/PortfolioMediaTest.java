@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -155,20 +156,52 @@ public class PortfolioMediaTest {
         }
     }
 
+    static final byte[] PDF = "%PDF-1.4\n1 0 obj <<>> endobj\ntrailer <<>>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+
     @Test
     public void pickedPdfIsUploadedAndShownInTheViewer() throws Exception {
+        MainDashboardActivity dashboard = openResumeScreen();
+        Uri document = Uri.parse("content://documents.test/cv.pdf");
+        Robolectric.buildContentProvider(Documents.class).create("documents.test");
+        shadowOf(dashboard.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(PDF));
+
+        // Uploaded, saved on the server, and the viewer shows it.
+        String url = upload(dashboard, document);
+        assertTrue(url, url.startsWith(StubServer.origin() + "/media/candidates/" + CANDIDATE + "/resume/") && url.endsWith("/cv.pdf"));
+        assertArrayEquals(PDF, uploadedBytes(url));
+        WebView viewer = dashboard.findViewById(R.id.resume_webview);
+        waitFor("viewer", () -> viewer.getVisibility() == View.VISIBLE);
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + url, shadowOf(viewer).getLastLoadedUrl());
+    }
+
+    @Test
+    public void resumePickedAsAFileIsUploadedAndLeftWhereItWas() throws Exception {
+        MainDashboardActivity dashboard = openResumeScreen();
+        File mine = new File(dashboard.getCacheDir(), "My CV.pdf");
+        Files.write(mine.toPath(), PDF);
+
+        String url = upload(dashboard, Uri.fromFile(mine));
+        assertTrue(url, url.endsWith("/My-CV.pdf"));
+        assertArrayEquals(PDF, uploadedBytes(url));
+        assertArrayEquals(PDF, Files.readAllBytes(mine.toPath()));
+    }
+
+    /** Signs in and opens the resume screen from the drawer. */
+    static MainDashboardActivity openResumeScreen() {
         signIn();
         MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
         NavigationView drawer = dashboard.findViewById(R.id.navigationView);
         drawer.getMenu().performIdentifierAction(R.id.menu_resume, 0);
         waitFor("resume screen", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null
                 && dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
-        byte[] pdf = "%PDF-1.4\n1 0 obj <<>> endobj\ntrailer <<>>\n%%EOF\n".getBytes("US-ASCII");
-        Uri document = Uri.parse("content://documents.test/cv.pdf");
-        Robolectric.buildContentProvider(Documents.class).create("documents.test");
-        shadowOf(dashboard.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(pdf));
+        return dashboard;
+    }
 
-        // Upload asks for storage access, then opens the document picker; the candidate picks the PDF and confirms.
+    /**
+     * Upload asks for storage access, then opens the document picker; the candidate picks the document and confirms.
+     * Returns the resume URL once the server holds it.
+     */
+    static String upload(MainDashboardActivity dashboard, Uri document) {
         assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_upload_resume));
         ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -179,45 +212,14 @@ public class PortfolioMediaTest {
         shadowOf(dashboard).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_positive_button).performClick();
-
-        // Uploaded, saved on the server, and the viewer shows it.
         waitFor("resume saved", () -> PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").isJsonPrimitive());
-        String url = PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").getAsString();
-        assertTrue(url, url.startsWith(StubServer.origin() + "/media/candidates/" + CANDIDATE + "/resume/") && url.endsWith("/cv.pdf"));
-        File stored = new File(new File(System.getProperty("java.io.tmpdir"), "s3-store"),
-                "example-media-bucket/" + url.substring((StubServer.origin() + "/media/").length()));
-        assertArrayEquals(pdf, Files.readAllBytes(stored.toPath()));
-        WebView viewer = dashboard.findViewById(R.id.resume_webview);
-        waitFor("viewer", () -> viewer.getVisibility() == View.VISIBLE);
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + url, shadowOf(viewer).getLastLoadedUrl());
+        return PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").getAsString();
     }
 
-    @Test
-    public void resumePickedAsAFileIsUploadedAndLeftWhereItWas() throws Exception {
-        signIn();
-        MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
-        NavigationView drawer = dashboard.findViewById(R.id.navigationView);
-        drawer.getMenu().performIdentifierAction(R.id.menu_resume, 0);
-        waitFor("resume screen", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null
-                && dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
-        byte[] pdf = "%PDF-1.4\n1 0 obj <<>> endobj\ntrailer <<>>\n%%EOF\n".getBytes("US-ASCII");
-        File mine = new File(dashboard.getCacheDir(), "My CV.pdf");
-        Files.write(mine.toPath(), pdf);
-
-        assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_upload_resume));
-        ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dashboard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
-        Intent picker = shadowOf(dashboard).getNextStartedActivityForResult().intent;
-        shadowOf(dashboard).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
-
-        waitFor("resume saved", () -> PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").isJsonPrimitive());
-        String url = PortfolioTest.stored().getAsJsonObject("basic").get("resume_path").getAsString();
-        assertTrue(url, url.endsWith("/My-CV.pdf"));
+    /** The bytes the S3 stand-in holds for this media URL. */
+    static byte[] uploadedBytes(String url) throws Exception {
         File stored = new File(new File(System.getProperty("java.io.tmpdir"), "s3-store"),
                 "example-media-bucket/" + url.substring((StubServer.origin() + "/media/").length()));
-        assertArrayEquals(pdf, Files.readAllBytes(stored.toPath()));
-        assertArrayEquals(pdf, Files.readAllBytes(mine.toPath()));
+        return Files.readAllBytes(stored.toPath());
     }
 }
