@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -155,6 +156,15 @@ public class AssessmentTest {
     }
 
     @Test
+    public void aScreenClosedWhileTheTimeoutShowsClosesQuietly() {
+        ActivityController<AssessmentQuestionsListActivity> screen = startModule(moduleScreen());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
+        assertEquals(screen.get().getString(R.string.module_time_expire), dialogMessage(ShadowDialog.getLatestDialog()));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the auto-finish went with the screen
+    }
+
+    @Test
     public void anAssessmentWhoseTimeRanOutIsEndedWhenOpenedAgain() {
         startModule(moduleScreen());
         synchronized (StubServer.state()) { // the candidate left it 15 minutes ago
@@ -237,7 +247,39 @@ public class AssessmentTest {
         assertEquals(2, switches());
     }
 
+    @Test
+    public void pastTheAllowedSwitchesOnlyQuitRemainsAndQuittingIsNoSwitch() throws Exception {
+        ActivityController<AssessmentQuestionsListActivity> screen = startModule(moduleScreen());
+        AssessmentQuestionsListActivity q = screen.get();
+        for (int left = 1; left <= 3; left++) { // the round allows three
+            screen.pause();
+            int count = left;
+            waitFor("report " + left, () -> switches() == count);
+            clickDialog(q.getString(R.string.proctoring_message), false);
+            screen.resume();
+        }
+        screen.pause(); // the fourth is refused, and the warning shown offers only Quit
+        waitFor("refusal", () -> q.getString(R.string.proctoring_limit_reached).equals(dialogMessage(ShadowDialog.getLatestDialog())));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button).getVisibility());
+        screen.resume();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertTrue(q.isFinishing());
+        screen.pause().stop().destroy();
+        waitFor("the progress ticker's last tick", sleep(1200));
+        long ticks = elapsedSeconds(q);
+        waitFor("settled", sleep(1500));
+        assertEquals(4, switches());
+        assertEquals(ticks, elapsedSeconds(q));
+    }
+
     // ---------------------------------------------------------------------------------------
+
+    /** The seconds the progress bar has counted, which a thread of its own ticks. */
+    static long elapsedSeconds(AssessmentQuestionsListActivity q) throws ReflectiveOperationException {
+        Field elapsed = AssessmentQuestionsListActivity.class.getDeclaredField("elapsedSeconds");
+        elapsed.setAccessible(true);
+        return elapsed.getLong(q);
+    }
 
     /** The module screen as the overview's button opens it, for the round the stage screen set. */
     static ActivityController<AssessmentModuleInfoActivity> moduleScreen() {

@@ -143,8 +143,9 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
         // Start the background thread to update progress
         new Thread(() -> {
             // elapsedSeconds only grows inside updateProgressBar on the UI thread. This loop posts
-            // one tick per second and stops once those ticks reach targetInSec.
-            while (elapsedSeconds < targetInSec) {
+            // one tick per second and stops once those ticks reach targetInSec, or once the screen
+            // is destroyed.
+            while (elapsedSeconds < targetInSec && !isDestroyed()) {
                 // Update progress bar on UI thread
                 progressHandler.post(() -> AssessmentQuestionsListActivity.this.updateProgressBar(targetInSec));
 
@@ -679,7 +680,8 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
         }
 
         // The dialog is built only on the first report, with its message and buttons chosen from
-        // switchScreenCount at that moment. Later reports show the same dialog again.
+        // switchScreenCount at that moment. Later reports show the same dialog again; a refusing
+        // reply turns it into the quit-only one.
         if (proctoringDialog == null) {
             proctoringDialog = new CustomDialog(this, getResources().getString(R.string.proctoring), CustomDialog.DialogMode.MESSAGE);
             // Above 3 switches, only Quit is offered.
@@ -735,8 +737,12 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
 
                 if (!report.getIsAllowedToProceed()) {
                     // When the server refuses to let the user proceed, the count is pushed past
-                    // the limit of 3.
+                    // the limit of 3, and the dialog, shown now and again later, offers only Quit.
                     switchScreenCount = 4;
+                    if (proctoringDialog != null) {
+                        proctoringDialog.setMessage(getResources().getString(R.string.proctoring_limit_reached));
+                        proctoringDialog.findViewById(R.id.dialog_negative_button).setVisibility(View.GONE);
+                    }
                 }
             }
         });
@@ -960,8 +966,10 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
 
     @Override
     protected void onDestroy() {
-        // The listener and timer are stopped before super.onDestroy.
+        // The listener and timer are stopped before super.onDestroy, and a pending auto-finish is
+        // dropped with the timeout dialog it hides.
         unregisterPhoneListener();
+        cancelTimeoutHandler();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -985,8 +993,9 @@ public class AssessmentQuestionsListActivity extends BaseActivity implements OnQ
     @Override
     protected void onPause() {
         // Leaving the screen is reported only while proctoring is on. It is off after a timeout,
-        // after finishing, and while a call is ringing.
-        if(proctoringActive) {
+        // after finishing, and while a call is ringing. A pause because the screen is closing or
+        // turning is no leaving.
+        if(proctoringActive && !isFinishing() && !isChangingConfigurations()) {
             reportProctoring();
         }
         super.onPause();
