@@ -51,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,7 @@ import stubserver.StubServer;
 public class PortfolioTest {
     static final String CANDIDATE = "5f1c2b7e-3d4a-4e8b-9c61-2a7d8e9f0a11";
 
+    ActivityController<MainDashboardActivity> screen;
     MainDashboardActivity dashboard;
     View overview;
 
@@ -77,7 +79,8 @@ public class PortfolioTest {
     /** Signs in, opens the dashboard and taps the completion percentage, which opens the portfolio. */
     void openPortfolio() {
         signIn();
-        dashboard = Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainDashboardActivity.class).setup();
+        dashboard = screen.get();
         BaseDashboardBinding home = DataBindingUtil.getBinding(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView());
         waitFor("home", () -> home.percentageContainer.isShown());
         home.percentageContainer.performClick();
@@ -98,6 +101,20 @@ public class PortfolioTest {
         overview = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
         waitFor("sections again", () -> text(overview).contains("Hindi"));
         assertShowsSections();
+    }
+
+    @Test
+    public void aTurnedScreenKeepsShowingThePortfolio() {
+        openPortfolio();
+        screen.recreate();
+        dashboard = screen.get();
+        waitFor("portfolio after the turn", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PortfolioMainFragment);
+        overview = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        waitFor("sections after the turn", () -> text(overview).contains("Hindi"));
+        assertShowsSections();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog left over", d.isShowing());
+        }
     }
 
     private void assertShowsSections() {

@@ -107,6 +107,14 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		loadPortfolio();
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// A screen replaced while loading, as on a turn of the device, takes its loading dialog along.
+		dismissLoading();
+	}
+	
 	private void loadPortfolio()
 	{
 		PortfolioWS.fetchCandidatePortfolio(null, new ResponseCallback<PortfolioDetails>()
@@ -126,6 +134,9 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onSuccess(PortfolioDetails portfolioDetails)
 			{
+				// A screen replaced while loading, as on a turn of the device, has no sections left.
+				if (!isAdded())
+					return;
 				Log.i("fetchCandidatePortfolio", portfolioDetails.getPortfolioBasicDetails().getFirst_name());
 				Log.i("fetchCandidatePortfolio", portfolioDetails.toString());
 
@@ -172,7 +183,8 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 	
 	/**
 	 * Basic details are created right away. Job expectation and work details are created on a
-	 * later pass of the message loop, about 10 ms afterwards, rather than inside this call.
+	 * later pass of the message loop, about 10 ms afterwards, rather than inside this call, unless
+	 * the screen has been replaced by then.
 	 */
 	private void setupViews()
 	{
@@ -181,6 +193,8 @@ public class PortfolioMainFragment extends BaseFragment implements View.OnClickL
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAdded())
+					return;
 				showJobExpectation();
 				showWorkDetails();
 			}
