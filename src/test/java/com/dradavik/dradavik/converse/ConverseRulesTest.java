@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -232,7 +231,7 @@ public class ConverseRulesTest extends ConverseTestSupport {
     public void leavingTheScreenIsReportedAndPastThreeTimesOnlyQuitRemains() {
         ActivityController<ConverseAssessmentActivity> c = startModule("Re-arrange & Speak");
         moduleLoaded();
-        for (int left = 1; left <= 4; left++) {
+        for (int left = 1; left <= 3; left++) {
             c.pause();
             int count = left;
             waitFor("switch " + left + " reported", () -> serverRound().get("switch_screen_count").getAsInt() == count);
@@ -241,24 +240,17 @@ public class ConverseRulesTest extends ConverseTestSupport {
             warning.findViewById(R.id.dialog_negative_button).performClick();
             c.resume();
         }
-        waitFor("last report's reply", () -> violations(c.get()) > 3);
-        c.pause();
+        c.pause(); // the fourth is refused, and the warning shown offers only Quit
         Dialog last = ShadowDialog.getLatestDialog();
-        assertEquals(c.get().getString(R.string.proctoring_limit_reached), message(last));
+        waitFor("refusal", () -> c.get().getString(R.string.proctoring_limit_reached).equals(message(last)));
         assertEquals(View.GONE, last.findViewById(R.id.dialog_negative_button).getVisibility());
+        c.resume();
         last.findViewById(R.id.dialog_positive_button).performClick();
         assertTrue(c.get().isFinishing());
-    }
-
-    /** The count the next warning reads; a report's reply raises it past 3 once the server allows no more. */
-    private static int violations(ConverseAssessmentActivity a) {
-        try {
-            Field count = ConverseAssessmentActivity.class.getDeclaredField("proctoringViolations");
-            count.setAccessible(true);
-            return (Integer) count.get(a);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        c.pause(); // closing the screen is no leaving
+        long settled = System.currentTimeMillis() + 300;
+        waitFor("settled", () -> System.currentTimeMillis() > settled);
+        assertEquals(4, serverRound().get("switch_screen_count").getAsInt());
     }
 
     private static String message(Dialog d) {

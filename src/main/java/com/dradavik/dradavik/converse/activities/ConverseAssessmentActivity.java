@@ -137,8 +137,9 @@ public class ConverseAssessmentActivity extends BaseActivity {
 		super.onPause();
 		Log.i(tag, "onPause: reportProctoring : " + reportProctoring);
 		// Leaving the screen counts as a proctoring event unless reporting was suspended by a
-		// ringing call, by finishing the module, or by suspendProctoringReport.
-		if (reportProctoring) {
+		// ringing call, by finishing the module, or by suspendProctoringReport. A pause because the
+		// screen is closing or turning is no leaving.
+		if (reportProctoring && !isFinishing() && !isChangingConfigurations()) {
 			showProctoringDialog();
 		}
 	}
@@ -361,8 +362,8 @@ public class ConverseAssessmentActivity extends BaseActivity {
 	}
 
 	/**
-	 * The dialog is built right after the report is sent, using proctoringViolations as it stands.
-	 * A reply that sets it to 4 therefore changes only dialogs built afterwards.
+	 * The dialog is built as the report is sent, using proctoringViolations as it stands. A reply
+	 * that sets it to 4 also turns the dialog built here into the quit-only one.
 	 */
 	public void showProctoringDialog() {
 		ConverseModule module =  ConverseAudioUploader.getInstance().getCurrentModule();
@@ -376,6 +377,7 @@ public class ConverseAssessmentActivity extends BaseActivity {
 		map.put("round_uuid", ConverseAudioUploader.getInstance().getPendingId());
 		map.put("module_uuid", module.getId());
 
+		final CustomDialog dialog = new CustomDialog(this, getResources().getString(R.string.proctoring), CustomDialog.DialogMode.MESSAGE);
 		TxConverseWS.reportSwitchScreen(map, new ResponseCallback() {
 			@Override
 			public void onStart() {
@@ -394,11 +396,12 @@ public class ConverseAssessmentActivity extends BaseActivity {
 				if (!report.getIsAllowedToProceed()) {
 					//force the limit-reached message instead of the normal warning message
 					proctoringViolations = 4;
+					dialog.setMessage(getResources().getString(R.string.proctoring_limit_reached));
+					dialog.findViewById(R.id.dialog_negative_button).setVisibility(View.GONE);
 				}
 			}
 		});
 
-		final CustomDialog dialog = new CustomDialog(this, getResources().getString(R.string.proctoring), CustomDialog.DialogMode.MESSAGE);
 		// Above 3, the dialog offers only Quit, with no option to continue.
 		if (proctoringViolations > 3) {
 			dialog.setMessage(getResources().getString(R.string.proctoring_limit_reached));
