@@ -21,12 +21,12 @@ public class JobAppBasicDetails implements Serializable {
 
     /**
      * A non-empty description goes through Utils.convertUTF8ToString and Html.fromHtml, and the
-     * plain text replaces the stored value. The raw markup is therefore gone after the first call,
-     * and each later call converts the result again. null and "" are returned unchanged.
+     * plain text is returned; the stored value keeps its markup, so every call gives the same
+     * text. null and "" are returned unchanged.
      */
     public String getDescription() {
         if (description != null && !description.isEmpty())
-            description = Html.fromHtml(Utils.convertUTF8ToString(description)).toString();
+            return Html.fromHtml(Utils.convertUTF8ToString(description)).toString();
         return description;
     }
 

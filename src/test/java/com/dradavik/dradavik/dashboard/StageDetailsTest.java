@@ -20,6 +20,7 @@ import com.dradavik.dradavik.assessment.activities.AssessmentInfoActivity;
 import com.dradavik.dradavik.converse.activities.ConverseBeginActivity;
 import com.dradavik.dradavik.databinding.BaseDashboardBinding;
 import com.dradavik.dradavik.databinding.WorkflowStepsBaseBinding;
+import com.dradavik.dradavik.model.JobAppBasicDetails;
 import com.dradavik.dradavik.model.JobApplication;
 import com.dradavik.dradavik.oneway.activities.OneWayBeginActivity;
 import com.dradavik.dradavik.oneway.activities.UploadInterviewActivity;
@@ -76,6 +77,14 @@ public class StageDetailsTest extends SignedInTestBase {
         Intent assessment = waitForStarted(shadowOf(stages), "assessment");
         assertEquals(AssessmentInfoActivity.class.getName(), assessment.getComponent().getClassName());
         assertEquals(MCQ_ROUND, AssessmentState.getInstance().getUuid());
+    }
+
+    @Test
+    public void aJobDescriptionReadsTheSameEachTimeItIsShown() {
+        JobAppBasicDetails details = new JobAppBasicDetails();
+        details.setDescription("Writes &lt;b&gt; tags by hand");
+        assertEquals("Writes <b> tags by hand", details.getDescription());
+        assertEquals("Writes <b> tags by hand", details.getDescription()); // the next rebind
     }
 
     @Test
