@@ -101,8 +101,8 @@ public class LanguageBindingImpl extends LanguageBinding  {
         // Each slot is cast to the type at its position in the parent constructor, so a mismatch
         // throws ClassCastException here. The 0 means no model fields are observed.
         super(bindingComponent, root, 0
-            , (android.support.v7.widget.AppCompatImageView) bindings[15]
             , (android.support.v7.widget.AppCompatImageView) bindings[14]
+            , (android.support.v7.widget.AppCompatImageView) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.RelativeLayout) bindings[13]
             , (com.dradavik.dradavik.custom.CustomAutoCompleteTextView) bindings[3]

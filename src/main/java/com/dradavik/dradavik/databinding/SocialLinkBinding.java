@@ -63,8 +63,8 @@ public class SocialLinkBinding extends SocialPortfolioLinkBinding {
         // Slots 6 to 9 come from sViewsWithIds. Each argument is cast out of an untyped array, so
         // the order must match the parameter order of SocialPortfolioLinkBinding.
         super(bindingComponent, root, 0
-                , (AppCompatImageView) bindings[8]
                 , (AppCompatImageView) bindings[7]
+                , (AppCompatImageView) bindings[8]
                 , (LinearLayout) bindings[9]
                 , (RelativeLayout) bindings[6]
                 , (CustomEditText) bindings[5]

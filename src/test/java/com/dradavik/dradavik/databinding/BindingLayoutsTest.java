@@ -145,4 +145,18 @@ public class BindingLayoutsTest {
         assertEquals("Salary", binding.titleView.getText().toString());
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
     }
+
+    @Test
+    public void linkAndLanguageRowsNameTheirEditAndDeleteIconsRight() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        SocialPortfolioLinkBinding link = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.portfolio_links_item_layout, parent, false);
+        assertEquals(R.id.imageview_portfolio_edit, link.editButton.getId());
+        assertEquals(R.id.imageview_portfolio_delete, link.deleteButton.getId());
+        LanguageBinding language = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.portfolio_language_prof_item_layout, parent, false);
+        assertEquals(R.id.imageview_portfolio_edit, language.editButton.getId());
+        assertEquals(R.id.imageview_portfolio_delete, language.deleteButton.getId());
+    }
 }
