@@ -110,16 +110,17 @@ public class CameraHelper {
 
     /**
      * Rotation for Camera.Parameters.setRotation, so saved pictures come out upright for the
-     * activity's current display rotation.
+     * activity's current display rotation. The display turns against the device, so its degrees
+     * are taken off for the back camera and added for the front one.
      */
     public static int getPictureRotation(Activity activity, int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         int degrees = getDisplayRotationDegrees(activity);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (info.orientation - degrees + 360) % 360;
+            return (info.orientation + degrees) % 360;
         }
-        return (info.orientation + degrees) % 360;
+        return (info.orientation - degrees + 360) % 360;
     }
 
     /**
